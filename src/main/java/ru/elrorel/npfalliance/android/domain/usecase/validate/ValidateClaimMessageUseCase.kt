@@ -1,0 +1,22 @@
+package ru.elrorel.npfalliance.android.domain.usecase.validate
+
+import javax.inject.Inject
+
+import ru.elrorel.npfalliance.android.R
+import ru.elrorel.npfalliance.android.domain.usecase.ValidationResult
+
+/**
+ * Используется для валидации текста обращения
+ */
+class ValidateClaimMessageUseCase @Inject constructor() {
+
+    /**
+     * Rejects an empty or whitespace-only claim message.
+     */
+    fun execute(theme:String): ValidationResult {
+        if(theme.isBlank())
+            return ValidationResult(false, R.string.error_claim_message)
+        return ValidationResult(true)
+    }
+
+}

@@ -1,0 +1,26 @@
+package ru.elrorel.npfalliance.android.presentation.components
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import ru.elrorel.npfalliance.android.common.Constants
+
+object ComposableSingletonsUploadButtonView {
+    /**
+     * The button is enabled with no icon, but onClick is empty, so pressing it does nothing.
+     * Padding comes from the shared Constants value.
+     */
+    internal val lambda1: @Composable (() -> Unit) = {
+        UploadButtonView(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = Constants.defaultHorizontalPadding),
+            title = "Войти",
+            icon = null,
+            isEnabled = true,
+            onClick = {  }
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package ru.elrorel.npfalliance.android.presentation.components.smsvalidation
+
+import androidx.compose.runtime.Composable
+
+import ru.elrorel.npfalliance.android.data.enums.SmsValidationType
+import ru.elrorel.npfalliance.android.presentation.home.petitions.model.PetitionValidationState
+
+@Suppress("TestFunctionName")
+object ComposableSingletonsSmsValidationScreen {
+    /**
+     * Shows SmsValidationScreen with a fixed masked phone and the NDFL_POST type. onCancel is a
+     * no-op, so cancelling does nothing here.
+     */
+    val lambda1: @Composable () -> Unit = {
+        SmsValidationScreen(
+            validationInfo = PetitionValidationState(
+                maskedPhone = "70000000000",
+                hashCode = "",
+                type = SmsValidationType.NDFL_POST,
+            ),
+            onCancel = {},
+        )
+    }
+}

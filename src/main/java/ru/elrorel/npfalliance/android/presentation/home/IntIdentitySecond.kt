@@ -1,0 +1,12 @@
+package ru.elrorel.npfalliance.android.presentation.home
+
+fun interface IntIdentitySecond {
+    operator fun invoke(value: Int): Int
+}
+
+/**
+ * Returns its input unchanged, e.g. 7 gives 7. Being an object, it is one shared instance.
+ */
+internal object IntIdentitySecondImpl : IntIdentitySecond {
+    override fun invoke(value: Int): Int = value
+}

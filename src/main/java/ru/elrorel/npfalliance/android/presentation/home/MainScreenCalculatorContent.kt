@@ -1,0 +1,33 @@
+package ru.elrorel.npfalliance.android.presentation.home
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import ru.elrorel.npfalliance.android.presentation.home.calculator.CalculatorScreen
+
+/** Calculator destination of the home navigation graph. */
+internal class MainScreenCalculatorContent(
+    private val state: MainScreenState?,
+    private val viewModel: MainViewModel?
+) {
+    /**
+     * While viewModel is null, all three callbacks do nothing, but the calculator still opens with
+     * null client data.
+     */
+    @Composable
+    fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // onSelect is passed to showDataPickerView unchanged.
+        CalculatorScreen(
+            clientData = state?.clientData,
+            showPensionResult = { character, paymentTerm ->
+                viewModel?.showPensionResult(character, paymentTerm)
+            },
+            showContributionResult = { contribution ->
+                viewModel?.showContributionResult(contribution)
+            },
+            showPickerMenu = { title, itemsNames, onSelect ->
+                viewModel?.showDataPickerView(title, itemsNames, onSelect)
+            }
+        )
+    }
+}

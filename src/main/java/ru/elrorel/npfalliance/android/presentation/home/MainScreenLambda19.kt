@@ -1,0 +1,8 @@
+package ru.elrorel.npfalliance.android.presentation.home
+
+@Suppress("FunctionName")
+internal fun MainScreenLambda19() =
+    object : (Int) -> Int {
+        // Identity mapping: every Int, including zero and negatives, comes back unchanged.
+        override fun invoke(it: Int): Int = it
+    }

@@ -1,0 +1,19 @@
+package ru.elrorel.npfalliance.android.presentation.home.contracts.components
+
+import androidx.compose.runtime.Composable
+
+object `ComposableSingletons$ContractsHeaderViewKt` {
+
+    /**
+     * Sample header; the name and the count of 99 are fixed values.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        ContractsHeaderView(
+            clientName = "Иван Петрович",
+            numberOfContracts = 99,
+            goToPersonalDataScreen = {},
+            onNotifyClick = {},
+            goToMainPage = {},
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package ru.elrorel.npfalliance.android.presentation.home.contracts.components
+
+import androidx.compose.runtime.Composable
+
+object `ComposableSingletons$OffersSectionViewKt` {
+
+    /**
+     * All three navigation callbacks are no-ops, so taps do nothing here.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        OffersSectionView(
+            goToHistory = {},
+            getNewBonusNavigation = {},
+            goToMoreOfferScreen = {},
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package ru.elrorel.npfalliance.android.presentation.home.contracts.components
+
+import androidx.compose.runtime.Composable
+import ru.elrorel.npfalliance.android.R
+
+object `ComposableSingletons$ServicesSectionViewKt` {
+
+    /**
+     * All six callbacks are no-ops, so tapping any card has no effect.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        ServicesSectionView(
+            goToAddBeneficiaryScreen = {},
+            goToReviewDonationsScreen = {},
+            goToSupportScreen = {},
+            onScoringsClick = {},
+            onRequestsClick = {},
+            onEnvelopeClick = {},
+        )
+    }
+
+    internal val lambda_2: @Composable () -> Unit = {
+        ServiceCardView(
+            backgroundColorResId = R.drawable.violet_inquiry_icon,
+            textId = "Обновить персональные данные",
+            onClick = {},
+        )
+    }
+}

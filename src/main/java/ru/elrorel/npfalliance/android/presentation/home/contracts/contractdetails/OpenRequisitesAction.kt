@@ -1,0 +1,13 @@
+package ru.elrorel.npfalliance.android.presentation.home.contracts.contractdetails
+
+import androidx.navigation.NavController
+import ru.elrorel.npfalliance.android.presentation.Screen
+
+class OpenRequisitesAction(private val navController: NavController) : () -> Unit {
+
+	override fun invoke() {
+		// Each call adds the requisites destination to the NavController back stack.
+		navController.navigate(Screen.ContractRequisitesScreen.route)
+	}
+
+}

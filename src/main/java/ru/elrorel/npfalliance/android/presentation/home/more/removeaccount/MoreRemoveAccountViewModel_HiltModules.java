@@ -1,0 +1,42 @@
+package ru.elrorel.npfalliance.android.presentation.home.more.removeaccount;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class MoreRemoveAccountViewModel_HiltModules {
+  private MoreRemoveAccountViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The key must equal the ViewModel's fully qualified name and the string KeyModule adds.
+     * Otherwise the lookup by name fails.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("ru.elrorel.npfalliance.android.presentation.home.more.removeaccount.MoreRemoveAccountViewModel")
+    public abstract ViewModel binds(MoreRemoveAccountViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Keep in sync with the StringKey above when renaming or moving the class.
+      return "ru.elrorel.npfalliance.android.presentation.home.more.removeaccount.MoreRemoveAccountViewModel";
+    }
+  }
+}

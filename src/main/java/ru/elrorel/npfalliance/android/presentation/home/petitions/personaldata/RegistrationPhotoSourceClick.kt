@@ -1,0 +1,23 @@
+package ru.elrorel.npfalliance.android.presentation.home.petitions.personaldata
+
+import androidx.compose.runtime.MutableState
+
+import ru.elrorel.npfalliance.android.common.ClickHelper
+import ru.elrorel.npfalliance.android.data.enums.PhotoType
+import ru.elrorel.npfalliance.android.presentation.home.petitions.NewPetitionFormEvent
+
+internal class RegistrationPhotoSourceClick(
+    private val onEvent: (NewPetitionFormEvent) -> Unit,
+    private val hasRegistrationImage: MutableState<Boolean>,
+    private val photoType: MutableState<PhotoType>,
+) : () -> Unit {
+    /**
+     * Builds a fresh RegistrationPhotoSourceAction per click and hands it to ClickHelper.clickOnce
+     * instead of running it directly.
+     */
+    override fun invoke() {
+        ClickHelper.getInstance().clickOnce(
+            RegistrationPhotoSourceAction(onEvent, hasRegistrationImage, photoType),
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package ru.elrorel.npfalliance.android.presentation.landing.createpin
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds the lambda once, so every caller reuses one instance.
+ */
+object `ComposableSingletons$CreatePinScreenKt` {
+    // Shows CreatePinScreen with its default arguments
+    internal val `lambda-1`: @Composable () -> Unit = {
+        CreatePinScreen()
+    }
+}

@@ -1,0 +1,15 @@
+package ru.elrorel.npfalliance.android.presentation.landing.signinsnils
+
+import androidx.compose.ui.focus.FocusManager
+
+private class ClearFocusAndSwitchToSignUp(
+    private val focusManager: FocusManager,
+    private val viewModel: SignInSnilsViewModel?,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Focus is cleared first; with a null view model, only that happens.
+        focusManager.clearFocus()
+        viewModel?.switchToSignUp()
+    }
+}

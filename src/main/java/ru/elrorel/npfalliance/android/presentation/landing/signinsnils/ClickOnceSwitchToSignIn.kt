@@ -1,0 +1,22 @@
+package ru.elrorel.npfalliance.android.presentation.landing.signinsnils
+
+import androidx.compose.ui.focus.FocusManager
+
+import ru.elrorel.npfalliance.android.common.ClickHelper
+
+private class ClickOnceSwitchToSignIn(
+    private val focusManager: FocusManager,
+    private val viewModel: SignInSnilsViewModel?,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Goes through ClickHelper.clickOnce; a new ClearFocusAndSwitchToSignIn is built on every
+        // invoke.
+        ClickHelper.instance.clickOnce(
+            ClearFocusAndSwitchToSignIn(
+                focusManager = focusManager,
+                viewModel = viewModel,
+            ),
+        )
+    }
+}

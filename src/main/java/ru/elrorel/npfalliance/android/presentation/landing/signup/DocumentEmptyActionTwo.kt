@@ -1,0 +1,10 @@
+package ru.elrorel.npfalliance.android.presentation.landing.signup
+
+/**
+ * A no-op callback: invoking it does nothing and keeps no state.
+ */
+internal object DocumentEmptyActionTwo : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,27 @@
+package ru.elrorel.npfalliance.android.presentation.landing.signup
+
+import android.os.Handler
+import android.os.Looper
+
+import androidx.compose.ui.focus.FocusManager
+
+internal class DocumentSubmitAction(
+    private val focusManager: FocusManager,
+    private val model: SignUpViewModel?,
+) : () -> Unit {
+    /**
+     * Focus is cleared right away, but the submit event reaches the model only 300 ms later.
+     */
+    override fun invoke() {
+        focusManager.clearFocus()
+        val handler = Handler(Looper.getMainLooper())
+        // This runs on the main thread, and each call posts its own event that nothing cancels.
+        handler.postDelayed({
+            model?.onEvent(SignUpFormEvent.SubmitDocumentPage)
+        }, DELAY)
+    }
+
+    companion object {
+        private const val DELAY = 300L
+    }
+}

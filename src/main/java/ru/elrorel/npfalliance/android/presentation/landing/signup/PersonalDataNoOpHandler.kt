@@ -1,0 +1,8 @@
+package ru.elrorel.npfalliance.android.presentation.landing.signup
+
+/**
+ * Stateless callback that ignores every call, so one object is shared.
+ */
+private object PersonalDataNoOpHandler : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,11 @@
+package ru.elrorel.npfalliance.android.presentation.landing.signupesia
+
+/**
+ * PersonalDataScreen: passes phone change event to viewModel.
+ */
+class PhoneChangedCallback(private val viewModel: SignUpEsiaViewModel?) : (String) -> Unit {
+    override fun invoke(value: String) {
+        // With a null view model the change is dropped. The value is passed unchanged.
+        viewModel?.onEvent(SignUpEsiaFormEvent.PhoneChanged(value))
+    }
+}

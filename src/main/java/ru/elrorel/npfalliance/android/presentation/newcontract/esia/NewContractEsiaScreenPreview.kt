@@ -1,0 +1,12 @@
+package ru.elrorel.npfalliance.android.presentation.newcontract.esia
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders the Esia screen with a no-op afterNavigateToList and null for the second argument.
+ */
+val newContractEsiaScreenPreview =
+    @Composable { NewContractEsiaScreen(
+        afterNavigateToList = {},
+        null,
+    ) }

@@ -1,0 +1,27 @@
+package ru.elrorel.npfalliance.android.presentation.newcontract.form;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless, so create() hands out one shared instance. The holder class builds it on first use.
+ */
+public final class NewContractFormViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static NewContractFormViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws NullPointerException if provide() ever returns null.
+    return Preconditions.checkNotNullFromProvides(NewContractFormViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final NewContractFormViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new NewContractFormViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

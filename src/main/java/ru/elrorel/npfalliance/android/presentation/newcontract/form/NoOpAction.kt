@@ -1,0 +1,8 @@
+package ru.elrorel.npfalliance.android.presentation.newcontract.form
+
+/**
+ * Click callback that ignores the click.
+ */
+internal object NoOpAction : () -> Unit {
+    override fun invoke() = Unit
+}

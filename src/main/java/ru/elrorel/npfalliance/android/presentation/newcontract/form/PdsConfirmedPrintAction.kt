@@ -1,0 +1,14 @@
+package ru.elrorel.npfalliance.android.presentation.newcontract.form
+
+internal class PdsConfirmedPrintAction(
+    private val viewModel: NewContractFormViewModel?
+) : () -> Unit {
+
+    /**
+     * Does nothing when the view model is null, so taps are ignored.
+     */
+    override fun invoke() {
+        viewModel?.showPdsPrintForm()
+    }
+
+}
