@@ -33,17 +33,27 @@ public final class R {
         public static final int face_id_icon = 0x7f0800a7;
         public static final int gos_logo_mobile = 0x7f0800ac;
         public static final int history_icon = 0x7f0800ad;
+        public static final int ic_arrow_back = 0x7f080140;
+        public static final int ic_biometry = 0x7f080141;
         public static final int ic_calc = 0x7f0800b1;
         public static final int ic_close = 0x7f0800ba;
         public static final int ic_fingerprint = 0x7f0800bb;
         public static final int ic_inquiry = 0x7f0800bc;
+        public static final int ic_inst = 0x7f080142;
         public static final int ic_launcher_background = 0x7f0800be;
         public static final int ic_launcher_foreground = 0x7f0800bf;
+        public static final int ic_load_claims = 0x7f080143;
         public static final int ic_money = 0x7f0800c3;
         public static final int ic_more = 0x7f0800c4;
+        public static final int ic_notification = 0x7f080144;
         public static final int ic_share = 0x7f0800ca;
         public static final int icon_asv = 0x7f0800cb;
         public static final int icon_bank_russia = 0x7f0800cc;
+        public static final int icon_card_facebook = 0x7f080145;
+        public static final int icon_card_instagram = 0x7f080146;
+        public static final int icon_card_ok = 0x7f080147;
+        public static final int icon_card_vkontakte = 0x7f080148;
+        public static final int icon_card_youtube = 0x7f080149;
         public static final int icon_connection_card = 0x7f0800cd;
         public static final int icon_expert = 0x7f0800ce;
         public static final int icon_more_location = 0x7f0800cf;
@@ -70,6 +80,7 @@ public final class R {
         public static final int profile_setting_icon = 0x7f08012e;
         public static final int question_icon = 0x7f08012f;
         public static final int requests = 0x7f080130;
+        public static final int rounded_face = 0x7f08014a;
         public static final int safebox_icon = 0x7f080131;
         public static final int search = 0x7f080132;
         public static final int status_done = 0x7f080133;
@@ -261,6 +272,8 @@ public final class R {
         public static final int com_google_firebase_crashlytics_mapping_file_id = 0x7f1200b3;
         public static final int company_description = 0x7f1200c6;
         public static final int company_name = 0x7f1200c7;
+        public static final int confirm_no = 0x7f12033b;
+        public static final int confirm_yes = 0x7f12033c;
         public static final int contribution_calculate_result_money_dont_need = 0x7f1200c9;
         public static final int create_new_contract_navigation_title = 0x7f1200cb;
         public static final int data_is_correct_description = 0x7f1200cc;
@@ -359,6 +372,7 @@ public final class R {
         public static final int error_wrong_sms = 0x7f12012f;
         public static final int error_wrong_url = 0x7f120130;
         public static final int expert_description = 0x7f120132;
+        public static final int facebook_description = 0x7f12033d;
         public static final int frequency_period_monthly = 0x7f12013e;
         public static final int frequency_period_onetime = 0x7f12013f;
         public static final int frequency_period_quarterly = 0x7f120140;
@@ -400,8 +414,10 @@ public final class R {
         public static final int info_field_title_post_address = 0x7f12016b;
         public static final int info_field_title_sex = 0x7f12016c;
         public static final int info_field_title_web_site = 0x7f12016d;
+        public static final int instagram_description = 0x7f12033e;
         public static final int kid_is_agreed_description = 0x7f12016f;
         public static final int login_main_view = 0x7f120170;
+        public static final int my_payments = 0x7f12033f;
         public static final int name_sex_female = 0x7f1201d5;
         public static final int name_sex_male = 0x7f1201d6;
         public static final int new_claim_recomendation_description = 0x7f1201d8;
@@ -417,6 +433,7 @@ public final class R {
         public static final int npo_corporate_and_personal_header = 0x7f1201e4;
         public static final int npo_corporate_header = 0x7f1201e5;
         public static final int npo_personal_header = 0x7f1201e6;
+        public static final int odnoklassniki_description = 0x7f120340;
         public static final int offer_1_message = 0x7f1201e7;
         public static final int offer_1_title = 0x7f1201e8;
         public static final int offer_2_message = 0x7f1201e9;
@@ -729,7 +746,9 @@ public final class R {
         public static final int title_wrong_pin_code_message = 0x7f120333;
         public static final int title_your_pension_age = 0x7f120334;
         public static final int toggle_change_sms_info_title = 0x7f120335;
+        public static final int vk_description = 0x7f120341;
         public static final int yes = 0x7f12033a;
+        public static final int youtube_description = 0x7f120342;
 
         private string() {
         }

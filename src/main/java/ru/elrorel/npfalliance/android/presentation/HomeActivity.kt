@@ -16,7 +16,7 @@ import ru.elrorel.npfalliance.android.presentation.home.MainScreen
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
 
 @AndroidEntryPoint
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : Hilt_HomeActivity() {
 
     enum class CoverScreens {
         EMPTY_SCREEN,

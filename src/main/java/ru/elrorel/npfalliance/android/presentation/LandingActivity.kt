@@ -45,7 +45,7 @@ import ru.elrorel.npfalliance.android.presentation.newcontract.NewContractRootSc
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
 
 @AndroidEntryPoint
-class LandingActivity : BaseActivity() {
+class LandingActivity : Hilt_LandingActivity() {
     companion object {
 
         fun newIntent(context: Context) =

@@ -8,7 +8,8 @@ data class CommonError(
     val data: ArrayList<String>? = null
 ) {
 
-    fun getErrorMessage(): String {
+    val errorMessage: String
+        get() {
         val dataString = (if(data != null) data.joinToString(", ") else "")
         // With message "Failed" and data [a, b] this gives "Failed \na, b". Without data it ends
         // in a trailing space.

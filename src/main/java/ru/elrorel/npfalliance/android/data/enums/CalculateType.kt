@@ -9,7 +9,7 @@ enum class CalculateType {
     /**
      * Returns the string resource id for the calculate button label.
      */
-    fun getButtonTitle() = when(this) {
+    val buttonTitle get() = when(this) {
         PENSION -> R.string.title_calculate_pension
         CONTRIBUTIONS -> R.string.title_calculate_pension_contributions
     }

@@ -34,7 +34,7 @@ enum class CommunicationType(val value: String) {
      * These display labels live in code, apart from the resource ids in description(). Keep both
      * in step when adding a channel.
      */
-    fun getStringValue() = when(this) {
+    val stringValue get() = when(this) {
         POST -> "Почтовая связь"
         EMAIL -> "Электронная почта"
         SMS -> "СМС"

@@ -26,7 +26,7 @@ enum class ContractType(val value: String) {
     /**
      * Returns the string resource id for the navigation bar title.
      */
-    fun getDescription() = when(this) {
+    val description get() = when(this) {
         OPS -> R.string.title_ops_contract_navigation_bar
         NPO -> R.string.title_npo_contract_navigation_bar
         IPD -> R.string.title_ipd_contract_navigation_bar

@@ -27,7 +27,7 @@ enum class FrequencyType(val value: String) {
         fun getPickerData() = listOf("Ежемесячно", "Ежеквартально")
     }
 
-    fun getDescription() = when(this) {
+    val description get() = when(this) {
         MONTHLY -> R.string.title_monthly
         QUARTERLY -> R.string.title_quarterly
     }

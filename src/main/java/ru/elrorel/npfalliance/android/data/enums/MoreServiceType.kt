@@ -16,7 +16,7 @@ enum class MoreServiceType {
     RESTORE_PASSWORD,
     ABOUT_FUND;
 
-    fun getTitleId() = when(this) {
+    val titleId get() = when(this) {
         NOTIFICATIONS -> R.string.button_title_notifications
         CONNECTION_TYPE -> R.string.button_title_change_communication
         PERSONAL_DATA -> R.string.button_title_show_personal_data
@@ -27,7 +27,7 @@ enum class MoreServiceType {
         BIOMETRIC_SETTINGS -> R.string.button_title_enter_biometric
     }
 
-    fun getIconId() = when(this) {
+    val iconId get() = when(this) {
         NOTIFICATIONS -> R.drawable.notification_icon
         CONNECTION_TYPE -> R.drawable.question_icon
         PERSONAL_DATA -> R.drawable.profile_icon
@@ -40,7 +40,7 @@ enum class MoreServiceType {
     /**
      * Each entry leads to its own Screen route. No two entries share a destination.
      */
-    fun getRoute() = when(this) {
+    val route get() = when(this) {
         NOTIFICATIONS -> Screen.MoreNotificationsScreen.route
         CONNECTION_TYPE -> Screen.ConnectionTypeScreen.route
         PERSONAL_DATA -> Screen.MorePersonalDataScreen.route

@@ -34,7 +34,7 @@ enum class NpoType(val value: String) {
     /**
      * NPO3 and NPO3T share one invite text, and so do NPO3V and NPO3VT.
      */
-    fun getInvateValue(): Int {
+    val invateValue: Int get() {
         return when(this) {
             UNDEFINED -> R.string.title_new_npo_contract_undefined_type_invite
             CONCLUDED -> R.string.title_new_npo_contract_concluded_type_invite
@@ -59,7 +59,7 @@ enum class NpoType(val value: String) {
      * The combined case is checked first. A type that allows neither, such as UNDEFINED or
      * CONCLUDED, gets the personal header.
      */
-    fun getHeaderId(): Int {
+    val headerId: Int get() {
         return if (isPersonalAvailable() && isCorporateAvailable()) R.string.npo_corporate_and_personal_header
         else if (isCorporateAvailable()) R.string.npo_corporate_header else R.string.npo_personal_header
     }

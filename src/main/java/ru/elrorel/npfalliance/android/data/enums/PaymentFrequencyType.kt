@@ -41,14 +41,14 @@ enum class PaymentFrequencyType(val value: Int) {
         }
     }
 
-    fun getDescription() = when(this) {
+    val description get() = when(this) {
         MONTHLY -> R.string.frequency_period_monthly
         QUARTERLY -> R.string.frequency_period_quarterly
         YEARLY -> R.string.frequency_period_yearly
         ONETIME -> R.string.frequency_period_onetime
     }
 
-    fun getStringValue() = when(this) {
+    val stringValue get() = when(this) {
         MONTHLY -> "Ежемесячно"
         QUARTERLY -> "Ежеквартально"
         YEARLY -> "Ежегодно"

@@ -208,7 +208,7 @@ interface AllianceApi {
     suspend fun getClaimInfo(
         @Query("id") id: String,
         @Query("type") type: String,
-        @Query("old_crm") oldCrm: String,
+        @Query("old_crm") oldCrm: String?,
     ): CommonResponse<ClaimInfoDto, CommonError>
 
     /**
@@ -219,7 +219,7 @@ interface AllianceApi {
     suspend fun getFile(
         @Query("id") id: String,
         @Query("code") code: String,
-        @Query("old_crm") oldCrm: String,
+        @Query("old_crm") oldCrm: String?,
     ): ResponseBody
 
     @Multipart

@@ -24,34 +24,34 @@ class AuthenticationRepositoryImpl @Inject constructor(
     override suspend fun login(username: String, password: String): CommonResponse<String, CommonError> {
         // The push token is read from AllianceApplication when the call is made, so whatever value
         // it holds at that moment goes out with the credentials.
-        val rdo = LoginRdo(credentials = LoginRdo.CredentialsRdo(login = username, password = password), devicePushToken = AllianceApplication.pushToken)
+        val rdo = LoginRdo(credentials = LoginRdo.CredentialsRdo(username = username, password = password), pushToken = AllianceApplication.pushToken)
         AllianceApplication.leaveBreadcrumb("login")
-        return api.login(body = rdo)
+        return api.login(rdo = rdo)
     }
 
     override suspend fun loginEsia(): CommonResponse<String, CommonError> {
         // Login and registration use the same esiaGetUrl endpoint and differ only in the command.
         // Login sends no client object.
-        val dro = EsiaGetUrlDro(command = EsiaGetUrlType.LOGIN.value, client = null)
+        val dro = EsiaGetUrlDro(type = EsiaGetUrlType.LOGIN.value, client = null)
         AllianceApplication.leaveBreadcrumb("login esia")
-        return api.esiaGetUrl(model = dro)
+        return api.esiaGetUrl(rdo = dro)
     }
 
     override suspend fun restorePassword(snils: String, phone: String): CommonResponse<Boolean, CommonError> {
         val rdo = RestorePasswordRdo(phone = phone, snils = snils)
         AllianceApplication.leaveBreadcrumb("restore password")
-        return api.restorePassword(body = rdo)
+        return api.restorePassword(rdo = rdo)
     }
 
     override suspend fun registrationDocument(rdo: RegistrationRdo): CommonResponse<Boolean, CommonError> {
         AllianceApplication.leaveBreadcrumb("registration document")
-        return api.registrationManual(body = rdo)
+        return api.registrationManual(rdo = rdo)
     }
 
     override suspend fun registrationEsia(clientRdo: EsiaGetUrlDro.ClientObjectDro): CommonResponse<String, CommonError> {
         // Registration uses the LOGIN request's shape but attaches the client object.
-        val dro = EsiaGetUrlDro(command = EsiaGetUrlType.REGISTER.value, client = clientRdo)
+        val dro = EsiaGetUrlDro(type = EsiaGetUrlType.REGISTER.value, client = clientRdo)
         AllianceApplication.leaveBreadcrumb("registration esia")
-        return api.esiaGetUrl(model = dro)
+        return api.esiaGetUrl(rdo = dro)
     }
 }

@@ -46,14 +46,14 @@ class CommonRepositoryImpl @Inject constructor(
 
     override suspend fun esiaGetUrl(model: EsiaGetUrlDro): CommonResponse<String, CommonError> {
         AllianceApplication.leaveBreadcrumb("esia get url")
-        return api.esiaGetUrl(model = model)
+        return api.esiaGetUrl(rdo = model)
     }
 
     override suspend fun getNotifications(): CommonResponse<NotificationsListDto, CommonError> {
         AllianceApplication.leaveBreadcrumb("get notifications")
         // Sends one request with a fixed page size of 1000. No further pages are fetched, so at
         // most 1000 notifications come back.
-        return api.getNotifications(body = NotificationsListDro(pageSize = 1000))
+        return api.getNotifications(model = NotificationsListDro(itemsCount = 1000))
     }
 
     override suspend fun getNotificationDetail(id: Int): CommonResponse<NotificationDto, CommonError> {
@@ -63,7 +63,7 @@ class CommonRepositoryImpl @Inject constructor(
 
     override suspend fun readNotification(id: Int): CommonResponse<Boolean, CommonError> {
         AllianceApplication.leaveBreadcrumb("read notification")
-        return api.readNotification(body = MarkReadRdo(id = id))
+        return api.readNotification(model = MarkReadRdo(id = id))
     }
 
     override suspend fun getNdflPeriodStart(): CommonResponse<Int, CommonError> {
@@ -93,7 +93,7 @@ class CommonRepositoryImpl @Inject constructor(
     override suspend fun getPaymentUrl(idSharer: Long): CommonResponse<String, CommonError> {
         AllianceApplication.leaveBreadcrumb("get payment url")
         // The sharer id is sent as the id field of PaymentRdo.
-        return api.getPaymentUrl(model = PaymentRdo(id = idSharer))
+        return api.getPaymentUrl(model = PaymentRdo(idSharer = idSharer))
     }
 
     override suspend fun getTransactions(
@@ -125,13 +125,13 @@ class CommonRepositoryImpl @Inject constructor(
         AllianceApplication.leaveBreadcrumb("change password")
         // ChangePasswordRdo takes positional arguments. Reordering its fields would silently swap
         // the passwords. Whether the new and repeated passwords match is not checked here.
-        return api.changePassword(body = ChangePasswordRdo(oldPassword, newPassword, repeatPassword))
+        return api.changePassword(model = ChangePasswordRdo(oldPassword, newPassword, repeatPassword))
     }
 
     override suspend fun changeConnectionType(type: String): CommonResponse<String, CommonError> {
         AllianceApplication.leaveBreadcrumb("change connection type")
-        // The connection type string is sent as the device field.
-        return api.changeConnectionType(body = ConnectionTypeRdo(device = type))
+        // The connection type string is sent as the infoChannel field.
+        return api.changeConnectionType(model = ConnectionTypeRdo(infoChannel = type))
     }
 
     override suspend fun getOffers(): CommonResponse<AvailableOffersDto, CommonError> {
@@ -139,14 +139,14 @@ class CommonRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getContractDetails(idSharer: Long): CommonResponse<ContractDetailsDto, CommonError> {
-        return api.getContractInfo(idSharer = idSharer)
+        return api.getContractInfo(id = idSharer)
     }
 
     override suspend fun changeSmsInfo(value: Boolean): CommonResponse<Boolean, CommonError> {
-        return api.changeSmsInfo(body = ChangeSmsInfoRdo(value = value))
+        return api.changeSmsInfo(model = ChangeSmsInfoRdo(flag = value))
     }
 
-    override suspend fun getFile(id: String, code: String, oldCrm: String): ResponseBody {
+    override suspend fun getFile(id: String, code: String, oldCrm: String?): ResponseBody {
         // Returns a raw body that the caller must close. The three ids are passed as they are.
         return api.getFile(id = id, code = code, oldCrm = oldCrm)
     }
@@ -161,7 +161,7 @@ class CommonRepositoryImpl @Inject constructor(
 
     override suspend fun getClaims(): CommonResponse<ClaimsListDto, CommonError> {
         // Uses the same fixed page size of 1000 as notifications, with a single page only.
-        return api.claims(body = ClaimsListRdo(pageSize = 1000))
+        return api.claims(rdo = ClaimsListRdo(itemsCount = 1000))
     }
 
     override suspend fun getClaimInfo(id: String, type: String, oldCrm: String): CommonResponse<ClaimInfoDto, CommonError> {
@@ -197,14 +197,11 @@ class CommonRepositoryImpl @Inject constructor(
         return api.deleteAccount()
     }
 
-    /**
-     * List entries may be null, so callers have to skip or handle null items.
-     */
-    override suspend fun getAvailableContracts(type: String): CommonResponse<List<AvailableContractDto?>, CommonError> {
+    override suspend fun getAvailableContracts(type: String): CommonResponse<List<AvailableContractDto>, CommonError> {
         return api.getAvailableContracts(type = type)
     }
 
     override suspend fun checkVersion(model: LoginRdo.DeviceDataRdo): CommonResponse<Boolean, CommonError> {
-        return api.checkVersion(body = model)
+        return api.checkVersion(model = model)
     }
 }

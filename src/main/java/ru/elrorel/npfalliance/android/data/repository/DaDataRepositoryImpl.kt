@@ -20,15 +20,15 @@ class DaDataRepositoryImpl @Inject constructor(
     private val api: AllianceApi
 ) : DaDataRepository {
 
-    override suspend fun getAddresses(value: String?, count: Int): CommonResponse<ArrayList<DaDataAddressDto>, CommonError> {
+    override suspend fun getAddresses(value: String, count: Int): CommonResponse<ArrayList<DaDataAddressDto>, CommonError> {
         AllianceApplication.leaveBreadcrumb("get addresses")
-        // A null query is forwarded as null. count is passed without clamping, so a zero or
+        // count is passed without clamping, so a zero or
         // negative count reaches the request as is.
-        return api.fetchAddress(body = DaDataRdo(query = value, count = count))
+        return api.fetchAddress(model = DaDataRdo(query = value, count = count))
     }
 
-    override suspend fun getBanks(value: String?, count: Int): CommonResponse<ArrayList<DaDataBankDto>, CommonError> {
+    override suspend fun getBanks(value: String, count: Int): CommonResponse<ArrayList<DaDataBankDto>, CommonError> {
         AllianceApplication.leaveBreadcrumb("get banks")
-        return api.fetchBanks(body = DaDataRdo(query = value, count = count))
+        return api.fetchBanks(model = DaDataRdo(query = value, count = count))
     }
 }

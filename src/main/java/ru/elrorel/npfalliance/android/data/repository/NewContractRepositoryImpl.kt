@@ -23,17 +23,17 @@ class NewContractRepositoryImpl @Inject constructor(
 
     override suspend fun createOps(rdo: CreateOpsRdo): CommonResponse<String, CommonError> {
         AllianceApplication.leaveBreadcrumb("create ops")
-        return api.createOps(body = rdo)
+        return api.createOps(rdo = rdo)
     }
 
     override suspend fun createIpd(rdo: CreateIpdRdo): CommonResponse<String, CommonError> {
         AllianceApplication.leaveBreadcrumb("create ipd")
-        return api.createIpd(body = rdo)
+        return api.createIpd(rdo = rdo)
     }
 
     override suspend fun createPds(rdo: CreatePdsRdo): CommonResponse<String, CommonError> {
         AllianceApplication.leaveBreadcrumb("create pds")
-        return api.createPds(body = rdo)
+        return api.createPds(rdo = rdo)
     }
 
     override suspend fun getNpoType(snils: String): CommonResponse<String, CommonError> {
@@ -50,7 +50,7 @@ class NewContractRepositoryImpl @Inject constructor(
 
     override suspend fun createNpo(rdo: CreateNpoRdo): CommonResponse<String, CommonError> {
         AllianceApplication.leaveBreadcrumb("create npo")
-        return api.createNpo(body = rdo)
+        return api.createNpo(rdo = rdo)
     }
 
     override suspend fun contractPermissions(): CommonResponse<ContractPermissionsDto, CommonError> {

@@ -27,27 +27,27 @@ class PetitionRepositoryImpl @Inject constructor(
     override suspend fun changeRequisites(model: ChangeRequisitesRdo): CommonResponse<Int, CommonError> {
         AllianceApplication.leaveBreadcrumb("change requisites")
         // The Int result is passed back untouched. This layer gives it no meaning.
-        return api.changeRequisites(body = model)
+        return api.changeRequisites(model = model)
     }
 
     override suspend fun getNdfl(model: NdflRdo): CommonResponse<Int, CommonError> {
         AllianceApplication.leaveBreadcrumb("get ndfl")
-        return api.getNdfl(body = model)
+        return api.getNdfl(model = model)
     }
 
     override suspend fun getContribution(model: ContributionRdo): CommonResponse<Int, CommonError> {
         AllianceApplication.leaveBreadcrumb("get contribution")
-        return api.getContributions(body = model)
+        return api.getContributions(model = model)
     }
 
     override suspend fun changePersonalData(model: ChangePersonalDataRdo): CommonResponse<String, CommonError> {
         AllianceApplication.leaveBreadcrumb("change personal data")
-        return api.changePersonalData(body = model)
+        return api.changePersonalData(model = model)
     }
 
     override suspend fun requestNonStatePension(model: AssignNonStatePensionRdo): CommonResponse<Int, CommonError> {
         AllianceApplication.leaveBreadcrumb("request non state pension")
-        return api.requestNonStatePension(body = model)
+        return api.requestNonStatePension(model = model)
     }
 
     /**

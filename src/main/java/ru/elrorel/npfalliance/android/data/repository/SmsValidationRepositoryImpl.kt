@@ -22,25 +22,24 @@ class SmsValidationRepositoryImpl @Inject constructor(
 
     override suspend fun requestNonStatePensionGenerateSms(id: String): CommonResponse<Boolean, CommonError> {
         AllianceApplication.leaveBreadcrumb("request non state pension generate sms")
-        return api.requestNonStatePensionGenerateSms(body = GenerateSmsRdo(id = id))
+        return api.requestNonStatePensionGenerateSms(model = GenerateSmsRdo(id = id))
     }
 
     override suspend fun requestNonStatePensionCheckSms(id: String, code: String): CommonResponse<Boolean, CommonError> {
         AllianceApplication.leaveBreadcrumb("request non state pension check sms")
-        // The non-state pension check sends the code under the field name code.
-        return api.requestNonStatePensionCheckSms(body = ConfirmSmsRdo(id = id, code = code))
+        // The non-state pension check sends the code under the field name smsCode.
+        return api.requestNonStatePensionCheckSms(model = ConfirmSmsRdo(id = id, smsCode = code))
     }
 
     override suspend fun generateSms(id: String, type: String): CommonResponse<Boolean, CommonError> {
         AllianceApplication.leaveBreadcrumb("generate sms")
         // The generic variant needs the type as well as the id.
-        return api.generateSms(body = GenerateSmsXDACRdo(id = id, type = type))
+        return api.generateSms(model = GenerateSmsXDACRdo(id = id, type = type))
     }
 
     override suspend fun checkSms(id: String, code: String, type: String): CommonResponse<Boolean, CommonError> {
         AllianceApplication.leaveBreadcrumb("check sms")
-        // Here the code goes into verificationCode, not code, because ConfirmSmsXDACRdo names the
-        // field differently.
-        return api.checkSms(body = ConfirmSmsXDACRdo(id = id, verificationCode = code, type = type))
+        // Here the code goes into smsCode too, with the operation type beside it.
+        return api.checkSms(model = ConfirmSmsXDACRdo(id = id, smsCode = code, type = type))
     }
 }

@@ -67,7 +67,7 @@ interface CommonRepository {
      * OkHttp requires, or its connection is held.
      */
     suspend fun getExtract(idSharer: Long, from: String, to: String): ResponseBody?
-    suspend fun getFile(id: String, code: String, oldCrm: String): ResponseBody?
+    suspend fun getFile(id: String, code: String, oldCrm: String?): ResponseBody?
     suspend fun removeAccount(): CommonResponse<Boolean, CommonError>
     suspend fun clientInfo(): CommonResponse<ClientInfoDto, CommonError>
     /**

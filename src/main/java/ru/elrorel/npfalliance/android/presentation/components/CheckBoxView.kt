@@ -53,7 +53,7 @@ fun CheckBoxView(
 
             // With no onClick the button is disabled, leaving the title as a plain label.
             TextButton(
-                onClick = { ClickHelper.instance.clickOnce { onClick?.invoke() } },
+                onClick = { ClickHelper.getInstance().clickOnce { onClick?.invoke() } },
                 enabled = onClick != null
             ) {
                 Text(

@@ -8,14 +8,14 @@ import ru.elrorel.npfalliance.android.data.dto.common.toClientInfoModel
 
 internal object ComposableSingletonsPieChartViewKt {
   /**
-   * Chart data comes from mock client JSON mapped to a model; animate = false draws the final
+   * Chart data comes from mock client JSON mapped to a model; animation = false draws the final
    * state directly.
    */
   val lambda1: @Composable () -> Unit = {
     val clientInfo = Gson().fromJson(Mock.personalDataJson(), ClientInfoDto::class.java)
     PieChartView(
-      chartData = clientInfo.toClientInfoModel().chartData,
-      animate = false
+      data = clientInfo.toClientInfoModel().chartData,
+      animation = false
     ) {}
   }
 }

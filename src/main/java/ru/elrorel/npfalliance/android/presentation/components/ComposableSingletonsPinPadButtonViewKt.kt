@@ -7,11 +7,11 @@ import androidx.compose.ui.unit.dp
 
 internal object ComposableSingletonsPinPadButtonViewKt {
   internal var `lambda-1`: @Composable () -> Unit = @Composable {
-    // Null goes to the third parameter by position, so modifier and symbol must keep their order.
+    // Null goes to the third parameter by position, so modifier and title must keep their order.
     PinPadButtonView(
       modifier = Modifier
         .size(size= 90.dp),
-      symbol = "1",
+      title = "1",
       null,
     )
    }

@@ -14,7 +14,7 @@ internal object ComposableSingletonsPinPadServiceButtonViewKt {
       modifier = Modifier
         .size(size= 90.dp),
       title = "Выход",
-       isDelete= true,
+       isBackSpaceButton= true,
     )
    }
 

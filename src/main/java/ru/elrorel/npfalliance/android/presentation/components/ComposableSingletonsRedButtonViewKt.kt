@@ -6,13 +6,13 @@ import androidx.compose.ui.Modifier
 
 internal object ComposableSingletonsRedButtonViewKt {
   internal var `lambda-1`: @Composable () -> Unit = @Composable {
-    // Built with enabled = false, so its empty onClick is not expected to fire.
+    // Built with isActive = false, so its empty onClick is not expected to fire.
     RedButtonView(
       modifier = Modifier.fillMaxWidth(),
       title = "Войти",
       onClick= {
       },
-      enabled = false,
+      isActive = false,
      )
    }
 

@@ -10,8 +10,8 @@ internal object ComposableSingletonsRegistrationButtonViewKt {
     // Stretches to full width, and the click handler is empty, so tapping it does nothing.
     RegistrationButtonView(
       modifier = Modifier.fillMaxWidth(),
-      topText = "Через портал Госуслуг Через портал Госуслуг",
-      iconId = R.drawable.passport_icon,
+      title = "Через портал Госуслуг Через портал Госуслуг",
+      imageId = R.drawable.passport_icon,
       onClick= {
       },
     )

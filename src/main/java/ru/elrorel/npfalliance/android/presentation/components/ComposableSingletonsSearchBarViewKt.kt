@@ -38,9 +38,9 @@ internal object ComposableSingletonsSearchBarViewKt {
         .padding(
             horizontal= 12.dp,
       ),
-      hint = "Адрес...",
+      placeHolder = "Адрес...",
       text = "",
-      onTextChange= { },
+      onTextChanged= { },
     )
    }
 

@@ -14,10 +14,10 @@ object ComposableSingletonsSelectPhotoSourceView {
 
     internal val lambda3: @Composable (() -> Unit) = {
         SelectPhotoSource(
-            onClickGallery = {  },
-            onClickCamera = {  },
+            useGallery = {  },
+            useCamera = {  },
             title = "Выбрать фото",
-            text = "Пожалуйста, выберите источник, откуда будем брать фото"
+            message = "Пожалуйста, выберите источник, откуда будем брать фото"
         )
     }
 }

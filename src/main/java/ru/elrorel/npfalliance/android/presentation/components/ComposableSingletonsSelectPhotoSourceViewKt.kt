@@ -27,3 +27,9 @@ internal object ComposableSingletonsSelectPhotoSourceViewKt {
    }
 
 }
+
+/** The camera button label. */
+internal fun selectPhotoSourceLambda1(): @Composable RowScope.() -> Unit = ComposableSingletonsSelectPhotoSourceViewKt.`lambda-1`
+
+/** The gallery button label. */
+internal fun selectPhotoSourceLambda2(): @Composable RowScope.() -> Unit = ComposableSingletonsSelectPhotoSourceViewKt.`lambda-2`

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 
 object ComposableSingletonsTextFieldView {
     /**
-     * errorText is the four-letter string "null", not a null value; both the value-change handler
+     * error is the four-letter string "null", not a null value; both the value-change handler
      * and the trailing lambda do nothing.
      */
     internal val lambda1: @Composable (() -> Unit) = {
@@ -17,10 +17,10 @@ object ComposableSingletonsTextFieldView {
                 .fillMaxWidth()
                 .padding(horizontal = 12.dp),
             title = "Title",
-            placeholder = "Placeholder",
+            placeHolder = "Placeholder",
             text = "",
-            errorText = "null",
-            onValueChange = {  }
+            error = "null",
+            onTextChanged = {  }
         ) {  }
     }
 }

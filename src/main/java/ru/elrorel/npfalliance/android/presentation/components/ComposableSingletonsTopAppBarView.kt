@@ -18,9 +18,9 @@ object ComposableSingletonsTopAppBarView {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp),
-            title = R.string.header_sign_up_screen,
-            onClickNavigationIcon = {  },
-            onClickActionIcon = {  }
+            headerId = R.string.header_sign_up_screen,
+            onLeftClick = {  },
+            onRightClick = {  }
         )
     }
 }

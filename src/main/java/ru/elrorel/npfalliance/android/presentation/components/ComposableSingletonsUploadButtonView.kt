@@ -9,7 +9,7 @@ import ru.elrorel.npfalliance.android.common.Constants
 
 object ComposableSingletonsUploadButtonView {
     /**
-     * The button is enabled with no icon, but onClick is empty, so pressing it does nothing.
+     * No error and not required; onClick is empty, so pressing it does nothing.
      * Padding comes from the shared Constants value.
      */
     internal val lambda1: @Composable (() -> Unit) = {
@@ -18,8 +18,8 @@ object ComposableSingletonsUploadButtonView {
                 .fillMaxWidth()
                 .padding(horizontal = Constants.defaultHorizontalPadding),
             title = "Войти",
-            icon = null,
-            isEnabled = true,
+            error = null,
+            isRequired = false,
             onClick = {  }
         )
     }

@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.commandiron.wheel_picker_compose.core.WheelTextPicker
 import ru.elrorel.npfalliance.android.common.Constants
-import ru.elrorel.npfalliance.android.common.MontFamily
+import ru.elrorel.npfalliance.android.common.montFamily
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkBlue
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkBlue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 @Composable
 fun DataPickerView(
@@ -46,7 +46,7 @@ fun DataPickerView(
         modifier = Modifier
             .fillMaxWidth()
             .height(260.dp)
-            .background(White)
+            .background(white)
             // Consumes taps so they don't reach the content underneath
             .clickable(
                 indication = null,
@@ -68,12 +68,12 @@ fun DataPickerView(
 
                 Text(
                     text = title,
-                    modifier = Modifier.padding(horizontal = Constants.DefaultHorizontalPadding, vertical = 0.dp),
+                    modifier = Modifier.padding(horizontal = Constants.defaultHorizontalPadding, vertical = 0.dp),
                     style = TextStyle(
-                        color = DarkBlue,
+                        color = darkBlue,
                         fontSize = 19.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = MontFamily
+                        fontFamily = montFamily
                     )
                 )
 
@@ -93,7 +93,7 @@ fun DataPickerView(
                         if (index < values.size) onSelect(values[index]) else if (values.size < 3) onSelect(values.last())
                         index
                     },
-                    color = DarkBlue
+                    color = darkBlue
                 )
 
                 Spacer(modifier = Modifier.height(30.dp))

@@ -27,8 +27,8 @@ import ru.elrorel.npfalliance.android.R
 import ru.elrorel.npfalliance.android.common.ClickHelper
 import ru.elrorel.npfalliance.android.common.Constants
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Black
-import ru.elrorel.npfalliance.android.presentation.ui.theme.LightGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.black
+import ru.elrorel.npfalliance.android.presentation.ui.theme.lightGray
 
 /**
  * The caller's modifier sizes and positions the outer Box. The button always fills that Box's
@@ -44,17 +44,17 @@ fun EsiaButtonView(
         modifier = modifier,
         contentAlignment = Alignment.TopStart,
     ) {
-        // Clicks go through ClickHelper.instance.clickOnce instead of calling onClick directly.
+        // Clicks go through ClickHelper.getInstance().clickOnce instead of calling onClick directly.
         Button(
             onClick = {
-                ClickHelper.instance.clickOnce(onClick)
+                ClickHelper.getInstance().clickOnce(onClick)
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(Constants.DEFAULT_BUTTON_HEIGHT),
             shape = RoundedCornerShape(16),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = LightGray,
+                backgroundColor = lightGray,
             ),
         ) {
             // The logo and title stay centred together as one group across the full button width.
@@ -75,7 +75,7 @@ fun EsiaButtonView(
 
                 Text(
                     text = title,
-                    color = Black,
+                    color = black,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.button
                 )

@@ -34,7 +34,7 @@ fun GrayButtonView(
         // dp, so the corners scale with the button height.
         Button(
             // Filters out repeated taps
-            onClick = { ClickHelper.instance.clickOnce(onClick) },
+            onClick = { ClickHelper.getInstance().clickOnce(onClick) },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(Constants.DEFAULT_BUTTON_HEIGHT),

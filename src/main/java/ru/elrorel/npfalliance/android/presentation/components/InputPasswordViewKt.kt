@@ -57,8 +57,8 @@ fun InputPasswordView(
     text: String,
     error: String?,
     onTextChanged: (String) -> Unit,
-    onFocused: () -> Unit,
-    onRestorePassword: (() -> Unit)?
+    onFocused: () -> Unit = {},
+    onRestorePassword: (() -> Unit)? = null
 ) {
     // Only the show/hide toggle lives here; rememberSaveable keeps it across configuration
     // changes. The text itself is owned by the caller.

@@ -39,15 +39,15 @@ import ru.elrorel.npfalliance.android.presentation.ui.theme.red
 fun InputTextView(
     modifier: Modifier,
     title: String,
-    placeHolder: String,
-    keyboardType: KeyboardOptions,
+    placeholder: String,
+    keyboardOptions: KeyboardOptions,
     text: String,
     error: String?,
     singleLine: Boolean = true,
     isEnabled: Boolean = true,
     mask: String = "",
     onTextChanged: (String) -> Unit,
-    onFocused: () -> Unit,
+    onFocused: () -> Unit = {},
 ) {
     // Read once per composition so the Done key action can drop focus from this field.
     val focusManager = LocalFocusManager.current
@@ -97,7 +97,7 @@ fun InputTextView(
                         fontWeight = FontWeight.Bold,
                         fontFamily = montFamily,
                     ),
-                    keyboardOptions = keyboardType,
+                    keyboardOptions = keyboardOptions,
                     keyboardActions = KeyboardActions(
                         onDone = {
                             focusManager.clearFocus()
@@ -125,7 +125,7 @@ fun InputTextView(
                         )
                         .padding(horizontal = 12.dp)
                         .padding(vertical = 11.dp),
-                    enabled = false,
+                    enabled = isEnabled,
                     value = text,
                     textStyle = TextStyle(
                         color = darkBlue,
@@ -133,7 +133,7 @@ fun InputTextView(
                         fontWeight = FontWeight.Bold,
                         fontFamily = montFamily,
                     ),
-                    keyboardOptions = keyboardType,
+                    keyboardOptions = keyboardOptions,
                     keyboardActions = KeyboardActions(
                         onDone = {
                             focusManager.clearFocus()
@@ -151,7 +151,7 @@ fun InputTextView(
                 // padding matches the field's inner padding to line up with typed text.
                 Text(
                     modifier = Modifier.padding(horizontal = 12.dp),
-                    text = placeHolder,
+                    text = placeholder,
                     color = darkGray,
                     style = TextStyle(
                         fontSize = 14.sp,
@@ -189,8 +189,8 @@ fun InputTextViewPreview() {
         InputTextView(
             modifier = Modifier.fillMaxWidth(),
             title = "Телефон",
-            placeHolder = "+7(___)___-__-__",
-            keyboardType = KeyboardOptions.Default,
+            placeholder = "+7(___)___-__-__",
+            keyboardOptions = KeyboardOptions.Default,
             text = "",
             onTextChanged = {},
             onFocused = {},

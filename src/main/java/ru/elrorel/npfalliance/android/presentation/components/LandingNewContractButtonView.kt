@@ -28,7 +28,7 @@ fun LandingNewContractButtonView(
     // wrapper's width.
     Box(modifier = modifier) {
         Button(
-            onClick = { ClickHelper.instance.clickOnce(onClick) },
+            onClick = { ClickHelper.getInstance().clickOnce(onClick) },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(Constants.DEFAULT_BUTTON_HEIGHT),

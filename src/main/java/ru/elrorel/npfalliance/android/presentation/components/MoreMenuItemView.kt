@@ -146,7 +146,7 @@ private fun MoreMenuItemViewPreview () {
     // No counter is passed here, so the preview shows no badge.
     AllianceTheme {
         MoreMenuItemView(
-            type = MoreServiceType.ABOUT
+            type = MoreServiceType.ABOUT_FUND
         ) {
 
         }

@@ -13,14 +13,14 @@ import ru.elrorel.npfalliance.android.common.montFamily
 import ru.elrorel.npfalliance.android.data.model.common.AlertViewModel
 
 /**
- * onDismissRequest is wired to onClose, so a back press or outside tap still calls onClose even
+ * onDismissRequest is wired to onDismiss, so a back press or outside tap still calls onDismiss even
  * when isCancellable is false.
  */
 @Composable
 fun PresentDialog(
     viewModel: AlertViewModel,
     onConfirm: () -> Unit,
-    onClose: () -> Unit
+    onDismiss: () -> Unit
 ) {
     // Shared by every text so buttons, title and message match.
     val textStyle = TextStyle(
@@ -29,7 +29,7 @@ fun PresentDialog(
         fontFamily = montFamily
     )
     AlertDialog(
-        onDismissRequest = onClose,
+        onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = {
                 onConfirm()
@@ -45,7 +45,7 @@ fun PresentDialog(
             if (viewModel.isCancellable) {
                 // Only shown when isCancellable, otherwise the dialog has just the confirm button.
                 TextButton(onClick = {
-                    onClose()
+                    onDismiss()
                 }) {
                     Text(
                         text = stringResource(viewModel.noId ?: R.string.cancel),

@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.sp
 
 import ru.elrorel.npfalliance.android.common.montFamily
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkBlue
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkBlue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkGray
 
 /**
  * View that provides search bar component
@@ -64,7 +64,7 @@ fun SearchBarView(
                 .width(32.dp)
                 .height(32.dp)
                 .padding(start = 8.dp),
-            colorFilter = ColorFilter.tint(DarkGray)
+            colorFilter = ColorFilter.tint(darkGray)
         )
         // weight(1f) gives the field whatever width is left after the two 32dp icons, so long text
         // never pushes the icons out of the row.
@@ -82,7 +82,7 @@ fun SearchBarView(
                     .padding(horizontal = 6.dp)
                     .padding(vertical = 12.dp),
                 textStyle = TextStyle(
-                    color = DarkBlue,
+                    color = darkBlue,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = montFamily
@@ -99,7 +99,7 @@ fun SearchBarView(
                         .fillMaxWidth()
                         .padding(horizontal = 6.dp)
                         .padding(vertical = 12.dp),
-                    color = DarkGray,
+                    color = darkGray,
                     style = TextStyle(
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
@@ -132,7 +132,7 @@ fun SearchBarView(
                             .width(32.dp)
                             .height(32.dp)
                             .padding(end = 8.dp),
-                        colorFilter = ColorFilter.tint(DarkGray)
+                        colorFilter = ColorFilter.tint(darkGray)
                     )
                 }
             )

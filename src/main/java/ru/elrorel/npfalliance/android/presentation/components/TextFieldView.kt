@@ -45,7 +45,7 @@ fun TextFieldView(
     text: String,
     error: String?,
     onTextChanged: (text: String) -> Unit,
-    onFocused: () -> Unit
+    onFocused: () -> Unit = {}
 ) {
     // Read here so the Done action can clear focus from inside the field's callback.
     val focusManager = LocalFocusManager.current

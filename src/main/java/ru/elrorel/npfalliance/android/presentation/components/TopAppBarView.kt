@@ -45,10 +45,10 @@ fun TopAppBarView(
     header: String? = null,
     leftIcon: Int? = null,
     leftVector: ImageVector? = null,
-    onLeftClick: () -> Unit,
+    onLeftClick: () -> Unit = {},
     rightIcon: Int? = null,
     rightVector: ImageVector? = null,
-    onRightClick: () -> Unit,
+    onRightClick: () -> Unit = {},
     buttonColor: Color = red,
     headerColor: Color = darkBlue
 ) {

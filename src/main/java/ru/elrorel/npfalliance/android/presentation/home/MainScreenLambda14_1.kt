@@ -5,8 +5,8 @@ import androidx.navigation.NavHostController
 import com.google.accompanist.systemuicontroller.SystemUiController
 import ru.elrorel.npfalliance.android.presentation.HomeActivity
 import ru.elrorel.npfalliance.android.presentation.Screen
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Blue
-import ru.elrorel.npfalliance.android.presentation.ui.theme.MediumGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.blue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.mediumGray
 
 @Suppress("FunctionName")
 internal fun MainScreenLambda14_1(
@@ -25,8 +25,8 @@ internal fun MainScreenLambda14_1(
             // False hides the cover first, then recolors the status bar for the current route;
             // other routes keep their color.
             when (navController.currentDestination?.route) {
-                Screen.ContractsRootScreen.route -> systemUiController.setStatusBarColor(MediumGray, true)
-                Screen.SupportRootScreen.route -> systemUiController.setStatusBarColor(Blue, false)
+                Screen.ContractsRootScreen.route -> systemUiController.setStatusBarColor(mediumGray, true)
+                Screen.SupportRootScreen.route -> systemUiController.setStatusBarColor(blue, false)
             }
         }
     }

@@ -3,7 +3,7 @@ package ru.elrorel.npfalliance.android.presentation.home
 import androidx.compose.runtime.MutableState
 import com.google.accompanist.systemuicontroller.SystemUiController
 import ru.elrorel.npfalliance.android.presentation.HomeActivity
-import ru.elrorel.npfalliance.android.presentation.ui.theme.MediumGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.mediumGray
 
 @Suppress("FunctionName")
 internal fun MainScreenLambda14_3_1(
@@ -14,6 +14,6 @@ internal fun MainScreenLambda14_3_1(
         // Hides the cover, then sets a medium gray status bar with dark icons, as
         // MainScreenLambda14_1 does for the contracts route.
         coverScreenState.value = HomeActivity.CoverScreens.EMPTY_SCREEN
-        systemUiController.setStatusBarColor(MediumGray, true)
+        systemUiController.setStatusBarColor(mediumGray, true)
     }
 }

@@ -3,7 +3,7 @@ package ru.elrorel.npfalliance.android.presentation.home
 import androidx.compose.runtime.MutableState
 import com.google.accompanist.systemuicontroller.SystemUiController
 import ru.elrorel.npfalliance.android.presentation.HomeActivity
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Blue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.blue
 
 @Suppress("FunctionName")
 internal fun MainScreenLambda14_4_1(
@@ -14,6 +14,6 @@ internal fun MainScreenLambda14_4_1(
         // Hides the cover, then sets a blue status bar without dark icons, as MainScreenLambda14_1
         // does for the support route.
         coverScreenState.value = HomeActivity.CoverScreens.EMPTY_SCREEN
-        systemUiController.setStatusBarColor(Blue, false)
+        systemUiController.setStatusBarColor(blue, false)
     }
 }

@@ -3,7 +3,7 @@ package ru.elrorel.npfalliance.android.presentation.home
 import androidx.compose.runtime.MutableState
 import com.google.accompanist.systemuicontroller.SystemUiController
 import ru.elrorel.npfalliance.android.presentation.HomeActivity
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 @Suppress("FunctionName")
 internal fun MainScreenLambda14_6(
@@ -16,6 +16,6 @@ internal fun MainScreenLambda14_6(
         // bar turned white with dark icons.
         coverScreenState.value = HomeActivity.CoverScreens.EMPTY_SCREEN
         viewModel?.setPensionPetitionId(null)
-        systemUiController.setStatusBarColor(White, true)
+        systemUiController.setStatusBarColor(white, true)
     }
 }

@@ -44,7 +44,7 @@ import ru.elrorel.npfalliance.android.presentation.newcontract.personaldatasourc
 import ru.elrorel.npfalliance.android.presentation.newcontract.form.NewContractFormScreen
 import ru.elrorel.npfalliance.android.presentation.newcontract.selectcontract.SelectContractTypeScreen
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
@@ -72,7 +72,7 @@ fun NewContractRootScreen(
     val systemUiController = rememberSystemUiController()
     DisposableEffect(systemUiController) {
         systemUiController.setStatusBarColor(
-            color = White,
+            color = white,
             darkIcons = true,
         )
         onDispose { }
@@ -87,7 +87,7 @@ fun NewContractRootScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(White)
+            .background(white)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,

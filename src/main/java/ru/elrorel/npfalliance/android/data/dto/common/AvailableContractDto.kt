@@ -13,10 +13,10 @@ data class AvailableContractDto(
     val idSharer: Long? = null
 ) {
     fun toSelectModel() = SelectContractModel(
-        sharerId = idSharer ?: 0,
-        number = number.orEmpty(),
-        date = date?.timestamp(inFormat = "dd.MM.yyyy") ?: -30580707771L,
-        icon = 0,
-        color = 0
+        idSharer = idSharer ?: 0,
+        contractNumber = number.orEmpty(),
+        signDate = date?.timestamp(pattern = "dd.MM.yyyy") ?: -30580707771L,
+        termMin = termMin ?: 0,
+        termMax = termMax ?: 0
     )
 }

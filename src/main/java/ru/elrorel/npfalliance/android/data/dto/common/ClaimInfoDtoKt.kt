@@ -26,7 +26,7 @@ fun ClaimInfoDto.toModel(isChat: Boolean): ClaimInfoModel {
                                 // on different days.
                                 comments.add(
                                     ClaimMessageModel(
-                                        date = commentDate
+                                        dateTitle = commentDate
                                     )
                                 )
                             }
@@ -38,7 +38,7 @@ fun ClaimInfoDto.toModel(isChat: Boolean): ClaimInfoModel {
                     // Header date is the first comment's day, or null if it has none.
                     comments.add(
                         ClaimMessageModel(
-                            date = previousDate
+                            dateTitle = previousDate
                         )
                     )
                 }
@@ -70,10 +70,10 @@ fun ClaimInfoDto.toModel(isChat: Boolean): ClaimInfoModel {
         pet2NDFL = this.pet2NDFL,
         petCTC = this.petCTC,
         petCBR = this.petCBR,
-        formObject = this.form,
-        npoObject = this.npo,
-        opsObject = this.ops,
-        isOldCrm = this.oldCrm ?: false,
+        form = this.form,
+        npo = this.npo,
+        ops = this.ops,
+        oldCrm = this.oldCrm ?: false,
         documents = this.documents()
     )
 }

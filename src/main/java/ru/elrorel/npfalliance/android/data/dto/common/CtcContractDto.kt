@@ -14,10 +14,10 @@ data class CtcContractDto(
      */
     fun toSelectModel() = SelectContractModel(
         idSharer = idSharer ?: 0,
-        number = number ?: "",
+        contractNumber = number ?: "",
         // fallback timestamp when no date is given
-        signingDate = date ?: -30580707771L,
-        accruedPayouts = 0,
-        totalPayouts = 0
+        signDate = date ?: -30580707771L,
+        termMin = 0,
+        termMax = 0
     )
 }

@@ -11,7 +11,7 @@ fun DocumentExDto.toModel() = DocumentModel(
     series = this.series ?: "",
     number = this.number ?: "",
     // fallback timestamp when no date is given
-    date = this.date?.let { timestamp(it, "dd.MM.yyyy") } ?: -30580707771L,
+    date = this.date?.let { it.timestamp("dd.MM.yyyy") } ?: -30580707771L,
     issue = this.issue ?: "",
     subdiv = this.subdiv ?: "",
 )

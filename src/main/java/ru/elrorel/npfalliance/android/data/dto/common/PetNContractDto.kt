@@ -16,9 +16,9 @@ data class PetNContractDto(
     fun toSelectModel(): SelectContractModel {
         return SelectContractModel(
             idSharer = idSharer ?: 0,
-            number = number.orEmpty(),
+            contractNumber = number.orEmpty(),
             // Fallback timestamp used when the date is missing
-            date = date ?: -30580707771L,
+            signDate = date ?: -30580707771L,
             termMin = termMin ?: 0,
             termMax = termMax ?: 0,
         )

@@ -18,24 +18,24 @@ fun ClientInfoEsiaDto.toModel(): ClientInfoEsiaModel = ClientInfoEsiaModel(
 )
 
 /**
- * Only the names and document come from this DTO. Every other CRM field gets an empty string, null
- * children, or the fixed SexType.MALE value. secondName maps to middleName.
+ * Only the names and document come from this DTO. Every other CRM field gets an empty string, a
+ * null birthdate, or the fixed SexType.MALE value.
  */
 fun ClientInfoEsiaDto.toClientInfoCrmModel(): ClientInfoCRMModel = ClientInfoCRMModel(
-    birthDate = "",
+    snils = "",
     lastName = this.lastName.orEmpty(),
     firstName = this.firstName.orEmpty(),
-    middleName = this.secondName.orEmpty(),
-    email = "",
-    mobilePhone = "",
-    city = "",
-    children = null,
+    secondName = this.secondName.orEmpty(),
+    lastNameBirth = "",
+    firstNameBirth = "",
+    secondNameBirth = "",
+    birthdate = null,
     sex = SexType.MALE.value,
-    document = this.document?.toModel(),
-    surnameChangeFlag = "",
-    temporaryRegistrationFlag = "",
-    fsspArrestFlag = "",
-    nalogArrestFlag = "",
-    targetFinanceNalog = "",
-    fsspDebt = ""
+    passport = this.document?.toModel(),
+    addressBirth = "",
+    addressReg = "",
+    addressKorr = "",
+    inn = "",
+    phone = "",
+    email = ""
 )

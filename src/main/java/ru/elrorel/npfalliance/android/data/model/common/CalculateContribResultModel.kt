@@ -17,7 +17,7 @@ data class CalculateContribResultModel(
     val contribution: ResultInfoModel, val pension: ResultPensionModel
 ) {
     /*Сумма взноса*/
-    fun getSum(): String = contribution.sum?.let {
+    val sum: String get() = contribution.sum?.let {
         // Zero is a real result meaning no contribution is needed, so it gets a message. Only a
         // null sum falls back to zero.
         if (it == 0) "Перечисление взносов не требуется, сумма на вашем счете достаточна для " +
@@ -26,13 +26,13 @@ data class CalculateContribResultModel(
     } ?: 0.0.toCurrency()
 
     /*Периодичность уплаты*/
-    fun getPeriod(): String = contribution.period?.let {
+    val period: String get() = contribution.period?.let {
         // A null period shows the empty-value placeholder.
         PaymentFrequencyType.determinate(it).stringValue
     } ?: AllianceApplication.context.getString(R.string.title_value_is_empty)
 
     /*Период оплаты*/
-    fun getPeriodYears(): String {
+    val periodYears: String get() {
         val calendar = Calendar.getInstance().apply { time = Date() }
         // A missing start or end year falls back to the current year.
         return "${contribution.yearStart ?: calendar.get(Calendar.YEAR)} - " +
@@ -40,14 +40,14 @@ data class CalculateContribResultModel(
     }
 
     /*Размер НПО*/
-    fun getSizeNpo(): String = pension.size?.let { (it * 0.01).toCurrency() } ?: 0.0.toCurrency()
+    val sizeNpo: String get() = pension.size?.let { (it * 0.01).toCurrency() } ?: 0.0.toCurrency()
 
     /*Дата назначения НПО*/
-    fun getDateNpo(): String =
+    val dateNpo: String get() =
         pension.appointmentDate?.dateUsingPattern("dd MMMM yyyy") ?: "Не указано"
 
     /*Срок выплаты*/
-    fun getTerm(): String = pension.paymentTerm?.toString() ?: "пожизненная"
+    val term: String get() = pension.paymentTerm?.toString() ?: "пожизненная"
 
     data class ResultInfoModel(
         val period: Int? = null, val sum: Int? = null, val yearStart: Int? = null,

@@ -21,13 +21,12 @@ data class CalculatePensionResultModel(
                     "",
                     "",
                     0L,
-                    false,
-                    null
+                    false
                 )
             )
             // The OPS slice is added only when both ops and its size are non-null; a size of 0 is
             // still added.
-            ops?.pension?.size?.let { list.add(PieChartModel(blue, it, "", "", 0L, false, null)) }
+            ops?.pension?.size?.let { list.add(PieChartModel(blue, it, "", "", 0L, false)) }
             return list
         }
 

@@ -1,7 +1,7 @@
 package ru.elrorel.npfalliance.android.data.model.common
 
 import ru.elrorel.npfalliance.android.data.model.home.DocumentModel
-import ru.elrorel.npfalliance.android.extension.digits
+import ru.elrorel.npfalliance.android.extension.getDigits
 import ru.elrorel.npfalliance.android.extension.shortDate
 
 data class ClientInfoCRMModel(
@@ -45,7 +45,7 @@ data class ClientInfoCRMModel(
         }
 
     val birthdayValue: String
-        get() = birthdate?.shortDate()?.digits ?: ""
+        get() = birthdate?.shortDate()?.getDigits() ?: ""
 
     /**
      * Series and number are joined with no separator; the result is empty without a passport.
@@ -56,10 +56,10 @@ data class ClientInfoCRMModel(
         else ""
 
     val documentSubDiv: String
-        get() = passport?.subdiv?.digits ?: ""
+        get() = passport?.subdiv?.getDigits() ?: ""
 
     val documentDate: String
-        get() = passport?.date?.shortDate()?.digits ?: ""
+        get() = passport?.date?.shortDate()?.getDigits() ?: ""
 
     val documentIssuer: String
         get() = passport?.issue ?: ""

@@ -40,13 +40,13 @@ data class ClientInfoModel(
     var infoChannel: CommunicationType
 ) {
 
-    fun getChartData(): List<PieChartModel> {
+    val chartData: List<PieChartModel> get() {
 
         return contracts.mapIndexed { index, contractModel ->
             PieChartModel(
-                color = Constants.diagramColors[index % contracts.size],
-                points = contractModel.account?.all ?: 0L,
-                title = contractModel.contractNumber,
+                color = Constants.diagramColors[index % Constants.diagramColors.size],
+                value = contractModel.account?.all ?: 0L,
+                description = contractModel.contractNumber,
                 contractModel.balance,
                 contractModel.idSharer
             )
@@ -54,7 +54,7 @@ data class ClientInfoModel(
 
     }
 
-    fun getTotalSum(): String {
+    val totalSum: String get() {
         0.0.toCurrency()
         var sum = 0L
         // Contracts without an account add zero. For example, 3779109 kopecks in total gives
@@ -65,15 +65,15 @@ data class ClientInfoModel(
         return (sum * 0.01).toCurrency()
     }
 
-    fun getOpsPercents(): String {
+    val opsPercents: String get() {
         return this.profitability?.OPS ?: ""
     }
 
-    fun getNpoPercents(): String {
+    val npoPercents: String get() {
         return this.profitability?.NPO ?: ""
     }
 
-    fun getProfitabilityYear(): String {
+    val profitabilityYear: String get() {
         return this.profitability?.year ?: ""
     }
 
@@ -84,7 +84,7 @@ data class ClientInfoModel(
     }
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
-    fun getFirstSecondName(): String {
+    val firstSecondName: String get() {
 
         // lowercase() here ignores the device locale, while titlecase uses it. For example, "ABC"
         // becomes "Abc", and an empty name stays empty.
@@ -129,7 +129,7 @@ data class ClientInfoModel(
         }?.ifEmpty { null }
     }
 
-    fun getPersonalDataValues(): List<Pair<String, Int>> {
+    val personalDataValues: List<Pair<String, Int>> get() {
         return listOf(
             Pair(
                 "$lastName $firstName $secondName",

@@ -17,10 +17,10 @@ data class ContractCardModel(
         hashtag = model.hashtag
     )
 
-    fun getDate() = "ОТ ${signDate.shortDate()}"
+    val date get() = "ОТ ${signDate.shortDate()}"
 
     /**
      * Always prefixes #, so a stored hashtag already starting with # shows two.
      */
-    fun getHashtagValue() = "#$hashtag"
+    val hashtagValue get() = "#$hashtag"
 }

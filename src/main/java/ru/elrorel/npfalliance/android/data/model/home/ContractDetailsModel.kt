@@ -57,7 +57,7 @@ data class ContractDetailsModel(
                 val all: Int
         )
 
-        fun getYears(): List<String> {
+        val years: List<String> get() {
                 val result = ArrayList<String>()
                 val format = SimpleDateFormat("yyyy", Locale("ru", "RU"))
                 val calendar = Calendar.getInstance()
@@ -108,7 +108,7 @@ data class ContractDetailsModel(
          * give "25.00". A zero or missing total returns an empty string instead of dividing by
          * zero. The decimal separator follows the default locale.
          */
-        fun getInvestPercents(): String {
+        val investPercents: String get() {
                 val all = account?.all ?: return ""
                 if (all == 0L) return ""
                 val a = all * 0.01
@@ -116,7 +116,7 @@ data class ContractDetailsModel(
                 return String.format("%.2f", b)
         }
 
-        fun getRequisitesValue(): List<Pair<String, String>> {
+        val requisitesValue: List<Pair<String, String>> get() {
 
                 return listOf(
                         "Номер договора" to contractNumber,
@@ -128,7 +128,7 @@ data class ContractDetailsModel(
 
         }
 
-        fun isPds(): Boolean {
+        val isPds: Boolean get() {
 
                 return schemaTypeGroup == Constants.pdsSchemaType
 

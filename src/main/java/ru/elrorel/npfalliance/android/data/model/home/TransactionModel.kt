@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import kotlin.math.abs
 import ru.elrorel.npfalliance.android.extension.shortDate
 import ru.elrorel.npfalliance.android.extension.toCurrency
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkRed
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkRed
 import ru.elrorel.npfalliance.android.presentation.ui.theme.Green
 
 data class TransactionModel(val date: Long, val sum: Long, val type: String) {
@@ -16,5 +16,5 @@ data class TransactionModel(val date: Long, val sum: Long, val type: String) {
     /**
      * Zero counts as negative, matching the sign in sumValue.
      */
-    val color: Color get() = if (sum > 0L) Green else DarkRed
+    val color: Color get() = if (sum > 0L) Green else darkRed
 }

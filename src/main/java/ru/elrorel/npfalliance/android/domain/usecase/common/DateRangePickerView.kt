@@ -256,7 +256,7 @@ fun DateRangePickerView(
 }
 
 @Composable
-private fun PeriodItemView(
+internal fun PeriodItemView(
     title: String,
     onClick: () -> Unit
 ) {

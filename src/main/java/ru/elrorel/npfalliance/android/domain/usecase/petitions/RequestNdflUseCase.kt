@@ -27,14 +27,14 @@ class RequestNdflUseCase @Inject constructor(private val repository: PetitionRep
         } catch (e: HttpException) {
             emit(
                 Resource.Error(
-                    message = e.localizedMessage ?: AllianceApplication.getContext().getString(
+                    message = e.localizedMessage ?: AllianceApplication.context.getString(
                         R.string.error_unknown_error
                     )
                 )
             )
         } catch (e: IOException) {
             // Network failures get a fixed message; the exception text is dropped.
-            emit(Resource.Error(AllianceApplication.getContext().getString(R.string.error_server_is_not_responded)))
+            emit(Resource.Error(AllianceApplication.context.getString(R.string.error_server_is_not_responded)))
         }
     }
 }

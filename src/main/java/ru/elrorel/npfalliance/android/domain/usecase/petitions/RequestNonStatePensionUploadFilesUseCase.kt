@@ -30,13 +30,13 @@ class RequestNonStatePensionUploadFilesUseCase @Inject constructor(private val r
             // localizedMessage can be null, so the unknown-error string stands in.
             emit(
                 Resource.Error(
-                    message = e.localizedMessage ?: AllianceApplication.getContext().getString(
+                    message = e.localizedMessage ?: AllianceApplication.context.getString(
                         R.string.error_unknown_error
                     )
                 )
             )
         } catch (e: IOException) {
-            emit(Resource.Error(AllianceApplication.getContext().getString(R.string.error_server_is_not_responded)))
+            emit(Resource.Error(AllianceApplication.context.getString(R.string.error_server_is_not_responded)))
         }
     }
 }

@@ -28,14 +28,14 @@ class RequestNonStatePensionUseCase @Inject constructor(private val repository: 
             // unknown-error string is used.
             emit(
                 Resource.Error(
-                    message = e.localizedMessage ?: AllianceApplication.getContext().getString(
+                    message = e.localizedMessage ?: AllianceApplication.context.getString(
                         R.string.error_unknown_error
                     )
                 )
             )
         } catch (e: IOException) {
             // Read through the application context, so no Activity is needed here.
-            emit(Resource.Error(AllianceApplication.getContext().getString(R.string.error_server_is_not_responded)))
+            emit(Resource.Error(AllianceApplication.context.getString(R.string.error_server_is_not_responded)))
         }
     }
 }

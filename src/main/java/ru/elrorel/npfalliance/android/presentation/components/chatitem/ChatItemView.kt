@@ -37,8 +37,8 @@ import ru.elrorel.npfalliance.android.data.dto.common.FileDto
 import ru.elrorel.npfalliance.android.data.model.common.ClaimMessageModel
 import ru.elrorel.npfalliance.android.extension.dateUsingPattern
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Blue
-import ru.elrorel.npfalliance.android.presentation.ui.theme.MediumGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.blue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.mediumGray
 
 /**
  * Draws one chat row, either a date separator or a message bubble. With a null viewModel no file
@@ -114,7 +114,7 @@ fun ChatItemView(
                     modifier = Modifier
                         .weight(0.8f, false)
                         .background(
-                            if (model.isFundAnswer == true) MediumGray else Blue,
+                            if (model.isFundAnswer == true) mediumGray else blue,
                             RoundedCornerShape(12.dp)
                         )
                         .padding(12.dp),
@@ -199,10 +199,10 @@ fun ChatItemViewPreview() {
         ChatItemView(
             modifier = Modifier.height(100.dp),
             model = ClaimMessageModel(
-                id = "",
+                author = "",
                 isFundAnswer = true,
                 text = "text",
-                file = FileDto(filename = "filename"),
+                file = FileDto(id = null, filename = "filename", type = null, mimeType = null),
                 date = System.currentTimeMillis(),
                 dateTitle = null
             )

@@ -176,7 +176,7 @@ fun SmsValidationScreen(validationState: PetitionValidationState, onClose: (manu
                         ) {
                             // The tap goes through ClickHelper.clickOnce before the print form is
                             // requested.
-                            ClickHelper.instance.clickOnce {
+                            ClickHelper.getInstance().clickOnce {
                                 model?.getPrintForm(it.type)
                             }
                         },

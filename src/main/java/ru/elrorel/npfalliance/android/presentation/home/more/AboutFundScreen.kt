@@ -274,7 +274,7 @@ private fun InfoCardView(
             shape = RoundedCornerShape(40f)
         ).height(150.dp).width(200.dp)
             .background(color = white).clickable {
-                ClickHelper.instance.clickOnce {
+                ClickHelper.getInstance().clickOnce {
                     val intent = Intent(Intent.ACTION_VIEW, link.toUri())
                     context.startActivity(intent)
                 }

@@ -43,10 +43,10 @@ import ru.elrorel.npfalliance.android.common.montFamily
 import ru.elrorel.npfalliance.android.presentation.components.PresentDialog
 import ru.elrorel.npfalliance.android.presentation.home.more.removeaccount.MoreRemoveAccountViewModel
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkBlue
-import ru.elrorel.npfalliance.android.presentation.ui.theme.MediumGray
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Red
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkBlue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.mediumGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.red
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 /**
  * Confirmation screen for removing the account. "No" goes back; "Yes" asks the view model to start
@@ -69,7 +69,7 @@ fun MoreRemoveAccountScreen(
     // onDispose is empty, so the white status bar with dark icons stays in place after leaving
     // this screen.
     DisposableEffect(systemUiController) {
-        systemUiController.setStatusBarColor(color = White, darkIcons = true)
+        systemUiController.setStatusBarColor(color = white, darkIcons = true)
         onDispose { }
     }
 
@@ -88,7 +88,7 @@ fun MoreRemoveAccountScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .size(44.dp),
-                colorFilter = ColorFilter.tint(color = Red)
+                colorFilter = ColorFilter.tint(color = red)
             )
 
             // Shared top spacing for the message and the confirmation title.
@@ -100,7 +100,7 @@ fun MoreRemoveAccountScreen(
                     .padding(top = topPadding),
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    color = DarkBlue,
+                    color = darkBlue,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = montFamily
@@ -113,7 +113,7 @@ fun MoreRemoveAccountScreen(
                     .padding(top = topPadding),
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    color = DarkBlue,
+                    color = darkBlue,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = montFamily
@@ -125,16 +125,16 @@ fun MoreRemoveAccountScreen(
                 // clickOnce wraps navigateUp so repeated fast taps do not pop more than one
                 // screen.
                 Button(
-                    onClick = { ClickHelper.instance.clickOnce { navController.navigateUp() } },
+                    onClick = { ClickHelper.getInstance().clickOnce { navController.navigateUp() } },
                     modifier = Modifier
                         .weight(1f)
                         .height(Constants.DEFAULT_BUTTON_HEIGHT),
                     shape = RoundedCornerShape(16),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = MediumGray),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = mediumGray),
                     content = {
                         Text(
                             text = stringResource(id = R.string.confirm_no),
-                            color = White,
+                            color = white,
                             style = TextStyle(
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.SemiBold,
@@ -153,11 +153,11 @@ fun MoreRemoveAccountScreen(
                         .weight(1f)
                         .height(Constants.DEFAULT_BUTTON_HEIGHT),
                     shape = RoundedCornerShape(16),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = Red),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = red),
                     content = {
                         Text(
                             text = stringResource(id = R.string.confirm_yes),
-                            color = White,
+                            color = white,
                             style = TextStyle(
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.SemiBold,

@@ -21,7 +21,7 @@ import ru.elrorel.npfalliance.android.presentation.Screen
 import ru.elrorel.npfalliance.android.presentation.components.LoadingProgressView
 import ru.elrorel.npfalliance.android.presentation.components.PresentDialog
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 @Composable
 fun NewPetitionScreen(
@@ -77,7 +77,7 @@ fun NewPetitionScreen(
     // screen resets the view model.
     DisposableEffect(systemUiController) {
         // назначение цвета системной панели
-        systemUiController.setStatusBarColor(White, darkIcons = true);
+        systemUiController.setStatusBarColor(white, darkIcons = true);
 
         // очистка данных при закрытии окна
         onDispose {
@@ -101,7 +101,7 @@ fun NewPetitionScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(White),
+            .background(white),
         contentAlignment = Alignment.TopStart
     ) {
         // The start scene comes from data.type; with no model, or a null route, the flow opens on

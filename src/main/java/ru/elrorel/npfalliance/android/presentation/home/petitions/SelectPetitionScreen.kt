@@ -44,10 +44,10 @@ import ru.elrorel.npfalliance.android.data.model.home.ContractDetailsModel
 import ru.elrorel.npfalliance.android.presentation.Screen
 import ru.elrorel.npfalliance.android.presentation.components.TopAppBarView
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkBlue
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkGray
-import ru.elrorel.npfalliance.android.presentation.ui.theme.LightGray
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkBlue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.lightGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 /**
  * Lists only the petition types that data allows for the contract's petitions. With null data,
@@ -66,7 +66,7 @@ fun SelectPetitionScreen(
     // the close icon, so system back never pops the back stack directly.
     BackHandler(true, onBack = { onClose(needToConfirm) })
     val systemUiController = rememberSystemUiController()
-    val color = White
+    val color = white
     // Keyed on the controller, so the white status bar with dark icons is applied once per
     // controller. onDispose restores nothing, so the colour stays after this screen leaves
     // composition.
@@ -84,7 +84,7 @@ fun SelectPetitionScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(White)
+            .background(white)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
@@ -102,7 +102,7 @@ fun SelectPetitionScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp)
-                    .background(color = White),
+                    .background(color = white),
                 title = "",
                 actionIcon = {},
                 vector = image,
@@ -131,7 +131,7 @@ fun SelectPetitionScreen(
                     Text(
                         text = "Заявления и документы",
                         style = TextStyle(
-                            color = DarkBlue,
+                            color = darkBlue,
                             fontSize = 24.sp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = montFamily
@@ -198,7 +198,7 @@ fun SelectPetitionScreen(
                     Text(
                         text = "Справки",
                         style = TextStyle(
-                            color = DarkBlue,
+                            color = darkBlue,
                             fontSize = 24.sp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = montFamily
@@ -245,7 +245,7 @@ fun SelectPetitionScreen(
                         ) {
                             withStyle(
                                 style = SpanStyle(
-                                    color = DarkGray,
+                                    color = darkGray,
                                     fontSize = 12.sp,
                                     fontWeight = FontWeight.SemiBold,
                                     fontFamily = montFamily,
@@ -258,7 +258,7 @@ fun SelectPetitionScreen(
                             // to DarkBlue, to set the phrase apart.
                             withStyle(
                                 style = SpanStyle(
-                                    color = DarkBlue,
+                                    color = darkBlue,
                                     fontSize = 12.sp,
                                     fontWeight = FontWeight.SemiBold,
                                     fontFamily = montFamily,
@@ -284,7 +284,7 @@ private fun ButtonView(
         modifier = Modifier
             .clip(RoundedCornerShape(20f))
             .fillMaxWidth()
-            .background(LightGray)
+            .background(lightGray)
             .clickable {
                 onClick()
             },
@@ -297,7 +297,7 @@ private fun ButtonView(
                 .padding(horizontal = 16.dp)
                 .padding(vertical = 14.dp),
             style = TextStyle(
-                color = DarkBlue,
+                color = darkBlue,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = montFamily

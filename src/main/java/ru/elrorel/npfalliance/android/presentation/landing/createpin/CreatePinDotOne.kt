@@ -1,7 +1,7 @@
 package ru.elrorel.npfalliance.android.presentation.landing.createpin
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import ru.elrorel.npfalliance.android.presentation.ui.theme.LightGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.lightGray
 
 internal class CreatePinDotOne(
     private val viewModel: CreatePinViewModel?,
@@ -13,7 +13,7 @@ internal class CreatePinDotOne(
      */
     override fun invoke(canvas: DrawScope) {
         canvas.drawCircle(
-            color = viewModel?.dotColor(index) ?: LightGray,
+            color = viewModel?.dotColor(index) ?: lightGray,
         )
     }
 }

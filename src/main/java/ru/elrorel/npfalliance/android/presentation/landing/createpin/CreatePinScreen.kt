@@ -48,7 +48,7 @@ import ru.elrorel.npfalliance.android.presentation.components.PinPadButtonView
 import ru.elrorel.npfalliance.android.presentation.components.PinPadServiceButtonView
 import ru.elrorel.npfalliance.android.presentation.components.PresentDialog
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 /**
  * The shake swings between +10 and -10 with shorter and shorter gaps. It returns to 0 at 410 ms
@@ -92,7 +92,7 @@ fun CreatePinScreen(model: CreatePinViewModel? = hiltViewModel()) {
         modifier =
             Modifier
                 .fillMaxSize()
-                .background(White),
+                .background(white),
     ) {
         val (dots, digits) = createRefs()
         Box(

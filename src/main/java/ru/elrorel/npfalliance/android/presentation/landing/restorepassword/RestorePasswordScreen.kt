@@ -38,8 +38,8 @@ import ru.elrorel.npfalliance.android.presentation.components.PresentDialog
 import ru.elrorel.npfalliance.android.presentation.components.RedButtonView
 import ru.elrorel.npfalliance.android.presentation.components.TopAppBarView
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Violet
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.violet
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 @Composable
 fun RestorePasswordScreen(
@@ -79,10 +79,10 @@ fun RestorePasswordScreen(
     // While this screen is shown, the status bar is white with dark icons. On dispose, the model
     // state is reset and the violet bar with light icons comes back.
     DisposableEffect(systemUiController) {
-        systemUiController.setStatusBarColor(color = White, darkIcons = true)
+        systemUiController.setStatusBarColor(color = white, darkIcons = true)
         onDispose {
             model?.resetState()
-            systemUiController.setStatusBarColor(color = Violet, darkIcons = false)
+            systemUiController.setStatusBarColor(color = violet, darkIcons = false)
         }
     }
 
@@ -91,7 +91,7 @@ fun RestorePasswordScreen(
     Box(
         Modifier
             .fillMaxSize()
-            .background(color = White)
+            .background(color = white)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,

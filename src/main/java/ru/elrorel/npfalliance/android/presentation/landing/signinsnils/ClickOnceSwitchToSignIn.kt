@@ -12,7 +12,7 @@ private class ClickOnceSwitchToSignIn(
     override fun invoke() {
         // Goes through ClickHelper.clickOnce; a new ClearFocusAndSwitchToSignIn is built on every
         // invoke.
-        ClickHelper.instance.clickOnce(
+        ClickHelper.getInstance().clickOnce(
             ClearFocusAndSwitchToSignIn(
                 focusManager = focusManager,
                 viewModel = viewModel,

@@ -12,7 +12,7 @@ private class ClickOnceSwitchToSignUp(
     override fun invoke() {
         // Goes through ClickHelper.clickOnce; a new ClearFocusAndSwitchToSignUp is built on every
         // invoke.
-        ClickHelper.instance.clickOnce(
+        ClickHelper.getInstance().clickOnce(
             ClearFocusAndSwitchToSignUp(
                 focusManager = focusManager,
                 viewModel = viewModel,

@@ -20,7 +20,7 @@ import ru.elrorel.npfalliance.android.data.rdo.authentication.RegistrationRdo
 import ru.elrorel.npfalliance.android.domain.usecase.authentication.RegistrationDocumentUseCase
 import ru.elrorel.npfalliance.android.domain.usecase.validate.ValidateRequiredValueUseCase
 import ru.elrorel.npfalliance.android.extension.applyMask
-import ru.elrorel.npfalliance.android.extension.digits
+import ru.elrorel.npfalliance.android.extension.getDigits
 
 @HiltViewModel
 class SignUpViewModel @Inject constructor(
@@ -81,8 +81,8 @@ class SignUpViewModel @Inject constructor(
         // division code are stored as bare digits and only get their masks here, so "01022020" is
         // sent as "01.02.2020".
         val passport = DocumentExRdo(
-            passportSeries = state.value.documentNumber.digits.take(4), // первые 4 цифры - серия документа
-            passportNumber = state.value.documentNumber.digits.takeLast(6), // последние 6 цифр - номер документа
+            passportSeries = state.value.documentNumber.getDigits().take(4), // первые 4 цифры - серия документа
+            passportNumber = state.value.documentNumber.getDigits().takeLast(6), // последние 6 цифр - номер документа
             whenIssue = state.value.documentDate.applyMask("##.##.####"),
             whomIssue = state.value.documentIssuer,
             divisionCode = state.value.documentSubdiv.applyMask("###-###")

@@ -48,7 +48,7 @@ import ru.elrorel.npfalliance.android.domain.usecase.validate.ValidateOfferConfi
 import ru.elrorel.npfalliance.android.domain.usecase.validate.ValidateQuestionarieAnswersUseCase
 import ru.elrorel.npfalliance.android.domain.usecase.validate.ValidateRequiredValueUseCase
 import ru.elrorel.npfalliance.android.extension.applyMask
-import ru.elrorel.npfalliance.android.extension.digits
+import ru.elrorel.npfalliance.android.extension.getDigits
 import ru.elrorel.npfalliance.android.extension.shortDate
 import ru.elrorel.npfalliance.android.presentation.home.petitions.model.PetitionValidationState
 
@@ -666,8 +666,8 @@ class NewContractFormViewModel @Inject constructor(
      */
     private fun createDocumentModel(): DocumentExRdo {
         return DocumentExRdo(
-            series = state.value.documentNumber.digits.take(4),
-            number = state.value.documentNumber.digits.takeLast(6),
+            series = state.value.documentNumber.getDigits().take(4),
+            number = state.value.documentNumber.getDigits().takeLast(6),
             date = state.value.documentDate.applyMask("##.##.####"),
             who = state.value.documentIssuer,
             code = state.value.documentSubdiv.applyMask("###-###")

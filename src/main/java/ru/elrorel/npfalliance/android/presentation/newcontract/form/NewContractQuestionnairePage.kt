@@ -13,13 +13,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import ru.elrorel.npfalliance.android.R
-import ru.elrorel.npfalliance.android.common.MontFamily
+import ru.elrorel.npfalliance.android.common.montFamily
 import ru.elrorel.npfalliance.android.data.enums.ContractType
 import ru.elrorel.npfalliance.android.data.enums.NpoType
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkBlue
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkGray
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Red
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkBlue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.red
 
 @Composable
 fun NewContractQuestionnairePage(
@@ -76,22 +76,22 @@ fun NewContractQuestionnairePage(
     }
 
     val commonStyle = TextStyle(
-        color = DarkBlue,
+        color = darkBlue,
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = MontFamily
+        fontFamily = montFamily
     )
     val errorStyle = TextStyle(
-        color = Red,
+        color = red,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = MontFamily
+        fontFamily = montFamily
     )
     val footNoteStyle = TextStyle(
-        color = DarkGray,
+        color = darkGray,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = MontFamily
+        fontFamily = montFamily
     )
 
     LazyColumn(

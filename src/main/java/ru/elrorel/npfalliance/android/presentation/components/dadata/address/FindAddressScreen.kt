@@ -79,10 +79,9 @@ fun FindAddressScreen(
                 this.width = Dimension.matchParent
                 this.bottom.linkTo(searchBar.top)
             },
-            title = R.string.title_find_address,
-            icon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onNavigateUpClickAction = { navController.navigateUp() },
-            onActionClickAction = {}
+            headerId = R.string.title_find_address,
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = { navController.navigateUp() }
         )
 
         SearchBarView(
@@ -95,9 +94,9 @@ fun FindAddressScreen(
                 .padding(horizontal = Constants.defaultHorizontalPadding)
                 .clip(RoundedCornerShape(20f))
                 .background(lightGray),
-            initText  = "Адрес...",
-            searchValue = addressRequest.value,
-            onSearchValueChanged = { newValue ->
+            placeHolder  = "Адрес...",
+            text = addressRequest.value,
+            onTextChanged = { newValue ->
                 addressRequest.value = newValue
                 model?.fetchAddresses(newValue)
             }
@@ -131,7 +130,7 @@ fun FindAddressScreen(
                             // On tap, the field shows the picked address, the caller gets it
                             // through onSetAddress and the model records it. Clearing focus last
                             // drops focus from the search field.
-                            ClickHelper.instance.clickOnce {
+                            ClickHelper.getInstance().clickOnce {
                                 addressRequest.value = address
                                 onSetAddress(address)
                                 model?.setAddress(address)
@@ -158,8 +157,8 @@ fun FindAddressScreen(
                 .padding(horizontal = Constants.defaultHorizontalPadding)
                 .padding(bottom = 20.dp)
                 .padding(top = 10.dp),
-            text = stringResource(R.string.button_title_accept),
-            isEnabled = state?.selectedAddress?.isNotBlank() == true,
+            title = stringResource(R.string.button_title_accept),
+            isActive = state?.selectedAddress?.isNotBlank() == true,
             onClick = { navController.navigateUp() }
         )
     }

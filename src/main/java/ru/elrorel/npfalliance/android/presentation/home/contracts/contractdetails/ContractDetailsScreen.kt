@@ -63,12 +63,12 @@ import ru.elrorel.npfalliance.android.presentation.components.LoadingProgressVie
 import ru.elrorel.npfalliance.android.presentation.components.PresentDialog
 import ru.elrorel.npfalliance.android.presentation.components.TopAppBarView
 import ru.elrorel.npfalliance.android.presentation.home.contracts.components.TransactionView
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkBlue
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkGray
-import ru.elrorel.npfalliance.android.presentation.ui.theme.LightGray
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Red
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Violet
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkBlue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.lightGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.red
+import ru.elrorel.npfalliance.android.presentation.ui.theme.violet
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
 
 @Composable
@@ -97,12 +97,12 @@ fun ContractDetailsScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(Violet),
+                .background(violet),
             title = contractNumber ?: "",
             startImageVector = Icons.AutoMirrored.Filled.ArrowBackIos,
             onStartClick = { navController.navigateUp() },
             onEndClick = {},
-            backgroundColor = White
+            backgroundColor = white
         )
 
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
@@ -116,10 +116,10 @@ fun ContractDetailsScreen(
                 Text(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(Violet),
+                        .background(violet),
                     text = "от $date",
                     style = TextStyle(
-                        color = White,
+                        color = white,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = montFamily
@@ -129,7 +129,7 @@ fun ContractDetailsScreen(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(Violet)
+                        .background(violet)
                         .height(20.dp)
                 )
                 // The 90dp violet strip sits behind the card row. The cards then overlap the
@@ -138,7 +138,7 @@ fun ContractDetailsScreen(
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(Violet)
+                            .background(violet)
                             .height(90.dp)
                     )
                     // Three cards, each 290dp wide with 10dp padding on both sides, plus two 8dp
@@ -171,7 +171,7 @@ fun ContractDetailsScreen(
                         .fillMaxWidth()
                         .padding(horizontal = 30.dp)
                         .clip(RoundedCornerShape(40f))
-                        .background(LightGray)
+                        .background(lightGray)
                 ) {
                     // payable is compared with true, so null hides the pay button. Every button is
                     // surrounded by equal-weight spacers, so two or three buttons are always
@@ -217,7 +217,7 @@ fun ContractDetailsScreen(
                         Text(
                             "История операций",
                             style = TextStyle(
-                                color = DarkBlue,
+                                color = darkBlue,
                                 fontSize = 24.sp,
                                 fontWeight = FontWeight.Bold,
                                 fontFamily = montFamily
@@ -245,7 +245,7 @@ fun ContractDetailsScreen(
                             modifier = Modifier.fillMaxWidth(),
                             text = "У вас пока нет операций по договору".uppercase(),
                             style = TextStyle(
-                                color = DarkGray,
+                                color = darkGray,
                                 fontSize = 13.sp,
                                 fontWeight = FontWeight.SemiBold,
                                 fontFamily = montFamily
@@ -278,7 +278,7 @@ fun ContractDetailsScreen(
                     Text(
                         "Действия",
                         style = TextStyle(
-                            color = DarkBlue,
+                            color = darkBlue,
                             fontSize = 24.sp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = montFamily
@@ -400,7 +400,7 @@ private fun InfoCardView(
         modifier = Modifier
             .padding(10.dp)
             .shadow(8.dp, RoundedCornerShape(40f))
-            .background(White)
+            .background(white)
             .size(290.dp, 160.dp)
     ) {
         Text(
@@ -410,7 +410,7 @@ private fun InfoCardView(
                 .padding(end = if (shorTitle) 40.dp else 10.dp),
             text = title,
             style = TextStyle(
-                color = DarkGray,
+                color = darkGray,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = montFamily,
@@ -426,7 +426,7 @@ private fun InfoCardView(
                 .padding(end = 10.dp),
             text = value,
             style = TextStyle(
-                color = DarkBlue,
+                color = darkBlue,
                 fontSize = 30.sp,
                 fontWeight = FontWeight.Black,
                 fontFamily = montFamily
@@ -462,7 +462,7 @@ private fun ServiceButtonView(
             Image(
                 painter = painterResource(icon),
                 contentDescription = null,
-                modifier = Modifier.shadow(5.dp, CircleShape, spotColor = Red)
+                modifier = Modifier.shadow(5.dp, CircleShape, spotColor = red)
             )
         } else {
             Image(painter = painterResource(icon), contentDescription = null)
@@ -471,7 +471,7 @@ private fun ServiceButtonView(
         Text(
             text = title,
             style = TextStyle(
-                color = DarkBlue,
+                color = darkBlue,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = montFamily
@@ -498,20 +498,20 @@ private fun ActionButtonView(
             .clickable(onClick = { onClick() })
             .fillMaxWidth()
             .height(80.dp)
-            .background(LightGray)
+            .background(lightGray)
     ) {
         Spacer(modifier = Modifier.width(20.dp))
         Image(
             painter = painterResource(icon),
             contentDescription = null,
-            modifier = Modifier.shadow(5.dp, CircleShape, spotColor = Red)
+            modifier = Modifier.shadow(5.dp, CircleShape, spotColor = red)
         )
         Spacer(modifier = Modifier.width(16.dp))
         Text(
             text = title,
             modifier = Modifier.padding(horizontal = 24.dp),
             style = TextStyle(
-                color = DarkBlue,
+                color = darkBlue,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = montFamily

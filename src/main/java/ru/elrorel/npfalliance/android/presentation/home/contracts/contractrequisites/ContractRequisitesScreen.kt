@@ -30,10 +30,10 @@ import ru.elrorel.npfalliance.android.common.montFamily
 import ru.elrorel.npfalliance.android.data.model.home.ContractDetailsModel
 import ru.elrorel.npfalliance.android.presentation.components.TopAppBarView
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkBlue
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkGray
-import ru.elrorel.npfalliance.android.presentation.ui.theme.MediumGray
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkBlue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.mediumGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 /**
  * Shows the contract requisites as a vertical list of label and value rows under a top bar with a
@@ -50,14 +50,14 @@ fun ContractRequisitesScreen(
     // White status bar while this screen is shown, restored to gray on leave
     DisposableEffect(systemUiController) {
         systemUiController.setStatusBarColor(
-            color = White,
+            color = white,
             darkIcons = true,
         )
         onDispose {
             // The restored color is fixed rather than read back, so whatever status bar color was
             // set before this screen opened is not brought back.
             systemUiController.setStatusBarColor(
-                color = MediumGray,
+                color = mediumGray,
                 darkIcons = true,
             )
         }
@@ -71,7 +71,7 @@ fun ContractRequisitesScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(White),
+                .background(white),
             title = "Реквизиты договора",
             imageVector = Icons.AutoMirrored.Filled.ArrowBackIos,
             onButtonClicked = {
@@ -120,7 +120,7 @@ private fun InfoView(
         Text(
             text = title,
             style = TextStyle(
-                color = DarkGray,
+                color = darkGray,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = montFamily,
@@ -130,7 +130,7 @@ private fun InfoView(
         Text(
             text = value,
             style = TextStyle(
-                color = DarkBlue,
+                color = darkBlue,
                 fontSize = 17.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = montFamily,

@@ -37,7 +37,7 @@ import ru.elrorel.npfalliance.android.presentation.components.PresentDialog
 import ru.elrorel.npfalliance.android.presentation.components.RedButtonView
 import ru.elrorel.npfalliance.android.presentation.components.TopAppBarView
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 /**
  * viewModel is nullable so the screen can be built without Hilt. Every call on it is null-guarded
@@ -65,7 +65,7 @@ fun ChangePasswordScreen(
     DisposableEffect(systemUiController) {
         // Applied once per controller. The empty onDispose leaves this color in place after the
         // screen is left.
-        systemUiController.setStatusBarColor(color = White, darkIcons = true)
+        systemUiController.setStatusBarColor(color = white, darkIcons = true)
         onDispose {}
     }
 

@@ -172,7 +172,7 @@ fun NotificationsScreen(
                             )
                             .background(Color.White)
                             .fillMaxWidth()
-                            .clickable { ClickHelper.instance.clickOnce { model?.markAsRead(item) } },
+                            .clickable { ClickHelper.getInstance().clickOnce { model?.markAsRead(item) } },
                         notificationDate = item.date.shortDate(),
                         title = item.title,
                         isNew = item.status == NotificationType.UNREAD

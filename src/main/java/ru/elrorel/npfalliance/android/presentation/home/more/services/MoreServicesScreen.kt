@@ -45,9 +45,9 @@ import ru.elrorel.npfalliance.android.presentation.components.MoreMenuItemView
 import ru.elrorel.npfalliance.android.presentation.components.PresentDialog
 import ru.elrorel.npfalliance.android.presentation.components.RedButtonView
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkBlue
-import ru.elrorel.npfalliance.android.presentation.ui.theme.MediumGray
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkBlue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.mediumGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -79,7 +79,7 @@ internal fun MoreServicesScreen(
     // asks for dark status bar icons. The colour is not restored on dispose, so later screens keep
     // MediumGray unless they set their own.
     DisposableEffect(systemUiController) {
-        systemUiController.setStatusBarColor(MediumGray, true)
+        systemUiController.setStatusBarColor(mediumGray, true)
         onDispose { }
     }
 
@@ -90,7 +90,7 @@ internal fun MoreServicesScreen(
     ConstraintLayout(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = White)
+            .background(color = white)
     ) {
         val (titleBar, listServices) = createRefs()
 
@@ -106,7 +106,7 @@ internal fun MoreServicesScreen(
                     // below the 80dp bar.
                     bottom.linkTo(listServices.top)
                 }
-                .background(color = MediumGray)
+                .background(color = mediumGray)
                 .padding(horizontal = Constants.defaultHorizontalPadding),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -123,7 +123,7 @@ internal fun MoreServicesScreen(
                 text = personalData?.firstSecondName ?: "",
                 maxLines = 2,
                 style = TextStyle(
-                    color = DarkBlue,
+                    color = darkBlue,
                     fontSize = 22.sp,
                     fontWeight = FontWeight.Black,
                     fontFamily = montFamily

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ru.elrorel.npfalliance.android.presentation.components.TopAppBarView
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 /**
  * A top bar with a close icon, filling the whole screen.
@@ -37,7 +37,7 @@ fun ChangeCommunicationScreen(
     // The status bar turns white with dark icons when systemUiController changes. The empty
     // onDispose leaves that colour in place after the screen goes.
     DisposableEffect(systemUiController) {
-        systemUiController.setStatusBarColor(White, true)
+        systemUiController.setStatusBarColor(white, true)
         onDispose {}
     }
 
@@ -48,7 +48,7 @@ fun ChangeCommunicationScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(White),
+                .background(white),
             title = "Способ связи",
             onActionIconClick = {},
             navigationIconImageVector = Icons.Filled.Close,

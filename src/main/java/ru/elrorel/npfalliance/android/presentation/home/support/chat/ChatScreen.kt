@@ -219,7 +219,7 @@ fun ChatScreen(
                                             // Blank or whitespace-only messages are never sent.
                                             // clickOnce guards against a double tap sending the
                                             // same message twice.
-                                            ClickHelper.instance.clickOnce {
+                                            ClickHelper.getInstance().clickOnce {
                                                 chatScreenSendMessage(
                                                     viewModel,
                                                     coroutineScope,

@@ -48,11 +48,11 @@ import ru.elrorel.npfalliance.android.data.model.common.ClaimModel
 import ru.elrorel.npfalliance.android.presentation.components.LoadingProgressView
 import ru.elrorel.npfalliance.android.presentation.components.PresentDialog
 import ru.elrorel.npfalliance.android.presentation.components.RedButtonView
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkBlue
-import ru.elrorel.npfalliance.android.presentation.ui.theme.DarkGray
-import ru.elrorel.npfalliance.android.presentation.ui.theme.LightGreen
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Red
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkBlue
+import ru.elrorel.npfalliance.android.presentation.ui.theme.darkGray
+import ru.elrorel.npfalliance.android.presentation.ui.theme.lightGreen
+import ru.elrorel.npfalliance.android.presentation.ui.theme.red
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
 
 /**
@@ -80,7 +80,7 @@ fun ClaimsScreen(
     // composition.
     DisposableEffect(systemUiController) {
         systemUiController.setStatusBarColor(
-            color = LightGreen,
+            color = lightGreen,
             darkIcons = false
         )
         onDispose {}
@@ -95,7 +95,7 @@ fun ClaimsScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(LightGreen)
+                .background(lightGreen)
                 .constrainAs(header) {
                     top.linkTo(parent.top)
                     width = Dimension.matchParent
@@ -105,7 +105,7 @@ fun ClaimsScreen(
             Text(
                 text = "Мои заявки",
                 style = TextStyle(
-                    color = White,
+                    color = white,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = montFamily
@@ -236,7 +236,7 @@ private fun ClaimItemView(
             Text(
                 text = model.dateCreatedValue,
                 style = TextStyle(
-                    color = DarkGray,
+                    color = darkGray,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = montFamily
@@ -257,7 +257,7 @@ private fun ClaimItemView(
         Text(
             text = model.appNumber,
             style = TextStyle(
-                color = Red,
+                color = red,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = montFamily
@@ -266,7 +266,7 @@ private fun ClaimItemView(
         Text(
             text = model.title,
             style = TextStyle(
-                color = DarkBlue,
+                color = darkBlue,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = montFamily
@@ -277,7 +277,7 @@ private fun ClaimItemView(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(DarkBlue.copy(alpha = 0.15f))
+                .background(darkBlue.copy(alpha = 0.15f))
         )
     }
 }

@@ -24,8 +24,8 @@ import ru.elrorel.npfalliance.android.common.Constants
 import ru.elrorel.npfalliance.android.data.enums.ClaimType
 import ru.elrorel.npfalliance.android.data.enums.PetitionType
 import ru.elrorel.npfalliance.android.data.model.common.ClaimModel
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Black
-import ru.elrorel.npfalliance.android.presentation.ui.theme.Red
+import ru.elrorel.npfalliance.android.presentation.ui.theme.black
+import ru.elrorel.npfalliance.android.presentation.ui.theme.red
 
 /**
  * The suppressions cover composable-style capitalised names and the unused receiver on lambda1.
@@ -41,7 +41,7 @@ object ComposableSingletons {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Black.copy(alpha = .8f)),
+                .background(black.copy(alpha = .8f)),
             contentAlignment = Alignment.Center
         ) {
             Box(
@@ -63,7 +63,7 @@ object ComposableSingletons {
                     modifier = Modifier
                         .size(90.dp)
                         .padding(bottom = 16.dp),
-                    color = Red,
+                    color = red,
                     strokeWidth = 6.dp
                 )
             }

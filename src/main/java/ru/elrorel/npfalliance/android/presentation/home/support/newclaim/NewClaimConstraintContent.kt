@@ -33,7 +33,7 @@ import ru.elrorel.npfalliance.android.presentation.components.CheckBoxView
 import ru.elrorel.npfalliance.android.presentation.components.RedButtonView
 import ru.elrorel.npfalliance.android.presentation.components.SelectPhotoSource
 import ru.elrorel.npfalliance.android.presentation.components.TopAppBarView
-import ru.elrorel.npfalliance.android.presentation.ui.theme.White
+import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 /**
  * Контент экрана
@@ -69,7 +69,7 @@ class NewClaimConstraintContent(
                 Modifier
                     .fillMaxWidth()
                     .height(56.dp)
-                    .background(White)
+                    .background(white)
                     .constrainAs(topBar) {
                         top.linkTo(parent.top)
                         bottom.linkTo(content.top)
