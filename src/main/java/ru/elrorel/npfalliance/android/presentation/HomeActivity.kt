@@ -37,7 +37,7 @@ class HomeActivity : Hilt_HomeActivity() {
         setContent {
             AllianceTheme {
                 MainScreen(
-                    onExitApp = { disableAnimation ->
+                    onLogout = { disableAnimation ->
                         AllianceApplication.resetData()
                         goToLandingActivity(disableAnimation)
                     },

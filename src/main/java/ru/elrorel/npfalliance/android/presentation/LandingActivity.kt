@@ -35,6 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.elrorel.npfalliance.android.AllianceApplication
 import ru.elrorel.npfalliance.android.data.model.newcontract.AvailableContractsModel
 import ru.elrorel.npfalliance.android.presentation.components.EmptyView
+import ru.elrorel.npfalliance.android.presentation.landing.createpin.CreatePinScreen
 import ru.elrorel.npfalliance.android.presentation.landing.restorepassword.RestorePasswordScreen
 import ru.elrorel.npfalliance.android.presentation.landing.signinesia.SignInEsiaScreen
 import ru.elrorel.npfalliance.android.presentation.landing.signinpin.SignInPinScreen
@@ -121,7 +122,7 @@ class LandingActivity : Hilt_LandingActivity() {
                                 onSignUp = { coverScreenState = CoverScreens.SIGN_UP_SCREEN },
                                 onSignUpEsia = { coverScreenState = CoverScreens.SIGN_UP_ESIA_SCREEN },
                                 onSignInEsia = { coverScreenState = CoverScreens.SIGN_IN_ESIA_SCREEN },
-                                onNewContract = { coverScreenState = CoverScreens.NEW_CONTRACT }
+                                onShowNewContract = { coverScreenState = CoverScreens.NEW_CONTRACT }
                             )
                         }
                         composable(
@@ -133,18 +134,9 @@ class LandingActivity : Hilt_LandingActivity() {
                         composable(
                             route = Screen.CreatePinScreen.route,
                         ) {
-                            // The composition context is cast to Activity so the flow can be
-                            // finished once the PIN is created.
-                            val activity = LocalContext.current as Activity
-                            CreatePinScreen(
-                                {
-                                    val intent = MainActivity.newIntent(activity)
-                                    activity.startActivity(intent)
-                                    // Finishing removes the landing flow from the back stack, so
-                                    // Back from MainActivity does not return here.
-                                    activity.finish()
-                                }
-                            )
+                            // The screen itself starts HomeActivity and finishes this activity
+                            // once the PIN is created.
+                            CreatePinScreen()
                         }
                     }
                 }
@@ -179,7 +171,7 @@ class LandingActivity : Hilt_LandingActivity() {
                         }
                         CoverScreens.SIGN_IN_ESIA_SCREEN -> SignInEsiaScreen(
                             navController = navController,
-                            onBack = {
+                            onClose = {
                                 coverScreenState = CoverScreens.EMPTY_SCREEN
                             })
                         CoverScreens.SIGN_UP_ESIA_SCREEN -> SignUpEsiaScreen {

@@ -331,7 +331,7 @@ interface AllianceApi {
     @Headers("Prefer:params=single-object")
     suspend fun getOffers(): CommonResponse<AvailableOffersDto, CommonError>
 
-    @POST("xdac/v01_calc_contribution\n")
+    @POST("xdac/v01_calc_contribution")
     @Headers("Prefer:params=single-object")
     suspend fun calculateContribution(@Body model: CalculateContributionRdo): CommonResponse<CalculateContribResultDto, CommonError>
 

@@ -1,6 +1,5 @@
 package ru.elrorel.npfalliance.android.presentation.home
 
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -28,7 +27,8 @@ object ComposableSingletonsMainScreen {
      * A full-screen white overlay drawn above its siblings. The clickable with no indication
      * swallows taps, so content underneath can't be used while it shows.
      */
-    val lambda1: @Composable AnimatedVisibilityScope.() -> Unit = {
+    @Composable
+    fun loadingIndicator() {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -54,12 +54,13 @@ object ComposableSingletonsMainScreen {
     }
 
     /**
-     * Shows MainScreen with no landing URL and a cancel that does nothing.
+     * Shows MainScreen with no view model and a logout that does nothing.
      */
-    val lambda2: @Composable () -> Unit = {
+    @Composable
+    fun previewContent() {
         MainScreen(
-            landingUrl = null,
-            onCancel = { },
+            model = null,
+            onLogout = { },
         )
     }
 }

@@ -49,6 +49,8 @@ import ru.elrorel.npfalliance.android.presentation.components.DataPickerView
 import ru.elrorel.npfalliance.android.presentation.components.EmptyView
 import ru.elrorel.npfalliance.android.presentation.components.PresentDialog
 import ru.elrorel.npfalliance.android.presentation.components.smsvalidation.SmsValidationScreen
+import ru.elrorel.npfalliance.android.presentation.home.ComposableSingletonsMainScreen.loadingIndicator
+import ru.elrorel.npfalliance.android.presentation.home.ComposableSingletonsMainScreen.previewContent
 import ru.elrorel.npfalliance.android.presentation.home.calculator.components.ContributionResultView
 import ru.elrorel.npfalliance.android.presentation.home.calculator.components.PensionResultView
 import ru.elrorel.npfalliance.android.presentation.home.petitions.NewPetitionScreen
@@ -87,7 +89,7 @@ fun MainScreen(
     // Always enabled, so system back always goes to mainScreenBack while this screen is composed
     // and never reaches the default handler.
     BackHandler(true) {
-        mainScreenBack()
+        mainScreenBack().invoke()
     }
 
     val navController = rememberNavController()
@@ -97,22 +99,22 @@ fun MainScreen(
             BottomNavigationBarView(
                 homeScreens = listOf(
                     BottomNavItemModel(
-                        title = stringResource(R.string.tab_contracts_title),
+                        name = stringResource(R.string.tab_contracts_title),
                         route = Screen.ContractsRootScreen.route,
                         icon = R.drawable.ic_money
                     ),
                     BottomNavItemModel(
-                        title = stringResource(R.string.tab_calculator_title),
+                        name = stringResource(R.string.tab_calculator_title),
                         route = Screen.CalculatorScreen.route,
                         icon = R.drawable.ic_calc
                     ),
                     BottomNavItemModel(
-                        title = stringResource(R.string.tab_support_title),
+                        name = stringResource(R.string.tab_support_title),
                         route = Screen.SupportRootScreen.route,
                         icon = R.drawable.ic_inquiry
                     ),
                     BottomNavItemModel(
-                        title = stringResource(R.string.tab_more_title),
+                        name = stringResource(R.string.tab_more_title),
                         route = Screen.MoreRootScreen.route,
                         icon = R.drawable.ic_more
                     )
@@ -143,11 +145,11 @@ fun MainScreen(
 
     uiState?.alertVM?.let { alertModel ->
         PresentDialog(
-            dialogModel = alertModel,
-            confirmTap = {
+            viewModel = alertModel,
+            onConfirm = {
                 model?.onDialogConfirm()
             },
-            dismissTap = {
+            onDismiss = {
                 model?.onDialogDismiss()
             }
         )
@@ -179,7 +181,7 @@ fun MainScreen(
             .clickable(
                 interactionSource = interactionSource,
                 indication = null
-            ) { mainScreenShadowClick(model) }
+            ) { HideOverlayActionImpl(model).invoke() }
         )
     }
 
@@ -187,8 +189,8 @@ fun MainScreen(
     AnimatedVisibility(
         visible = uiState?.overlayModel?.showDateRangePicker ?: false,
         modifier = Modifier.zIndex(3f),
-        enter = slideInVertically(animationSpec = tween(550, easing = EaseInOut), dateRangeEnterOffset),
-        exit = slideOutVertically(animationSpec = tween(250, easing = EaseInCubic), dateRangeExitOffset)
+        enter = slideInVertically(animationSpec = tween(550, easing = EaseInOut), IntIdentityFirstImpl::invoke),
+        exit = slideOutVertically(animationSpec = tween(250, easing = EaseInCubic), IntIdentitySecondImpl::invoke)
     ) {
         Box(modifier = Modifier
             .fillMaxSize()
@@ -197,8 +199,8 @@ fun MainScreen(
         ) {
             // With no contract sign date, the range picker starts at 01.01.2000.
             DateRangePickerView(
-                beginDate = uiState?.signContractDate?.shortDate() ?: "01.01.2000",
-                callback = dateRangeCallback(uiState, model)
+                startDate = uiState?.signContractDate?.shortDate() ?: "01.01.2000",
+                onSetRange = RangeSelectedHandlerImpl(uiState, model)::invoke
             )
         }
     }
@@ -216,8 +218,8 @@ fun MainScreen(
         ) {
             DataPickerView(
                 title = uiState?.pickerTitle ?: "",
-                valuesList = uiState?.pickerValues ?: listOf(),
-                callback = dataPickerCallback(uiState)
+                values = uiState?.pickerValues ?: listOf(),
+                onSelect = dataPickerCallback(uiState)
             )
         }
     }
@@ -228,8 +230,8 @@ fun MainScreen(
         targetState = coverScreenState.value,
         modifier = Modifier.zIndex(1f),
         transitionSpec = {
-            slideInVertically(animationSpec = tween(350, easing = EaseInOutQuad), coverEnterOffset(state = coverScreenState)) with
-                    slideOutVertically(animationSpec = tween(350, easing = EaseInOutQuad), coverExitOffset(state = coverScreenState))
+            slideInVertically(animationSpec = tween(350, easing = EaseInOutQuad), coverEnterOffset(coverScreenState)) with
+                    slideOutVertically(animationSpec = tween(350, easing = EaseInOutQuad), coverExitOffset(coverScreenState))
         }
     ) { screenState ->
         when (screenState) {
@@ -237,29 +239,29 @@ fun MainScreen(
                 EmptyView()
             }
             HomeActivity.CoverScreens.PETITIONS_SCREEN -> {
-                // The years here come from model.ndflYears, while the new-contract flow takes
+                // The years here come from model.getNdflYears(), while the new-contract flow takes
                 // uiState.percents.
                 NewPetitionScreen(
-                    percentsYear = model?.ndflYears ?: listOf(),
-                    clientPhone = uiState?.clientData?.phone ?: "",
-                    petitionData = petitionDataState.value,
-                    callback = newPetitionCallback(model, navController, coverScreenState, systemUiController),
-                    doSubmit = newPetitionSubmit(model)
+                    ndflYears = model?.getNdflYears() ?: listOf(),
+                    phoneNumber = uiState?.clientData?.phone ?: "",
+                    data = petitionDataState.value,
+                    onClose = newPetitionCallback(model, navController, coverScreenState, systemUiController),
+                    onShowDataPicker = newPetitionSubmit(model)
                 )
             }
             HomeActivity.CoverScreens.NEW_CONTRACT_SCREEN -> {
                 NewContractRootScreen(
                     availableContracts = uiState?.availableContracts ?: AvailableContractsModel(),
-                    clientCRMData = uiState?.clientCRMData,
-                    type = uiState?.npoType,
-                    percentsYear = uiState?.percents ?: listOf(),
-                    closeAction = newContractClose(systemUiController, coverScreenState)
+                    clientInfoModel = uiState?.clientCRMData,
+                    npoType = uiState?.npoType,
+                    percents = uiState?.percents ?: listOf(),
+                    onClose = newContractClose(systemUiController, coverScreenState)
                 )
             }
             HomeActivity.CoverScreens.NEW_CLAIM_SCREEN -> {
                 NewClaimScreen(
-                    closeAction = newClaimClose(systemUiController, coverScreenState),
-                    callback = newClaimCallback(uiState, this, model, navController)
+                    onClose = newClaimClose(systemUiController, coverScreenState),
+                    onShowChat = newClaimCallback(uiState, this, model, navController)
                 )
             }
             HomeActivity.CoverScreens.SMS_VALIDATION -> {
@@ -267,10 +269,10 @@ fun MainScreen(
                 SmsValidationScreen(
                     validationState = PetitionValidationState(
                         phone = uiState?.clientData?.phone ?: "",
-                        id = uiState?.pensionPetitionId ?: "",
+                        operationId = uiState?.pensionPetitionId ?: "",
                         validationType = SmsValidationType.CONFIRM_PENSION
                     ),
-                    callback = smsCallback(model, systemUiController, coverScreenState)
+                    onClose = smsCallback(model, systemUiController, coverScreenState)
                 )
             }
             else -> {
@@ -294,8 +296,8 @@ fun MainScreen(
                 contentAlignment = Alignment.BottomCenter
             ) {
                 ContributionResultView(
-                    resultModel = result,
-                    dismissTap = contribDismiss(model)
+                    data = result,
+                    onClose = contribDismiss(model)
                 )
             }
         }
@@ -314,9 +316,9 @@ fun MainScreen(
                 contentAlignment = Alignment.BottomCenter
             ) {
                 PensionResultView(
-                    resultModel = result,
-                    isOPSActive = uiState?.isOpsVisible == true,
-                    dismissTap = pensionDismiss(model)
+                    data = result,
+                    isOpsAccumulatedSum = uiState?.isOpsVisible == true,
+                    onClose = pensionDismiss(model)
                 )
             }
         }

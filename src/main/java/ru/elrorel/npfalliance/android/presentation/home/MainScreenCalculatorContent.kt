@@ -18,14 +18,14 @@ internal class MainScreenCalculatorContent(
     fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // onSelect is passed to showDataPickerView unchanged.
         CalculatorScreen(
-            clientData = state?.clientData,
-            showPensionResult = { character, paymentTerm ->
+            personalData = state?.clientData,
+            onShowPensionResult = { character, paymentTerm ->
                 viewModel?.showPensionResult(character, paymentTerm)
             },
-            showContributionResult = { contribution ->
+            onShowContributionResult = { contribution ->
                 viewModel?.showContributionResult(contribution)
             },
-            showPickerMenu = { title, itemsNames, onSelect ->
+            onShowTermPicker = { title, itemsNames, onSelect ->
                 viewModel?.showDataPickerView(title, itemsNames, onSelect)
             }
         )

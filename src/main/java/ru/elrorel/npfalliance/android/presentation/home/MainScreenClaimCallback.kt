@@ -19,9 +19,9 @@ internal class MainScreenClaimCallback(
         // Contract fields keep their PetitionDataModel defaults.
         petitionData.value = PetitionDataModel(
             claimInfo.petitionType,
-            isComplaintPetition = false,
-            clientInfo = state?.clientData,
-            claimInfo = claimInfo
+            isBackButtonVisible = false,
+            clientInfoData = state?.clientData,
+            claimInfoData = claimInfo
         )
         coverScreenState.value = HomeActivity.CoverScreens.PETITIONS_SCREEN
     }

@@ -1,7 +1,7 @@
 package ru.elrorel.npfalliance.android.presentation.home
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda12_1_1(
+internal fun dataPickerCallback(
     state: MainScreenState?,
 ) = object : (String) -> Unit {
     override fun invoke(it: String) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import ru.elrorel.npfalliance.android.presentation.HomeActivity
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda13_1_1(
+internal fun coverEnterOffset(
     coverScreenState: MutableState<HomeActivity.CoverScreens>,
 ) = object : (Int) -> Int {
     // Negates only while the empty cover screen shows, so 120 gives -120; any other cover leaves

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import ru.elrorel.npfalliance.android.presentation.HomeActivity
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda13_1_2(
+internal fun coverExitOffset(
     coverScreenState: MutableState<HomeActivity.CoverScreens>,
 ) = object : (Int) -> Int {
-    // Opposite of MainScreenLambda13_1_1: the empty cover screen keeps 120 as 120, and any other
+    // Opposite of coverEnterOffset: the empty cover screen keeps 120 as 120, and any other
     // cover gives -120.
     override fun invoke(it: Int): Int =
         when (coverScreenState.value) {

@@ -9,7 +9,7 @@ import ru.elrorel.npfalliance.android.presentation.ui.theme.blue
 import ru.elrorel.npfalliance.android.presentation.ui.theme.mediumGray
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda14_1(
+internal fun newPetitionCallback(
     viewModel: MainViewModel?,
     navController: NavHostController,
     coverScreenState: MutableState<HomeActivity.CoverScreens>,

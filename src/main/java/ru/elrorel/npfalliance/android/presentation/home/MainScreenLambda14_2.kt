@@ -1,7 +1,7 @@
 package ru.elrorel.npfalliance.android.presentation.home
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda14_2(
+internal fun newPetitionSubmit(
     viewModel: MainViewModel?,
 ) = object : (String, List<String>, (String) -> Unit) -> Unit {
     override fun invoke(title: String, values: List<String>, callback: (String) -> Unit) {

@@ -6,13 +6,13 @@ import ru.elrorel.npfalliance.android.presentation.HomeActivity
 import ru.elrorel.npfalliance.android.presentation.ui.theme.mediumGray
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda14_3_1(
+internal fun newContractClose(
     systemUiController: SystemUiController,
     coverScreenState: MutableState<HomeActivity.CoverScreens>,
 ) = object : () -> Unit {
     override fun invoke() {
         // Hides the cover, then sets a medium gray status bar with dark icons, as
-        // MainScreenLambda14_1 does for the contracts route.
+        // newPetitionCallback does for the contracts route.
         coverScreenState.value = HomeActivity.CoverScreens.EMPTY_SCREEN
         systemUiController.setStatusBarColor(mediumGray, true)
     }

@@ -6,12 +6,12 @@ import ru.elrorel.npfalliance.android.presentation.HomeActivity
 import ru.elrorel.npfalliance.android.presentation.ui.theme.blue
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda14_4_1(
+internal fun newClaimClose(
     systemUiController: SystemUiController,
     coverScreenState: MutableState<HomeActivity.CoverScreens>,
 ) = object : () -> Unit {
     override fun invoke() {
-        // Hides the cover, then sets a blue status bar without dark icons, as MainScreenLambda14_1
+        // Hides the cover, then sets a blue status bar without dark icons, as newPetitionCallback
         // does for the support route.
         coverScreenState.value = HomeActivity.CoverScreens.EMPTY_SCREEN
         systemUiController.setStatusBarColor(blue, false)

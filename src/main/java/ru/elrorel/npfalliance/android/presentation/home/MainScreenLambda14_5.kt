@@ -5,10 +5,10 @@ import androidx.navigation.NavHostController
 import ru.elrorel.npfalliance.android.presentation.Screen
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda14_5(
+internal fun newClaimCallback(
     state: MainScreenState?,
     animatedContentScope: AnimatedContentScope,
-    viewModel: MainViewModel,
+    viewModel: MainViewModel?,
     navController: NavHostController,
 ) = object : (String) -> Unit {
     override fun invoke(it: String) {
@@ -16,9 +16,9 @@ internal fun MainScreenLambda14_5(
         // callback, the string becomes the new claim id and support opens.
         state?.showChatScreenCallback?.let { callback ->
             callback(it)
-            viewModel.resetChatScreenCallback()
+            viewModel?.resetChatScreenCallback()
         } ?: run {
-            viewModel.setNewClaimId(it)
+            viewModel?.setNewClaimId(it)
             navController.navigate(Screen.SupportRootScreen.route)
         }
     }

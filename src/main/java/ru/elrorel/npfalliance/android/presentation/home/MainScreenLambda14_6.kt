@@ -6,7 +6,7 @@ import ru.elrorel.npfalliance.android.presentation.HomeActivity
 import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda14_6(
+internal fun smsCallback(
     viewModel: MainViewModel?,
     systemUiController: SystemUiController,
     coverScreenState: MutableState<HomeActivity.CoverScreens>,

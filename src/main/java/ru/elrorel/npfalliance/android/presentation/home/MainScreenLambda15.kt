@@ -1,7 +1,7 @@
 package ru.elrorel.npfalliance.android.presentation.home
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda15() =
+internal val contribEnterOffset =
     object : (Int) -> Int {
         // Identity mapping: every Int, including zero and negatives, comes back unchanged.
         override fun invoke(it: Int): Int = it

@@ -1,9 +1,9 @@
 package ru.elrorel.npfalliance.android.presentation.home
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda17_1_1_1(
-    viewModel: MainViewModel,
+internal fun contribDismiss(
+    viewModel: MainViewModel?,
 ) = object : () -> Unit {
-    // The expression body requires hideOverlay to return Unit to match this override.
-    override fun invoke() = viewModel.hideOverlay()
+    // .let { } turns the nullable result into the Unit this override needs.
+    override fun invoke() = viewModel?.hideOverlay().let { }
 }

@@ -5,7 +5,7 @@ import ru.elrorel.npfalliance.android.common.ClickHelper
 import ru.elrorel.npfalliance.android.data.model.home.BottomNavItemModel
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda3_1(
+internal fun mainScreenBottomNav(
     navController: NavHostController,
 ) = object : (BottomNavItemModel) -> Unit {
     override fun invoke(it: BottomNavItemModel) {

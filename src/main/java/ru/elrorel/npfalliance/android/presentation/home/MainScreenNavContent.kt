@@ -27,30 +27,30 @@ internal class MainScreenNavContent(
         // petition click first replaces the whole petition data, so nothing from an earlier
         // petition carries over.
         ContractsRootScreen(
-            navController = navController,
-            clientData = state?.clientData,
-            noReadMessagesCount = viewModel?.notificationsCounter ?: 0,
-            noReadMessages = { _, _ -> },
-            petitionClick = { petitionType, contractInfoModel, addedContractInfo ->
+            rootNavController = navController,
+            data = state?.clientData,
+            notificationsCounter = viewModel?.getNotificationsCounter() ?: 0,
+            onShowPeriodView = MainScreenLambda4_1_1_1(viewModel),
+            onShowNewPetition = { petitionType, contractInfoModel, addedContractInfo ->
                 // A missing petition type means a complaint
                 val isComplaint = petitionType == null
                 petitionData.value = PetitionDataModel(
-                    petitionType = petitionType,
-                    isComplaintPetition = isComplaint,
-                    clientInfo = state?.clientData,
-                    contractInfo = contractInfoModel,
-                    addedContractInfo = addedContractInfo,
-                    petnContracts = state?.petNContracts ?: listOf(),
+                    type = petitionType,
+                    isBackButtonVisible = isComplaint,
+                    clientInfoData = state?.clientData,
+                    contractModel = contractInfoModel,
+                    contractDetailsModel = addedContractInfo,
+                    petNContracts = state?.petNContracts ?: listOf(),
                     ctcContracts = state?.ctcContracts ?: listOf(), )
                 coverScreenState.value = HomeActivity.CoverScreens.PETITIONS_SCREEN
             },
-            showOfferClick = {
+            onShowOffer = {
                 viewModel?.showOffer()
             },
-            connectContractClick = {
+            onShowNewContracts = {
                 coverScreenState.value = HomeActivity.CoverScreens.NEW_CONTRACT_SCREEN
             },
-            noContactChat = {
+            onCreateClaim = {
                 coverScreenState.value = HomeActivity.CoverScreens.NEW_CLAIM_SCREEN
             }
         )

@@ -59,17 +59,17 @@ class MainViewModel
     val state: State<MainScreenState> = _state
 
     // The flags are read from the state before the copy so the confirm step can act on them.
-    // Confirming copies fetchDataError into fetchDataErrorConfirmed so the screen can react only
-    // after the user has seen the error. closePetitionScreen becomes true only if this alert was
+    // Confirming copies fetchDataError into needToLogout so the screen can react only
+    // after the user has seen the error. needToClosePetitionScreen becomes true only if this alert was
     // raised by requestClosePetitionScreen.
     fun onDialogConfirm() {
         val fetchDataError = _state.value.fetchDataError
         val closePetitionScreenRequest = _state.value.closePetitionScreenRequest
         _state.value = _state.value.copy(
-            alert = null,
-            fetchDataErrorConfirmed = fetchDataError,
+            alertVM = null,
+            needToLogout = fetchDataError,
             closePetitionScreenRequest = false,
-            closePetitionScreen = closePetitionScreenRequest,
+            needToClosePetitionScreen = closePetitionScreenRequest,
         )
     }
 
@@ -78,10 +78,10 @@ class MainViewModel
     fun onDialogDismiss() {
         val fetchDataError = _state.value.fetchDataError
         _state.value = _state.value.copy(
-            alert = null,
-            fetchDataErrorConfirmed = fetchDataError,
+            alertVM = null,
+            needToLogout = fetchDataError,
             closePetitionScreenRequest = false,
-            closePetitionScreen = false,
+            needToClosePetitionScreen = false,
         )
     }
 
@@ -89,8 +89,8 @@ class MainViewModel
         checkVersionUseCase().onEach { result ->
             when(result) {
                 is Resource.Success -> {
-                    // A success value of false leaves the let block with Unit, so neither error
-                    // branch runs and the chain stops without an alert.
+                    // A success value of false (an outdated version) is shown as an error, so
+                    // confirming it logs out like any failed step.
                     result.data?.success?.let { success ->
                         if (success) {
                             // Every later step starts only from the success branch of the step
@@ -98,6 +98,8 @@ class MainViewModel
                             // period start, notifications, CRM data, pension contracts,
                             // contribution contracts, offers, NPO type, NPO percents.
                             fetchClientInfoDebug()
+                        } else {
+                            showError(R.string.error_unknown_error)
                         }
                     }?: run {
                         result.data?.error?.let { error ->
@@ -121,22 +123,22 @@ class MainViewModel
     // onDialogConfirm can tell it apart from error alerts.
     fun requestClosePetitionScreen() {
         _state.value = _state.value.copy(
-            alert = AlertViewModel(
-                header = R.string.alert_header_close_screen,
+            alertVM = AlertViewModel(
+                headerId = R.string.alert_header_close_screen,
                 messageId = R.string.alert_message_close_screen,
-                isCancelable = true,
-                cancelText = R.string.no,
-                confirmText = R.string.yes,
+                isCancellable = true,
+                noId = R.string.no,
+                yesId = R.string.yes,
             ),
             closePetitionScreenRequest = true,
         )
     }
 
-    // closePetitionScreen is a one-shot signal, so the caller resets it after acting on it.
+    // needToClosePetitionScreen is a one-shot signal, so the caller resets it after acting on it.
     // Otherwise the next recomposition would close the screen again.
     fun resetClosePetitionState() {
         _state.value = _state.value.copy(
-            closePetitionScreen = false,
+            needToClosePetitionScreen = false,
         )
     }
 
@@ -175,7 +177,7 @@ class MainViewModel
                 is Resource.Success -> {
                     result.data?.success?.let { success ->
                         _state.value = _state.value.copy(
-                            clientInfo = success.toClientInfoModel()
+                            clientData = success.toClientInfoModel()
                         )
 
                         fetchNdflPeriodStart()
@@ -227,7 +229,7 @@ class MainViewModel
                 is Resource.Success -> {
                     result.data?.success?.let { success ->
                         _state.value = _state.value.copy(
-                            notifications = success.data?.map { toNotificationModel(it) }
+                            notifications = success.data?.map { it.toNotificationModel() }
                                 ?: emptyList()
                         )
 
@@ -282,11 +284,11 @@ class MainViewModel
                     // the chain still goes on; the error field is not read here.
                     result.data?.success?.let { success ->
                         _state.value = _state.value.copy(
-                            pensionContracts = success.map { it.toSelectModel() }
+                            petNContracts = success.map { it.toSelectModel() }
                         )
                     }?: run {
                         _state.value = _state.value.copy(
-                            pensionContracts = emptyList()
+                            petNContracts = emptyList()
                         )
                     }
 
@@ -331,9 +333,9 @@ class MainViewModel
                     result.data?.success?.let { success ->
                         _state.value = _state.value.copy(
                             availableContracts = AvailableContractsModel(
-                                hasNpo = checkAvailableContractType(success.contracts, PetitionType.NEW_NPO.value),
-                                hasOps = checkAvailableContractType(success.contracts, PetitionType.NEW_OPS.value),
-                                hasIpd = checkAvailableContractType(success.contracts, PetitionType.NEW_IPD.value)
+                                npoAvailable = checkAvailableContractType(success.contracts, PetitionType.NEW_NPO.value),
+                                opsAvailable = checkAvailableContractType(success.contracts, PetitionType.NEW_OPS.value),
+                                ipdAvailable = checkAvailableContractType(success.contracts, PetitionType.NEW_IPD.value)
                             )
                         )
 
@@ -385,20 +387,21 @@ class MainViewModel
             // Without a SNILS the chain ends here, and the fetchData flag is cleared instead of
             // showing an error.
             _state.value = _state.value.copy(
-                fetchData = false
+                isDataFetching = false
             )
         }
     }
 
     private fun getNpoPercents() {
-        // This is the last step of the chain, so a success here triggers no further fetch.
+        // This is the last step of the chain, so a success here ends the loading.
         _state.value.clientCRMData?.snils?.let {
             getNpoPercentsUseCase(it).onEach { result ->
                 when(result) {
                     is Resource.Success -> {
                         result.data?.success?.let { success ->
                             _state.value = _state.value.copy(
-                                npoPercentList = success.map { it.toString() }
+                                percents = success.map { it.toString() },
+                                isDataFetching = false
                             )
                         }?: run {
                             result.data?.error?.let { error ->
@@ -416,7 +419,7 @@ class MainViewModel
             }.launchIn(viewModelScope)
         }?: run {
             _state.value = _state.value.copy(
-                fetchData = false
+                isDataFetching = false
             )
         }
     }
@@ -425,8 +428,8 @@ class MainViewModel
     // treated as a failed data fetch.
     private fun showError(message: String) {
         _state.value = _state.value.copy(
-            alert = AlertViewModel(
-                header = R.string.alert_header_error,
+            alertVM = AlertViewModel(
+                headerId = R.string.alert_header_error,
                 message = message
             ),
             fetchDataError = true
@@ -435,8 +438,8 @@ class MainViewModel
 
     private fun showError(@StringRes messageId: Int) {
         _state.value = _state.value.copy(
-            alert = AlertViewModel(
-                header = R.string.alert_header_error,
+            alertVM = AlertViewModel(
+                headerId = R.string.alert_header_error,
                 messageId = messageId
             ),
             fetchDataError = true
@@ -452,20 +455,20 @@ class MainViewModel
     // holds or fires a callback.
     fun hideOverlay() {
         _state.value = _state.value.copy(
-            overlayVisibilities = MainScreenOverlayModel(),
-            onDateRangePickerCallback = null,
-            onDataPickerCallback = null
+            overlayModel = MainScreenOverlayModel(),
+            setRangeCallback = null,
+            setDataPickerCallback = null
         )
     }
 
     fun showDateRangeView(signDate: Long?, callback: (Pair<Long, Long>) -> Unit) {
         _state.value = _state.value.copy(
-            overlayVisibilities = MainScreenOverlayModel(
-                isVisible = true,
+            overlayModel = MainScreenOverlayModel(
+                isShadowVisible = true,
                 showDateRangePicker = true
             ),
-            signDate = signDate,
-            onDateRangePickerCallback = callback
+            signContractDate = signDate,
+            setRangeCallback = callback
         )
     }
 
@@ -473,34 +476,34 @@ class MainViewModel
     // MainScreenOverlayModel, and that replaces whatever overlay was shown before.
     fun showDataPickerView(title: String, values: List<String>, callback: (String) -> Unit) {
         _state.value = _state.value.copy(
-            overlayVisibilities = MainScreenOverlayModel(
-                isVisible = true,
-                showClaimDetails = true
+            overlayModel = MainScreenOverlayModel(
+                isShadowVisible = true,
+                showDataPicker = true
             ),
-            onDataPickerCallback = callback,
-            datePickerValues = values,
-            datePickerTitle = title,
+            setDataPickerCallback = callback,
+            pickerValues = values,
+            pickerTitle = title,
         )
     }
 
     fun showContributionResult(data: CalculateContribResultModel) {
         _state.value = _state.value.copy(
-            overlayVisibilities = MainScreenOverlayModel(
-                isVisible = true,
-                showCalculateContribResult = true
+            overlayModel = MainScreenOverlayModel(
+                isShadowVisible = true,
+                showContributionsResult = true
             ),
-            calculateContribResult = data
+            contribResult = data
         )
     }
 
     fun showPensionResult(isOpsVisible: Boolean, data: CalculatePensionResultModel) {
         _state.value = _state.value.copy(
-            overlayVisibilities = MainScreenOverlayModel(
-                isVisible = true,
-                showCalculatePensionResult = true
+            overlayModel = MainScreenOverlayModel(
+                isShadowVisible = true,
+                showPensionResult = true
             ),
-            calculatePensionResult = data,
-            isCalculateOpsVisible = isOpsVisible
+            pensionResult = data,
+            isOpsVisible = isOpsVisible
         )
     }
 
@@ -508,8 +511,8 @@ class MainViewModel
     // not mark a fetch error as acknowledged.
     fun showOffer() {
         _state.value = _state.value.copy(
-            alert = AlertViewModel(
-                header = R.string.alert_personal_manager_title,
+            alertVM = AlertViewModel(
+                headerId = R.string.alert_personal_manager_title,
                 messageId = R.string.alert_personal_manager_message
             )
         )
@@ -524,7 +527,7 @@ class MainViewModel
 
     fun setNotificationDetails(data: NotificationModel) {
         _state.value = _state.value.copy(
-            notificationDetails = data
+            notificationDetail = data
         )
     }
 

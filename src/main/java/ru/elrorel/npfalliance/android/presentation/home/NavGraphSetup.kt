@@ -16,38 +16,38 @@ import ru.elrorel.npfalliance.android.presentation.home.support.SupportRootScree
  * A null state or viewModel is tolerated throughout: screens get empty lists, a zero counter or
  * null data instead of failing.
  */
-fun NavGraphBuilder.navGraph(
+fun NavGraphBuilder.mainScreenNavGraph(
     navController: NavHostController,
     state: MainScreenState?,
     viewModel: MainViewModel?,
-    petitionDataState: MutableState<PetitionDataModel?>,
-    coverScreenState: MutableState<HomeActivity.CoverScreens?>,
+    petitionDataState: MutableState<PetitionDataModel>,
+    coverScreenState: MutableState<HomeActivity.CoverScreens>,
     onLogout: (Boolean) -> Unit,
 ) {
     // Contracts screen
     composable(Screen.ContractsRootScreen.route) {
-        ContractsRootContent(
+        MainScreenNavContent(
             navController,
             state,
             viewModel,
             petitionDataState,
             coverScreenState
-        )
+        ).invoke(this, it)
     }
 
     // Calculator screen
     composable(Screen.CalculatorScreen.route) {
-        CalculatorContent(state, viewModel)
+        MainScreenCalculatorContent(state, viewModel).invoke(this, it)
     }
 
     // Support screen
     composable(Screen.SupportRootScreen.route) {
         SupportRootScreen(
-            onClaimSubmit = SupportClaimSubmitAction(state, petitionDataState, coverScreenState),
-            onCoverChange = SupportCoverChangeAction(viewModel, coverScreenState),
-            subjects = state?.newClaimId,
-            onNewClaim = SupportNewClaimAction(viewModel),
-            onClose = SupportCloseAction(viewModel, coverScreenState)
+            onShowDraft = MainScreenClaimCallback(state, petitionDataState, coverScreenState),
+            onCreateClaim = MainScreenChatCallback(viewModel, coverScreenState),
+            newClaimId = state?.newClaimId,
+            resetNewClaimId = MainScreenClearClaimIdCallback(viewModel),
+            onSignPension = MainScreenPensionPetitionCallback(viewModel, coverScreenState)
         )
     }
 
@@ -56,17 +56,17 @@ fun NavGraphBuilder.navGraph(
         // remember keyed on onLogout keeps the same lambda across recompositions until onLogout
         // changes. Logout from this screen always passes true.
         MoreRootScreen(
-            clientData = state?.clientData,
-            onNotificationSelected = { notif -> viewModel?.setNotificationDetails(notif) },
+            personalData = state?.clientData,
+            onSetNotificationDetails = { notif -> viewModel?.setNotificationDetails(notif) },
             notifications = state?.notifications ?: listOf(),
-            notificationDetail = state?.notificationDetail,
-            notificationsCounter = viewModel?.notificationsCounter ?: 0,
-            onDataChange = {
+            notificationDetails = state?.notificationDetail,
+            notificationsCounter = viewModel?.getNotificationsCounter() ?: 0,
+            onShowChangePersonalData = {
                 val petitionData =
                     PetitionDataModel(
-                        petitionType = PetitionType.CHANGE_PERSONAL_DATA,
-                        isOtherProduct = false,
-                        clientData = state?.clientData
+                        type = PetitionType.CHANGE_PERSONAL_DATA,
+                        isBackButtonVisible = false,
+                        clientInfoData = state?.clientData
                     )
                 petitionDataState.value = petitionData
                 coverScreenState.value = HomeActivity.CoverScreens.PETITIONS_SCREEN

@@ -88,12 +88,12 @@ fun CheckNpoAvailableScreen(
                     width = Dimension.matchParent
                     bottom.linkTo(header.top)
                 },
-            title = "",
-            icBack = Icons.AutoMirrored.Filled.ArrowBackIos,
-            tapBack = {
+            header = "",
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = {
                 navController.navigateUp()
             },
-            tapRight = {}
+            onRightClick = {}
         )
 
         Text(
@@ -134,21 +134,20 @@ fun CheckNpoAvailableScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 // The mask has 11 digit slots, so "12345678901" is shown as "123-456-789 01". Each
-                // change is pushed to model.snils.
+                // change is pushed through model.setSnils.
                 InputTextView(
                     Modifier.fillMaxWidth(),
-                    label = "СНИЛС",
-                    hint = "",
+                    title = "СНИЛС",
+                    placeholder = "",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number
                     ),
-                    maskString = "###-###-### ##",
-                    initText = state?.snils ?: "",
-                    errorMessage = state?.snilsError?.let { stringResource(id = it) },
-                    onValueChange = {
-                        model?.snils = it
+                    mask = "###-###-### ##",
+                    text = state?.snils ?: "",
+                    error = state?.snilsError?.let { stringResource(id = it) },
+                    onTextChanged = {
+                        model?.setSnils(it)
                     },
-                    onDone = {}
                 )
 
                 AnimatedVisibility(visible = isOfferVisible) {
@@ -185,8 +184,8 @@ fun CheckNpoAvailableScreen(
                 }
                 .padding(horizontal = Constants.defaultHorizontalPadding)
                 .padding(vertical = 10.dp),
-            label = "Заключение договора",
-            tap = {
+            title = "Заключение договора",
+            onClick = {
                 if (isOfferVisible) {
                     navController.navigate(Screen.NewContractPersonalDataSourceScreen.route)
                 } else {
@@ -200,9 +199,14 @@ fun CheckNpoAvailableScreen(
     if (alert != null) {
         PresentDialog(
             alert!!,
-            tapAccept = {
+            onConfirm = {
                 navController.navigateUp()
-            }, tapCancel = {})
+            }, onDismiss = {})
+    }
+
+    // Errors of the SNILS check come from the model; the check can be tried again.
+    state?.alertVM?.let {
+        PresentDialog(it, { model?.onDialogConfirm() }, { model?.onDialogConfirm() })
     }
 
     // Runs during composition, so the one-shot flag is cleared through the model before acting.
@@ -228,7 +232,7 @@ fun CheckNpoAvailableScreen(
                 NpoType.CONCLUDED,
                 NpoType.CONCLUDED_NPO2 -> {
                     alert = AlertViewModel(
-                        title = "Заключение договора",
+                        header = "Заключение договора",
                         messageId = npoType.invateValue
                     )
                 }

@@ -49,7 +49,7 @@ import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun NewContractRootScreen(
-    availableContractsModel: AvailableContractsModel,
+    availableContracts: AvailableContractsModel,
     clientInfoModel: ClientInfoCRMModel?,
     npoType: NpoType? = null,
     percents: List<String> = emptyList(),
@@ -124,8 +124,8 @@ fun NewContractRootScreen(
                 enterTransition = { null }
             ) {
                 SelectContractTypeScreen(
-                    availableContractsModelData = availableContractsModel,
-                    onContractTypeClick = { type ->
+                    availableContracts = availableContracts,
+                    onShowPersonalData = { type ->
                         viewModel?.seContractType(type)
 
                         when (type) {
@@ -140,7 +140,7 @@ fun NewContractRootScreen(
                             ContractType.IPD, ContractType.PDS, ContractType.OPS -> {
                                 // Logged-in users skip choosing a personal data source. Any other
                                 // contract type does nothing on click.
-                                if (rootState?.isUserLoggedIn() == true) {
+                                if (rootState?.isUserLoggedIn == true) {
                                     navController.navigate(Screen.NewContractFormScreen.route)
                                 } else {
                                     navController.navigate(Screen.NewContractPersonalDataSourceScreen.route)
@@ -149,19 +149,19 @@ fun NewContractRootScreen(
                             else -> {}
                         }
                     },
-                    onCloseClick = onClose,
+                    onClose = onClose,
                 )
             }
             composable(
                 route = Screen.NewContractFormScreen.route,
             ) {
                 NewContractFormScreen(
-                    onCloseClick = onClose,
-                    userData = rootState?.userData,
+                    onClose = onClose,
+                    clientData = rootState?.userData,
                     percents = rootState?.percents ?: emptyList(),
                     contractType = rootState?.contractType ?: ContractType.OPS,
                     npoType = rootState?.npoType,
-                    isLoggedIn = rootState?.isUserLoggedIn() ?: false,
+                    isUserLoggedIn = rootState?.isUserLoggedIn ?: false,
                 )
             }
             composable(
@@ -169,18 +169,18 @@ fun NewContractRootScreen(
             ) {
                 CheckNpoAvailableScreen(
                     navController = navController,
-                    viewModel = viewModel,
+                    model = viewModel,
                 )
             }
             composable(
                 route = Screen.NewContractPersonalDataSourceScreen.route
             ) {
                 NewContractPersonalDataSourceScreen(
-                    navHostController = navController,
-                    onEsiaClick = {
+                    navController = navController,
+                    onShowEsia = {
                         coverScreenState.value = HomeActivity.CoverScreens.EISA_SCREEN
                     },
-                    onCloseClick = onClose,
+                    onClose = onClose,
                 )
             }
         }

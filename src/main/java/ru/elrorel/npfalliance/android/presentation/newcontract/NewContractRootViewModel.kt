@@ -43,10 +43,10 @@ class NewContractRootViewModel @Inject constructor(
         npoType: NpoType?
     ) {
 
-        // hasClientInfo is derived from clientInfoModel, so the two agree right after initialize.
+        // isUserLoggedIn is derived from clientInfoModel, so the two agree right after initialize.
         _state.value = _state.value.copy(
-            hasClientInfo = clientInfoModel != null,
-            clientInfo = clientInfoModel,
+            isUserLoggedIn = clientInfoModel != null,
+            userData = clientInfoModel,
             percents = percents,
             npoType = npoType,
         )
@@ -69,17 +69,24 @@ class NewContractRootViewModel @Inject constructor(
         _state.value = _state.value.copy(isLoading = value)
     }
 
+    /**
+     * Clears the alert written by showError once the user has seen it.
+     */
+    fun onDialogConfirm() {
+        _state.value = _state.value.copy(alertVM = null)
+    }
+
     fun submitAvailableNpo() {
         val snilsResult =
             requiredValueUseCase.execute(
-                inputText = _state.value.snils,
+                value = _state.value.snils,
                 mask = "###-###-### ##"
             )
 
         // The error id is written before the success check, so each submit replaces the previous
         // SNILS error.
         _state.value = _state.value.copy(
-            snilsErrorId = snilsResult.errorMessageId
+            snilsError = snilsResult.errorMessageId
         )
 
         if (!snilsResult.successful) return
@@ -128,7 +135,7 @@ class NewContractRootViewModel @Inject constructor(
                         _state.value = _state.value.copy(
                             isLoading = false,
                             percents = it.map(Any::toString),
-                            isPercentsLoaded = true,
+                            calculateNpoType = true,
                         )
                     } ?: run {
                         resource.data?.error?.let { showError(it.errorMessage) }
@@ -150,9 +157,9 @@ class NewContractRootViewModel @Inject constructor(
         // Resource.Loading.
         _state.value = _state.value.copy(
             isLoading = false,
-            alert = AlertViewModel(
+            alertVM = AlertViewModel(
                 message = message,
-                header = R.string.alert_header_error
+                headerId = R.string.alert_header_error
             ),
         )
     }
@@ -160,9 +167,9 @@ class NewContractRootViewModel @Inject constructor(
     private fun showError(messageId: Int) {
         _state.value = _state.value.copy(
             isLoading = false,
-            alert = AlertViewModel(
+            alertVM = AlertViewModel(
                 messageId = messageId,
-                header = R.string.alert_header_error
+                headerId = R.string.alert_header_error
             ),
         )
     }
@@ -170,7 +177,7 @@ class NewContractRootViewModel @Inject constructor(
     fun resetCalculateNpoType() {
         // Only the loaded flag is cleared. Percents and npoType keep their values.
         _state.value = _state.value.copy(
-            isPercentsLoaded = false,
+            calculateNpoType = false,
         )
     }
 
@@ -196,7 +203,7 @@ class NewContractRootViewModel @Inject constructor(
     }
 
     fun resetCloseEsiaState() {
-        _state.value = _state.value.copy(isEsiaDataLoaded = false)
+        _state.value = _state.value.copy(closeEsiaScreen = false)
     }
 
     /**
@@ -212,8 +219,8 @@ class NewContractRootViewModel @Inject constructor(
 
             result.success?.let {
                 _state.value = _state.value.copy(
-                    isEsiaDataLoaded = true,
-                    clientInfo = it.toClientInfoCrmModel(),
+                    closeEsiaScreen = true,
+                    userData = it.toClientInfoCrmModel(),
                 )
             } ?: run {
                 result.error?.let { showError(it.errorMessage) }

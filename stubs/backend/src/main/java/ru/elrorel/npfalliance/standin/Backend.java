@@ -609,7 +609,7 @@ final class Backend {
     }
 
     private JsonObject storeFile(JsonObject claim, Part p) {
-        String id = "F" + nextId++;
+        String id = "F" + (files.size() + 1);
         files.put(id, p.bytes);
         JsonObject f = new JsonObject();
         f.addProperty("id", id);
@@ -1024,7 +1024,8 @@ final class Backend {
     private static void flatten(String prefix, JsonObject o, List<String> lines) {
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
             if (e.getValue().isJsonObject()) flatten(prefix + e.getKey() + ".", e.getValue().getAsJsonObject(), lines);
-            else if (!e.getValue().isJsonNull() && !e.getKey().startsWith("download")) lines.add(prefix + e.getKey() + ": " + e.getValue());
+            else if (!e.getValue().isJsonNull() && !e.getKey().startsWith("download")) lines.add(prefix + e.getKey() + ": "
+                    + (e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
         }
     }
 

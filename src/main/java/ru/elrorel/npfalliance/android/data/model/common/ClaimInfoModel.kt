@@ -15,7 +15,7 @@ data class ClaimInfoModel(
     val title: String,
     val client: ClientInfoDto?,
     val files: List<FileDto>? = emptyList(),
-    val comments: List<ClaimMessageModel>? = ArrayList(),
+    val comments: MutableList<ClaimMessageModel>? = ArrayList(),
     val petN: ClaimInfoDto.PetitionNPODto?,
     val pet2NDFL: ClaimInfoDto.Petition2NDFLDto?,
     val petCTC: ClaimInfoDto.PetitionCTCDto?,

@@ -8,17 +8,17 @@ import ru.elrorel.npfalliance.android.presentation.home.petitions.model.Petition
 @Suppress("TestFunctionName")
 object ComposableSingletonsSmsValidationScreen {
     /**
-     * Shows SmsValidationScreen with a fixed masked phone and the NDFL_POST type. onCancel is a
+     * Shows SmsValidationScreen with a fixed phone and the NDFL_POST type. onClose is a
      * no-op, so cancelling does nothing here.
      */
     val lambda1: @Composable () -> Unit = {
         SmsValidationScreen(
-            validationInfo = PetitionValidationState(
-                maskedPhone = "70000000000",
-                hashCode = "",
-                type = SmsValidationType.NDFL_POST,
+            validationState = PetitionValidationState(
+                phoneNumber = "70000000000",
+                operationId = "",
+                validationType = SmsValidationType.NDFL_POST,
             ),
-            onCancel = {},
+            onClose = {},
         )
     }
 }

@@ -103,10 +103,9 @@ fun SmsValidationScreen(validationState: PetitionValidationState, onClose: (manu
             TopAppBarView(modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp),
-                title = validationState.validationType.navigationBarTitleId,
-                onRightAction = {},
-                backImageVector = Icons.Filled.Close,
-                onBackAction = {
+                headerId = validationState.validationType.navigationBarTitleId,
+                leftVector = Icons.Filled.Close,
+                onLeftClick = {
                     onClose(true)
                 })
 
@@ -128,7 +127,7 @@ fun SmsValidationScreen(validationState: PetitionValidationState, onClose: (manu
                     fontWeight = FontWeight.Normal,
                     fontFamily = montFamily))
             // The mask has eleven # slots for the phone digits.
-            Text(text = applyMask(validationState.phoneNumber, "+# (###) ###-##-##"),
+            Text(text = validationState.phoneNumber.applyMask("+# (###) ###-##-##"),
                 style = TextStyle(
                     darkBlue,
                     fontSize = 17.sp,
@@ -230,7 +229,7 @@ fun SmsValidationScreen(validationState: PetitionValidationState, onClose: (manu
 
     screenState?.alertViewModel?.let { alertViewModel ->
         PresentDialog(alertViewModel,
-            onPositiveClick = {
+            onConfirm = {
                 model?.onDialogConfirm()
             }) {
             model?.onDialogDismiss()
@@ -267,8 +266,8 @@ fun SmsValidationScreen(validationState: PetitionValidationState, onClose: (manu
             // Other files are written out under their own name with a "." plus subtype extension,
             // and shared through the system chooser.
             val uri = ComposeFileProvider.getUriFromByteArray(context = context,
-                filedescription = fileData.name,
-                fileextension = ".${fileData.subtype}",
+                fileName = fileData.name,
+                fileExt = ".${fileData.subtype}",
                 source = fileData.source)
 
             sendIntent.putExtra(Intent.EXTRA_STREAM, uri)

@@ -50,29 +50,31 @@ class SmsValidationViewModel @Inject constructor(
 
     fun onDialogConfirm() {
         // Confirming turns into a close request only when the open alert is the close prompt,
-        // since isCloseRequested copies isAskingClose; confirming any other alert just clears it.
+        // since isReadyToClose copies isAskingClose; after the success alert needToExit ends the
+        // flow; confirming any other alert just clears it.
         _state.value = _state.value.copy(
-            alert = null,
-            isSuccessAlertShown = false,
-            isSuccessful = _state.value.isSuccessful,
+            alertViewModel = null,
+            isSuccessful = false,
+            needToExit = _state.value.isSuccessful,
             isAskingClose = false,
-            isCloseRequested = _state.value.isAskingClose
+            isReadyToClose = _state.value.isAskingClose
         )
     }
 
     fun onDialogDismiss() {
-        // Dismissing never requests a close, whichever alert was open.
+        // Dismissing never requests a close, whichever alert was open; a dismissed success alert
+        // still ends the flow.
         _state.value = _state.value.copy(
-            alert = null,
-            isSuccessAlertShown = false,
-            isSuccessful = _state.value.isSuccessful,
+            alertViewModel = null,
+            isSuccessful = false,
+            needToExit = _state.value.isSuccessful,
             isAskingClose = false,
-            isCloseRequested = false
+            isReadyToClose = false
         )
     }
 
     fun showNewSmsButton() {
-        _state.value = _state.value.copy(isNewSmsButtonVisible = true)
+        _state.value = _state.value.copy(isNewSmsAvailable = true)
     }
 
     /**
@@ -81,12 +83,12 @@ class SmsValidationViewModel @Inject constructor(
     fun resetState() {
         _state.value = _state.value.copy(
             isLoading = false,
-            alert = null,
-            isSuccessAlertShown = false,
-            isNewSmsButtonVisible = false,
+            alertViewModel = null,
             isSuccessful = false,
+            isNewSmsAvailable = false,
+            needToExit = false,
             isAskingClose = false,
-            isCloseRequested = false
+            isReadyToClose = false
         )
     }
 
@@ -234,9 +236,9 @@ class SmsValidationViewModel @Inject constructor(
     private fun errorAlertVM(@StringRes id: Int) {
         _state.value = _state.value.copy(
             isLoading = false,
-            alert = AlertViewModel(
-                headerResId = R.string.alert_header_error,
-                messageResId = id
+            alertViewModel = AlertViewModel(
+                headerId = R.string.alert_header_error,
+                messageId = id
             )
         )
     }
@@ -247,9 +249,9 @@ class SmsValidationViewModel @Inject constructor(
     private fun errorAlertVM(message: String?) {
         _state.value = _state.value.copy(
             isLoading = false,
-            alert = AlertViewModel(
+            alertViewModel = AlertViewModel(
                 message = message,
-                headerResId = R.string.alert_header_error
+                headerId = R.string.alert_header_error
             )
         )
     }
@@ -260,11 +262,11 @@ class SmsValidationViewModel @Inject constructor(
     private fun successAlertVM() {
         _state.value = _state.value.copy(
             isLoading = false,
-            alert = AlertViewModel(
-                headerResId = R.string.alert_header_success,
-                messageResId = validationType?.successMessageId
+            alertViewModel = AlertViewModel(
+                headerId = R.string.alert_header_success,
+                messageId = validationType?.successMessageId
             ),
-            isSuccessAlertShown = true
+            isSuccessful = true
         )
     }
 
@@ -273,12 +275,12 @@ class SmsValidationViewModel @Inject constructor(
      */
     fun showCloseAlert() {
         _state.value = _state.value.copy(
-            alert = AlertViewModel(
-                headerResId = R.string.alert_attention_title,
-                messageResId = R.string.alert_attention_message,
-                isCancelable = true,
-                negativeButtonResId = R.string.no,
-                positiveButtonResId = R.string.yes
+            alertViewModel = AlertViewModel(
+                headerId = R.string.alert_attention_title,
+                messageId = R.string.alert_attention_message,
+                isCancellable = true,
+                noId = R.string.no,
+                yesId = R.string.yes
             ),
             isAskingClose = true
         )
@@ -314,9 +316,9 @@ class SmsValidationViewModel @Inject constructor(
                                         errorData.error?.let { error ->
                                             _state.value = _state.value.copy(
                                                 isLoading = false,
-                                                alert = AlertViewModel(
+                                                alertViewModel = AlertViewModel(
                                                     message = error.errorMessage,
-                                                    headerResId = R.string.alert_header_error
+                                                    headerId = R.string.alert_header_error
                                                 )
                                             )
                                         }
@@ -335,9 +337,9 @@ class SmsValidationViewModel @Inject constructor(
                                     _state.value = _state.value.copy(
                                         isLoading = false,
                                         fileData = FileDataModel(
-                                            bytes = bytes,
-                                            contentType = contentType,
-                                            subType = subtype,
+                                            source = bytes,
+                                            type = contentType,
+                                            subtype = subtype,
                                             name = fileName
                                         )
                                     )

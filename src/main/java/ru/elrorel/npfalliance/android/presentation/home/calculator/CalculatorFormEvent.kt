@@ -1,6 +1,7 @@
 package ru.elrorel.npfalliance.android.presentation.home.calculator
 
 import ru.elrorel.npfalliance.android.data.enums.CalculateType
+import ru.elrorel.npfalliance.android.data.enums.OpsPeriodType
 import ru.elrorel.npfalliance.android.data.enums.PaymentFrequencyType
 import ru.elrorel.npfalliance.android.data.enums.PensionPeriodType
 import ru.elrorel.npfalliance.android.data.enums.SexType
@@ -42,6 +43,8 @@ sealed class CalculatorFormEvent {
     data class OpsSumChanged(val opsSum: String): CalculatorFormEvent()
     object OpsSumClamp :CalculatorFormEvent()
     data class CalculatePensionTakeOpsChanged(val takeOps: Boolean): CalculatorFormEvent()
+    data class OpsTypeChanged(val opsType: OpsPeriodType): CalculatorFormEvent()
+    data class AverageSalaryDialogChanged(val isVisible: Boolean): CalculatorFormEvent()
     data class NpoSumChanged(val npoSum: String): CalculatorFormEvent()
     object NpoSumClamp :CalculatorFormEvent()
     data class FrequencyTypeChanged(val frequencyType: PaymentFrequencyType): CalculatorFormEvent()

@@ -227,23 +227,23 @@ fun CalculatorScreen(
                 InputCalculatorTextView(
                     label = "Дата рождения",
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    inputValue = state?.birthday.orEmpty(),
-                    errorMessage = state?.birthdayError?.let { stringResource(it) },
+                    text = state?.birthday.orEmpty(),
+                    error = state?.birthdayError?.let { stringResource(it) },
                     mask = "##.##.####",
                     fontSize = 16.sp,
-                    onValueChanged = { viewModel?.onEvent(CalculatorFormEvent.BirthDayChanged(it)) },
-                    onFocusOut = {}
+                    onTextChanged = { viewModel?.onEvent(CalculatorFormEvent.BirthDayChanged(it)) },
+                    onFocusLost = {}
                 )
                 // This field shows no error text. Out-of-range input is corrected only when the
                 // field loses focus, through PensionAgeClamp.
                 InputCalculatorTextView(
                     label = "Ваш пенсионный возраст",
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    inputValue = state?.pensionAge.orEmpty(),
-                    errorMessage = null,
+                    text = state?.pensionAge.orEmpty(),
+                    error = null,
                     fontSize = 16.sp,
-                    onValueChanged = { viewModel?.onEvent(CalculatorFormEvent.PensionAgeChanged(it)) },
-                    onFocusOut = { viewModel?.onEvent(CalculatorFormEvent.PensionAgeClamp) }
+                    onTextChanged = { viewModel?.onEvent(CalculatorFormEvent.PensionAgeChanged(it)) },
+                    onFocusLost = { viewModel?.onEvent(CalculatorFormEvent.PensionAgeClamp) }
                 )
                 Box(
                     Modifier
@@ -341,14 +341,14 @@ fun CalculatorScreen(
                         // runs before the event is sent. Calculation follows only if a Success
                         // validation event arrives.
                         CalculatePensionView(
-                            viewModel = viewModel,
-                            onSubmit = { focusManager.clearFocus(); viewModel?.onEvent(CalculatorFormEvent.Submit) }
+                            model = viewModel,
+                            onCalculate = { focusManager.clearFocus(); viewModel?.onEvent(CalculatorFormEvent.Submit) }
                         )
                     } else {
                         // The trailing lambda is the submit action, handled the same way as in the
                         // pension form.
                         CalculateContributionView(
-                            viewModel = viewModel,
+                            model = viewModel,
                             onShowTermPicker = onShowTermPicker
                         ) { focusManager.clearFocus(); viewModel?.onEvent(CalculatorFormEvent.Submit) }
                     }

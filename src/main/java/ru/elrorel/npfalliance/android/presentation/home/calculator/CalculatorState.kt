@@ -1,6 +1,7 @@
 package ru.elrorel.npfalliance.android.presentation.home.calculator
 
 import ru.elrorel.npfalliance.android.data.enums.CalculateType
+import ru.elrorel.npfalliance.android.data.enums.OpsPeriodType
 import ru.elrorel.npfalliance.android.data.enums.PaymentFrequencyType
 import ru.elrorel.npfalliance.android.data.enums.PensionPeriodType
 import ru.elrorel.npfalliance.android.data.enums.SexType
@@ -64,6 +65,12 @@ data class CalculatorState(
 
     // Учитывать ОПС?
     val isTakeOps: Boolean = false,
+
+    // Из какой зарплаты считать ОПС
+    val opsType: OpsPeriodType? = null,
+
+    // Показан диалог средней зарплаты?
+    val isAverageSalaryDialogVisible: Boolean = false,
 
     // Желаемая сумма пенсии
     val wantedSum: String = "",

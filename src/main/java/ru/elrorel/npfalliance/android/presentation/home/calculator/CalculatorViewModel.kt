@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -35,6 +36,7 @@ import ru.elrorel.npfalliance.android.extension.shortDate
  * limited by length, and Clamp events bring values into range. The form is sent through one of two
  * use cases.
  */
+@HiltViewModel
 class CalculatorViewModel @Inject constructor(
     private val validateUseCase: ValidateRequiredValueUseCase,
     private val calculatePensionUseCase: CalculatePensionUseCase,
@@ -96,12 +98,12 @@ class CalculatorViewModel @Inject constructor(
     private fun calculatePension(showResult: (Boolean, CalculatePensionResultModel) -> Unit) {
         // Blank or non-numeric text gives null, and the request then carries no personal
         // contribution. The 12 is the number of payments a year.
-        val contribPlayer = _state.value.personalPayment.toIntOrNull()?.let {
+        val contribPlayer = _state.value.personalPayment.toLongOrNull()?.let {
             CalculatePensionRdo.ContributionModel(
                 it, 12
             )
         }
-        val payment = _state.value.employerMonthlyPayment.toIntOrNull()?.let {
+        val payment = _state.value.employerMonthlyPayment.toLongOrNull()?.let {
             CalculatePensionRdo.ContributionModel(
                 it, 12
             )
@@ -130,10 +132,10 @@ class CalculatorViewModel @Inject constructor(
             _state.value.opsSum.toLongOrNull() ?: 0
         ) else null
         val params = CalculatePensionRdo(
-            gender = _state.value.sex.value,
+            sex = _state.value.sex.value,
             birthdate = _state.value.birthday.applyMask("##.##.####"),
-            npo = npo,
-            ops = ops
+            calcPensionNPO = npo,
+            calcPensionOPS = ops
         )
         // Each call starts a new collection in viewModelScope; earlier ones keep running.
         calculatePensionUseCase(params).onEach { result ->
@@ -182,9 +184,9 @@ class CalculatorViewModel @Inject constructor(
             paymentTerms
         )
         val params = CalculateContributionRdo(
-            gender = _state.value.sex.value,
+            sex = _state.value.sex.value,
             birthdate = _state.value.birthday.applyMask("##.##.####"),
-            parameters = parameters
+            calcContribution = parameters
         )
         calculateContributionsUseCase(params).onEach { result ->
             when (result) {
@@ -291,6 +293,10 @@ class CalculatorViewModel @Inject constructor(
                 _state.value = _state.value.copy(pensionType = event.pensionType)
             is CalculatorFormEvent.CalculatePensionTakeOpsChanged ->
                 _state.value = _state.value.copy(isTakeOps = event.takeOps)
+            is CalculatorFormEvent.OpsTypeChanged ->
+                _state.value = _state.value.copy(opsType = event.opsType)
+            is CalculatorFormEvent.AverageSalaryDialogChanged ->
+                _state.value = _state.value.copy(isAverageSalaryDialogVisible = event.isVisible)
             // Clamp events run on the stored text. Blank or non-numeric text is left unchanged.
             // Money is held to 0..maxCurrencyValue, so "12345678901" becomes "9900000000".
             CalculatorFormEvent.AccumulatedSumClamp ->
@@ -402,7 +408,7 @@ class CalculatorViewModel @Inject constructor(
         // The birthday error is written on every submit, so a passing check replaces an earlier
         // error. Only then does a failure stop here.
         _state.value = _state.value.copy(
-            birthdayErrorResId = birthdayResult.errorMessageId
+            birthdayError = birthdayResult.errorMessageId
         )
 
         if (!result) {
@@ -423,7 +429,7 @@ class CalculatorViewModel @Inject constructor(
         _state.value =
             _state.value.copy(
                 isLoading = false,
-                alert = AlertViewModel(message = message, headerId = R.string.alert_header_error)
+                alertVM = AlertViewModel(message = message, headerId = R.string.alert_header_error)
             )
     }
 
@@ -431,7 +437,7 @@ class CalculatorViewModel @Inject constructor(
         _state.value =
             _state.value.copy(
                 isLoading = false,
-                alert = AlertViewModel(headerId = R.string.alert_header_error, messageId = messageId)
+                alertVM = AlertViewModel(headerId = R.string.alert_header_error, messageId = messageId)
             )
     }
 

@@ -13,11 +13,11 @@ import ru.elrorel.npfalliance.android.data.model.common.CalculatePensionResultMo
  * the two trailing nulls fill the next parameters by position.
  */
 internal val lambda1: @Composable () -> Unit = { CalculatorScreen(
-    clientInfo = Gson()
+    personalData = Gson()
         .fromJson(Mock.personalDataJson(), ClientInfoDto::class.java)
         .toClientInfoModel(),
-    onPensionCalculated = { _: Boolean, _: CalculatePensionResultModel -> },
-    onContribCalculated = { _: CalculateContribResultModel -> },
+    onShowPensionResult = { _: Boolean, _: CalculatePensionResultModel -> },
+    onShowContributionResult = { _: CalculateContribResultModel -> },
     null,
     null,
 ) }

@@ -15,14 +15,14 @@ import ru.elrorel.npfalliance.android.data.dto.common.toClientInfoModel
  */
 val lambda1: @Composable () -> Unit = {
     ContractsRootScreen(
-        mainNavController = rememberNavController(),
-        clientInfo = Gson().fromJson(
+        rootNavController = rememberNavController(),
+        data = Gson().fromJson(
             Mock.personalDataJson(),
             ClientInfoDto::class.java
         ).toClientInfoModel(),
         0,
         null,
-        onNavigateToPetitionScreen = { _, _, _ -> },
+        onShowNewPetition = { _, _, _ -> },
         {},
         {},
         {},

@@ -33,7 +33,7 @@ fun ContractsRootScreen(
     data: ClientInfoModel?,
     notificationsCounter: Int,
     onShowPeriodView: ((Long?, (Pair<Long, Long>) -> Unit) -> Unit)?,
-    onShowNewPetition: (PetitionType, SelectContractModel, ContractDetailsModel?) -> Unit,
+    onShowNewPetition: (PetitionType?, SelectContractModel?, ContractDetailsModel?) -> Unit,
     onShowOffer: () -> Unit,
     onShowNewContracts: () -> Unit,
     onCreateClaim: () -> Unit,
@@ -101,7 +101,7 @@ fun ContractsRootScreen(
                 rootNavController = rootNavController,
                 notificationsCounter = notificationsCounter,
                 model = data,
-                onRequestContractDetails = {
+                onShowDetails = {
                     viewModel?.getContractDetails(it)
                 },
                 onShowNewPetition = onShowNewPetition,
@@ -117,7 +117,7 @@ fun ContractsRootScreen(
         ) {
             ContractDetailsScreen(
                 navController = contractsNavController,
-                contractDetailsData = viewState?.contractDetailsData,
+                data = viewState?.contractDetailsData,
                 clientData = data,
                 onShowPeriodView = onShowPeriodView,
                 onShowNewPetition = onShowNewPetition
@@ -129,7 +129,7 @@ fun ContractsRootScreen(
             TransactionsScreen(
                 navController = contractsNavController,
                 onShowPeriodView = onShowPeriodView,
-                contractDetailsData = viewState?.contractDetailsData
+                contractsDetails = viewState?.contractDetailsData
             )
         }
         composable(
@@ -137,7 +137,7 @@ fun ContractsRootScreen(
         ) {
             ContractRequisitesScreen(
                 navController = contractsNavController,
-                contractDetailsData = viewState?.contractDetailsData
+                model = viewState?.contractDetailsData
             )
         }
     }
@@ -146,7 +146,7 @@ fun ContractsRootScreen(
     // the dialog.
     viewState?.alertVM?.let {
         PresentDialog(
-            alertVM = it,
+            viewModel = it,
             onConfirm = { viewModel?.onDialogConfirm() },
             onDismiss = { viewModel?.onDialogDismiss() }
         )
@@ -169,6 +169,6 @@ fun ContractsRootScreen(
 @Composable
 fun ContractsRootScreenPreview() {
     AllianceTheme {
-
+        lambda1()
     }
 }

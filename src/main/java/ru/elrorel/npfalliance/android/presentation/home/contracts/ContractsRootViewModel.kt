@@ -82,7 +82,7 @@ class ContractsRootViewModel @Inject constructor(
      */
     private fun showError(message: String) {
         _state.value = _state.value.copy(
-            alertVM = AlertViewModel(message = message, header = R.string.alert_header_error),
+            alertVM = AlertViewModel(message = message, headerId = R.string.alert_header_error),
             isLoading = false,
         )
     }
@@ -91,7 +91,7 @@ class ContractsRootViewModel @Inject constructor(
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
                 messageId = message,
-                header = R.string.alert_header_error,
+                headerId = R.string.alert_header_error,
             ),
             isLoading = false,
         )

@@ -96,12 +96,12 @@ fun AboutFundScreen(navController: NavController) {
                 width = Dimension.matchParent
                 bottom.linkTo(body.top)
             },
-            titleId = R.string.title_fund_info_navigation_bar,
-            leftIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            leftAction = {
+            headerId = R.string.title_fund_info_navigation_bar,
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = {
                 navController.navigateUp()
             },
-            rightAction = {
+            onRightClick = {
             }
         )
         // Overscroll glow is turned off for the list
@@ -118,6 +118,9 @@ fun AboutFundScreen(navController: NavController) {
                 },
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
+                item(content = AboutFundScreenSingletons.lambda1)
+                item(content = AboutFundScreenSingletons.lambda7)
+                item(content = AboutFundScreenSingletons.lambda8)
                 // This 10.dp spacer plus the 10.dp spacedBy gap puts 20.dp above the first
                 // contact.
                 item {
@@ -125,10 +128,10 @@ fun AboutFundScreen(navController: NavController) {
                 }
                 item {
                     ContactsItemView(
-                        icon = R.drawable.icon_more_phone,
-                        detail = Constants.hotLinePhone,
+                        iconId = R.drawable.icon_more_phone,
+                        subtitle = Constants.hotLinePhone,
                         title = stringResource(id = R.string.title_hotline_phone),
-                        action = {
+                        onClick = {
                             if (ActivityCompat.checkSelfPermission(
                                     context,
                                     Manifest.permission.CALL_PHONE
@@ -159,9 +162,9 @@ fun AboutFundScreen(navController: NavController) {
                 // SENDTO with a mailto URI limits the chooser to email apps.
                 item {
                     ContactsItemView(
-                        icon = R.drawable.icon_more_mail,
-                        detail = Constants.supportEmail,
-                        action = {
+                        iconId = R.drawable.icon_more_mail,
+                        title = Constants.supportEmail,
+                        onClick = {
                             val intent = Intent(Intent.ACTION_SENDTO)
                             intent.data = Uri.parse("mailto:${Constants.supportEmail}")
                             context.startActivity(intent)
@@ -170,9 +173,9 @@ fun AboutFundScreen(navController: NavController) {
                 }
                 item {
                     ContactsItemView(
-                        icon = R.drawable.icon_more_location,
-                        detail = Constants.address,
-                        action = {
+                        iconId = R.drawable.icon_more_location,
+                        title = Constants.address,
+                        onClick = {
                             val uri = "geo:${Constants.latitude},${Constants.longitude}" +
                                     "?q=Пенсионный+фонд"
                             val intent = Intent(Intent.ACTION_VIEW).apply {
@@ -239,8 +242,8 @@ fun AboutFundScreen(navController: NavController) {
                     RedButtonView(
                         modifier = Modifier.padding(top = 10.dp).padding(bottom = 20.dp).fillMaxWidth()
                             .padding(horizontal = Constants.defaultHorizontalPadding),
-                        message = "Написать директору",
-                        action = {
+                        title = "Написать директору",
+                        onClick = {
                             val intent =
                                 Intent(
                                     Intent.ACTION_VIEW,
@@ -259,7 +262,7 @@ fun AboutFundScreen(navController: NavController) {
  * Fixed 200×150 dp card that opens link on tap. Launches go through ClickHelper.clickOnce.
  */
 @Composable
-private fun InfoCardView(
+internal fun InfoCardView(
     icon: Int,
     message: Int,
     link: String,

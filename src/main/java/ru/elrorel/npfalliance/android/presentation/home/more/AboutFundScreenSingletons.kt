@@ -117,33 +117,33 @@ internal object AboutFundScreenSingletons {
     val lambda2: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.width(Constants.defaultHorizontalPadding))
         InfoCardView(
-            logo = R.drawable.icon_rtk, R.string.rtk_description, "https://www.company.rt.ru/"
+            icon = R.drawable.icon_rtk, R.string.rtk_description, "https://www.company.rt.ru/"
         )
     }
     val lambda3: @Composable LazyItemScope.() -> Unit = {
         InfoCardView(
-            logo = R.drawable.icon_bank_russia,
+            icon = R.drawable.icon_bank_russia,
             R.string.bank_of_russia_description,
             "https://cbr.ru/finorg/foinfo/?ogrn=1157700006199"
         )
     }
     val lambda4: @Composable LazyItemScope.() -> Unit = {
         InfoCardView(
-            logo = R.drawable.icon_asv,
+            icon = R.drawable.icon_asv,
             R.string.asv_description,
             "https://www.asv.org.ru/pension-funds/primer-npf"
         )
     }
     val lambda5: @Composable LazyItemScope.() -> Unit = {
         InfoCardView(
-            logo = R.drawable.icon_reliability,
+            icon = R.drawable.icon_reliability,
             R.string.sro_napf_description,
             "http://napf.ru/"
         )
     }
     val lambda6: @Composable LazyItemScope.() -> Unit = {
         InfoCardView(
-            logo = R.drawable.icon_expert,
+            icon = R.drawable.icon_expert,
             R.string.expert_description,
             "https://raexpert.ru/database/companies/npf_primer/"
         )
@@ -188,7 +188,7 @@ internal object AboutFundScreenSingletons {
      */
     val lambda10: @Composable () -> Unit = {
         InfoCardView(
-            logo = R.drawable.icon_rtk,
+            icon = R.drawable.icon_rtk,
             R.string.rtk_description, ""
         )
     }

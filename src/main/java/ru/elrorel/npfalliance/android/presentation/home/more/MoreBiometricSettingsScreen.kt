@@ -90,10 +90,10 @@ fun MoreBiometricSettingsScreen(
 			modifier = Modifier
 				.fillMaxWidth()
 				.height(56.dp),
-			title = R.string.button_title_enter_biometric,
-			backIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-			onEndIconClick = {},
-			onBackIconClick = {
+			headerId = R.string.button_title_enter_biometric,
+			leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+			onRightClick = {},
+			onLeftClick = {
 				navController.navigateUp()
 			}
 		)

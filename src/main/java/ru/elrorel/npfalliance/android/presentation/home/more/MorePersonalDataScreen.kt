@@ -73,10 +73,10 @@ fun MorePersonalDataScreen(
                     end.linkTo(parent.end)
                     width = Dimension.matchParent
                 },
-            title = R.string.title_personal_info_navigation_bar,
-            navigationIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onNavigationClick = { navController.navigateUp() },
-            onActionClick = {},
+            headerId = R.string.title_personal_info_navigation_bar,
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = { navController.navigateUp() },
+            onRightClick = {},
         )
         // Providing null for the overscroll configuration turns off the overscroll effect inside
         // this list only.
@@ -103,7 +103,7 @@ fun MorePersonalDataScreen(
                 items(personalData?.personalDataValues ?: emptyList()) { dataModel ->
                     PersonalDataItemView(modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = Constants.defaultHorizontalPadding), model = dataModel)
+                        .padding(horizontal = Constants.defaultHorizontalPadding), data = dataModel)
                 }
             }
         }

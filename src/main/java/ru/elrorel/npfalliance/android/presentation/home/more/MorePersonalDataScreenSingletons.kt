@@ -32,7 +32,7 @@ internal object MorePersonalDataScreenSingletons {
 
         MorePersonalDataScreen(
             navController = rememberNavController(),
-            clientInfoModel = clientDto.toClientInfoModel(),
+            personalData = clientDto.toClientInfoModel(),
             {}
         )
     }

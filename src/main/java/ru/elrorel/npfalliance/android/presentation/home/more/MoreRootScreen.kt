@@ -89,7 +89,7 @@ fun MoreRootScreen(
         composable(Screen.MoreNotificationDetailsScreen.route) {
             NotificationDetailsScreen(
                 navController = moreNavController,
-                notificationDetails = notificationDetails
+                model = notificationDetails
             )
         }
         composable(Screen.MorePersonalDataScreen.route) {

@@ -73,12 +73,12 @@ fun NotificationDetailsScreen(
                     width = Dimension.matchParent
                     bottom.linkTo(body.top)
                 },
-            title = model?.title ?: stringResource(id = R.string.title_value_is_empty),
-            leftButtonIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onLeftButtonClicked = {
+            header = model?.title ?: stringResource(id = R.string.title_value_is_empty),
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = {
                 navController.navigateUp()
             },
-            onRightButtonClicked = {}
+            onRightClick = {}
         )
 
         LazyColumn(

@@ -15,13 +15,13 @@ internal class ConnectionTypeDestination(
 ) {
 
     @Composable
-    operator fun AnimatedVisibilityScope.invoke(
-        it: NavBackStackEntry
+    operator fun invoke(
+        scope: AnimatedVisibilityScope, it: NavBackStackEntry
     ) {
         // remember keyed on onClose keeps one lambda across recompositions, so the screen is not
         // handed a new callback each time. A new onClose replaces it.
         ConnectionTypeScreen(
-            clientInfoData = data.clientInfoData,
+            personalData = data.clientInfoData,
             navController = navController,
             onClose = remember(onClose) {
                 {

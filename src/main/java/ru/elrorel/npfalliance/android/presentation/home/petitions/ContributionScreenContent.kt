@@ -17,7 +17,7 @@ internal class ContributionScreenContent(
     private val state: NewPetitionState?,
     private val onClose: (needToConfirm: Boolean) -> Unit,
     private val onShowDataPicker: (
-        selectedDate: String?,
+        selectedDate: String,
         dates: List<String>,
         onDataSelected: (String) -> Unit,
     ) -> Unit,
@@ -29,16 +29,16 @@ internal class ContributionScreenContent(
         // so it offers the contracts present when this content was created.
         ContributionsPetitionScreen(
             navController = navController,
-            isBackVisible = data.isBackButtonVisible,
+            isBackButtonVisible = data.isBackButtonVisible,
             needToConfirm = true,
             state = state?.contributionState,
-            contract = state?.contractModel,
-            legalAddress = state?.legalAddress ?: "",
+            model = state?.contractModel,
+            address = state?.legalAddress ?: "",
             onEvent = ContributionEventHandler(viewModel),
-            addSelectBank = ContributionAddressSelected(viewModel, navController),
+            onSelectAddress = ContributionAddressSelected(viewModel, navController),
             onClose = onClose,
             onShowDataPicker = onShowDataPicker,
-            selectContract = ContributionContractSelected(viewModel, state, navController)
+            onSelectContract = ContributionContractSelected(viewModel, state, navController)
         )
     }
 }

@@ -12,14 +12,14 @@ internal class FindAddressDestination(
 ) {
 
     @Composable
-    operator fun AnimatedVisibilityScope.invoke(
-        it: NavBackStackEntry
+    operator fun invoke(
+        scope: AnimatedVisibilityScope, it: NavBackStackEntry
     ) {
         // The chosen address goes onto the shared view model. If the view model is null, the
         // result is discarded.
         FindAddressScreen(
             navController = navController,
-            onShowResult = { value -> viewModel?.address = value }
+            onSetAddress = { value -> viewModel?.setAddress(value) }
         )
     }
 }

@@ -12,15 +12,15 @@ internal class FindBankDestination(
 ) {
 
     @Composable
-    operator fun AnimatedVisibilityScope.invoke(
-        it: NavBackStackEntry
+    operator fun invoke(
+        scope: AnimatedVisibilityScope, it: NavBackStackEntry
     ) {
         // The selected bank goes onto the shared view model. With a null view model, the result is
         // lost.
         FindBankScreen(
             navController = navController,
-            onShowResult = {
-                viewModel?.bankData = it
+            onSetBank = {
+                viewModel?.setBankData(it)
             }
         )
     }

@@ -18,7 +18,7 @@ internal class NdflScreenContent(
     private val state: NewPetitionState?,
     private val onClose: (needToConfirm: Boolean) -> Unit,
     private val onShowDataPicker: (
-        selectedDate: String?,
+        selectedDate: String,
         dates: List<String>,
         onDataSelected: (String) -> Unit,
     ) -> Unit,
@@ -31,13 +31,13 @@ internal class NdflScreenContent(
         // is null.
         NdflPetitionScreen(
             navController = navController,
-            isBackVisible = data.isBackButtonVisible,
+            isBackButtonVisible = data.isBackButtonVisible,
             needToConfirm = data.needToConfirmClose,
             ndflYears = ndflYears,
             state = state?.ndflState,
-            legalAddress = state?.legalAddress ?: "",
+            address = state?.legalAddress ?: "",
             onEvent = NdflEventHandler(viewModel),
-            addSelectBank = NdflAddressSelected(viewModel, navController),
+            onSelectAddress = NdflAddressSelected(viewModel, navController),
             onClose = onClose,
             onShowDataPicker = onShowDataPicker
         )

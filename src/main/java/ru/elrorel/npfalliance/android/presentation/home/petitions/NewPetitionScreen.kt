@@ -110,126 +110,126 @@ fun NewPetitionScreen(
             navController = controller,
             startDestination = model?.getRoute(data.type)
                 ?: Screen.SelectPetitionScreen.route,
-            enterTransition = { enterTransition() },
-            exitTransition = { exitTransition() },
-            popEnterTransition = { popEnterTransition() },
-            popExitTransition = { popExitTransition() },
+            enterTransition = { NewPetitionEnterTransition(this) },
+            exitTransition = { NewPetitionExitTransition(this) },
+            popEnterTransition = { NewPetitionEnterTransitionOther(this) },
+            popExitTransition = { NewPetitionExitTransitionOther(this) },
         ) {
             // сцена выбора типа заявления
             composable(Screen.SelectPetitionScreen.route) {
-                SelectPetitionContent(
-                    controller = controller,
+                NewPetitionSelectRoute(
+                    navController = controller,
                     data = data,
                     onClose = onClose,
-                    model = model,
+                    viewModel = model,
                     // поступающие данные
                     ndflYears = ndflYears,
                     phoneNumber = phoneNumber,
-                )
+                )(this, it)
             }
 
             // сцена изменения личных данных
             composable(Screen.ChangePersonalDataPetitionScreen.route) {
-                ChangePersonalDataPetitionContent(
-                    controller = controller,
+                PersonalDataScreenContent(
+                    navController = controller,
                     data = data,
                     state = state,
                     onClose = onClose,
-                    model = model,
-                )
+                    viewModel = model,
+                )(this, it)
             }
 
             // сцена справки 2 ндфл
             composable(Screen.NdflPetitionScreen.route) {
-                NdflPetitionContent(
-                    controller = controller,
+                NdflScreenContent(
+                    navController = controller,
                     data = data,
                     state = state,
                     onClose = onClose,
                     onShowDataPicker = onShowDataPicker,
                     ndflYears = ndflYears,
-                    model = model,
-                )
+                    viewModel = model,
+                )(this, it)
             }
 
             // сцена справки о взносах
             composable(Screen.ContributionsPetitionScreen.route) {
-                ContributionsPetitionContent(
-                    controller = controller,
+                ContributionScreenContent(
+                    navController = controller,
                     data = data,
                     state = state,
                     onClose = onClose,
                     onShowDataPicker = onShowDataPicker,
-                    model = model,
-                )
+                    viewModel = model,
+                )(this, it)
             }
 
             // сцена заявления на назначение пенсии
             composable(Screen.RequestPensionPetitionScreen.route) {
-                RequestPensionPetitionContent(
-                    controller = controller,
+                PensionPetitionDestination(
+                    navController = controller,
                     data = data,
                     state = state,
                     onShowDataPicker = onShowDataPicker,
                     onClose = onClose,
-                    model = model,
-                )
+                    viewModel = model,
+                )(this, it)
             }
 
             // сцена банковских реквизитов
             composable(Screen.RequisitesPetitionScreen.route) {
-                RequisitesPetitionContent(
-                    controller = controller,
+                RequisitesPetitionDestination(
+                    navController = controller,
                     data = data,
                     state = state,
                     onClose = onClose,
-                    model = model,
-                )
+                    viewModel = model,
+                )(this, it)
             }
 
             // сцена выбора типа соединения
             composable(Screen.ConnectionTypeScreen.route) {
-                ConnectionTypeContent(
+                ConnectionTypeDestination(
                     data = data,
-                    controller = controller,
+                    navController = controller,
                     onClose = onClose
-                )
+                )(this, it)
             }
 
             // сцена выбора адреса
             composable(Screen.FindAddressScreen.route) {
-                FindAddressContent(
-                    controller = controller,
-                    model = model
-                )
+                FindAddressDestination(
+                    navController = controller,
+                    viewModel = model
+                )(this, it)
             }
 
             // сцена поиска банка
             composable(Screen.FindBankScreen.route) {
-                FindBankContent(
-                    controller = controller,
-                    model = model
-                )
+                FindBankDestination(
+                    navController = controller,
+                    viewModel = model
+                )(this, it)
             }
 
             // переход к экрану отправки смс
             composable(Screen.SmsValidationScreen.route) {
                 // This scene gets no controller, so it can leave only through onClose.
-                SmsValidationContent(
+                NewPetitionValidationRoute(
                     state = state,
                     onClose = onClose
-                )
+                )(this, it)
             }
 
             // сцена выбора контракта
             composable(Screen.SelectContractScreen.route) {
                 // Only this scene and the type, address and bank scenes get the controller without
                 // onClose; they can only move within the host.
-                SelectContractContent(
-                    controller = controller,
+                NewPetitionSelectContractRoute(
+                    navController = controller,
                     state = state,
-                    model = model
-                );
+                    viewModel = model
+                )(this, it);
             }
         }
 
@@ -252,7 +252,7 @@ fun NewPetitionScreen(
             // Both dismiss and confirm reset the whole view model, not just the alert.
             PresentDialog(
                 viewModel = state.alertVM,
-                dismiss = { model?.resetViewModel() },
+                onDismiss = { model?.resetViewModel() },
                 onConfirm = { model?.resetViewModel() }
             )
         }

@@ -15,8 +15,8 @@ class NewPetitionSelectContractRoute(
     override fun invoke(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
         SelectContractScreen(
             navController = navController,
-            selectContracts = state?.selectContracts ?: listOf(),
-            onSelected = NewPetitionContractSelectedHandler(viewModel = viewModel),
+            contracts = state?.selectContracts ?: listOf(),
+            onSelectContract = NewPetitionContractSelectedHandler(viewModel = viewModel),
         )
     }
 }

@@ -24,11 +24,11 @@ class NewPetitionSelectRoute(
         // not navigate from here.
         SelectPetitionScreen(
             navController = navController,
-            clientInfoData = data.clientInfoData,
-            contractDetailsModel = data.contractDetailsModel,
-            testable = false,
+            data = data.clientInfoData,
+            contractDetails = data.contractDetailsModel,
+            needToConfirm = false,
             onClose = onClose,
-            onSelected = NewPetitionTypeSelectedHandler(
+            onInitializeState = NewPetitionTypeSelectedHandler(
                 viewModel = viewModel,
                 data = data,
                 ndflYears = ndflYears,

@@ -19,7 +19,7 @@ class NewPetitionValidationRoute(
         // exists. A null state or missing data shows EmptyView instead.
         val validationState = state?.petitionValidationState
         if (validationState != null) {
-            SmsValidationScreen(data = validationState, onClose = { onClose(it) })
+            SmsValidationScreen(validationState = validationState, onClose = { onClose(it) })
         } else {
             EmptyView()
         }

@@ -92,7 +92,7 @@ class NewPetitionViewModel @Inject constructor(
      * or the pension form, depending on isChangeRequisitesBank.
      */
     fun setBankData(value: BankModel) {
-        _state.value = state.value.copy(bankModel = value)
+        _state.value = state.value.copy(bankData = value)
         // This reads _state.value again after the write above, so the bankModel just stored is
         // kept. Reusing the earlier snapshot would drop it.
         if (_state.value.isChangeRequisitesBank) {
@@ -352,14 +352,14 @@ class NewPetitionViewModel @Inject constructor(
             is NewPetitionFormEvent.PersonalDataGetFromCamera -> {
                 _state.value = _state.value.copy(
                     personalDataState = _state.value.personalDataState.copy(
-                        photoFromCamera = event.getPhotoFromCamera
+                        getPhotoFromCamera = event.getPhotoFromCamera
                     )
                 )
             }
             is NewPetitionFormEvent.PersonalDataGetFromGallery -> {
                 _state.value = _state.value.copy(
                     personalDataState = _state.value.personalDataState.copy(
-                        photoFromGallery = event.getPhotoFromGallery
+                        getPhotoFromGallery = event.getPhotoFromGallery
                     )
                 )
             }
@@ -403,14 +403,14 @@ class NewPetitionViewModel @Inject constructor(
             is NewPetitionFormEvent.RequisitesGetFromCamera -> {
                 _state.value = _state.value.copy(
                     requisitesState = _state.value.requisitesState.copy(
-                        photoFromCamera = event.getPhotoFromCamera
+                        getPhotoFromCamera = event.getPhotoFromCamera
                     )
                 )
             }
             is NewPetitionFormEvent.RequisitesGetFromGallery -> {
                 _state.value = _state.value.copy(
                     requisitesState = _state.value.requisitesState.copy(
-                        photoFromGallery = event.getPhotoFromGallery
+                        getPhotoFromGallery = event.getPhotoFromGallery
                     )
                 )
             }
@@ -466,14 +466,14 @@ class NewPetitionViewModel @Inject constructor(
             is NewPetitionFormEvent.PensionGetFromCamera -> {
                 _state.value = _state.value.copy(
                     pensionState = _state.value.pensionState.copy(
-                        photoFromCamera = event.getPhotoFromCamera
+                        getPhotoFromCamera = event.getPhotoFromCamera
                     )
                 )
             }
             is NewPetitionFormEvent.PensionGetFromGallery -> {
                 _state.value = _state.value.copy(
                     pensionState = _state.value.pensionState.copy(
-                        photoFromGallery = event.getPhotoFromGallery
+                        getPhotoFromGallery = event.getPhotoFromGallery
                     )
                 )
             }
@@ -575,7 +575,7 @@ class NewPetitionViewModel @Inject constructor(
             yearError = null,
             formatError = null,
             copiesError = null,
-            legalAddressError = null
+            addressError = null
         )
 
         val validateResults = mutableListOf(yearResult, formatResult)
@@ -594,7 +594,7 @@ class NewPetitionViewModel @Inject constructor(
                         yearError = yearResult.errorMessageId,
                         formatError = formatResult.errorMessageId,
                         copiesError = if (referenceType == ReferenceType.PAPER) copiesResult.errorMessageId else null,
-                        legalAddressError = if (referenceType == ReferenceType.PAPER) addressResult.errorMessageId else null
+                        addressError = if (referenceType == ReferenceType.PAPER) addressResult.errorMessageId else null
                     )
                 )
                 return
@@ -618,11 +618,11 @@ class NewPetitionViewModel @Inject constructor(
         val referenceType = ReferenceType.determinateByValue(_state.value.contributionState.format)
 
         val newState: PetitionContributionState = _state.value.contributionState.copy(
-            idSharerError = null,
+            contractNumberError = null,
             yearError = null,
             formatError = null,
             copiesError = null,
-            legalAddressError = null
+            addressError = null
         )
 
         val validateResults =
@@ -636,11 +636,11 @@ class NewPetitionViewModel @Inject constructor(
             if (!result.successful) {
                 _state.value = _state.value.copy(
                     contributionState = newState.copy(
-                        idSharerError = sharerResult.errorMessageId,
+                        contractNumberError = sharerResult.errorMessageId,
                         yearError = yearResult.errorMessageId,
                         formatError = formatResult.errorMessageId,
                         copiesError = if (referenceType == ReferenceType.PAPER) copiesResult.errorMessageId else null,
-                        legalAddressError = if (referenceType == ReferenceType.PAPER) addressResult.errorMessageId else null
+                        addressError = if (referenceType == ReferenceType.PAPER) addressResult.errorMessageId else null
                     )
                 )
                 return
@@ -798,7 +798,7 @@ class NewPetitionViewModel @Inject constructor(
             if (!result.successful) {
                 _state.value = _state.value.copy(
                     requisitesState = _state.value.requisitesState.copy(
-                        idSharerError = sharerResult.errorMessageId,
+                        contractNumberError = sharerResult.errorMessageId,
                         bicError = bicResult.errorMessageId,
                         nameError = bankNameResult.errorMessageId,
                         innError = innResult.errorMessageId,
@@ -852,7 +852,7 @@ class NewPetitionViewModel @Inject constructor(
             if (!result.successful) {
                 _state.value = _state.value.copy(
                     pensionState = _state.value.pensionState.copy(
-                        idSharerError = sharerResult.errorMessageId,
+                        contractNumberError = sharerResult.errorMessageId,
                         numberOfYearsError = numberOfYearsResult.errorMessageId,
                         frequencyTypeError = periodResult.errorMessageId,
                         bicError = bicResult.errorMessageId,
@@ -888,8 +888,8 @@ class NewPetitionViewModel @Inject constructor(
             contractModel = petitionData.contractModel,
             contractDetailsModel = petitionData.contractDetailsModel,
             phoneNumber = phoneNumber,
-            ctcContracts = petitionData.ctcContracts,
-            petNContracts = petitionData.petNContracts
+            ctcContracts = petitionData.ctcContracts.toMutableList(),
+            petNContracts = petitionData.petNContracts.toMutableList()
         )
         when (type) {
             PetitionType.NDFL -> {
@@ -1024,11 +1024,11 @@ class NewPetitionViewModel @Inject constructor(
                 )
             }
             PetitionType.PENSION -> {
-                // An existing pension claim is turned into a form state by PetitionPensionState
-                // itself. Otherwise the form starts empty.
+                // An existing pension claim is turned into a form state by PetitionPensionState,
+                // keeping claim.id and its contract. Otherwise the form starts empty.
                 val pensionState = petitionData.claimInfoData?.let { claim ->
                     claim.petN?.let { petition ->
-                        PetitionPensionState(petition)
+                        PetitionPensionState(petition).copy(operationId = claim.id, idSharer = petition.contract)
                     }
                 } ?: PetitionPensionState()
                 // contractModel is replaced by the contract named on the claim. With no claim the
@@ -1065,7 +1065,7 @@ class NewPetitionViewModel @Inject constructor(
      */
     private fun showError(message: String) {
         _state.value = _state.value.copy(
-            alert = AlertViewModel(message = message, titleId = R.string.alert_header_error),
+            alertVM = AlertViewModel(message = message, headerId = R.string.alert_header_error),
             isLoading = false
         )
     }
@@ -1076,7 +1076,7 @@ class NewPetitionViewModel @Inject constructor(
      */
     private fun showError(messageId: Int) {
         _state.value = _state.value.copy(
-            alert = AlertViewModel(titleId = R.string.alert_header_error, messageId = messageId),
+            alertVM = AlertViewModel(headerId = R.string.alert_header_error, messageId = messageId),
             isLoading = false
         )
     }
@@ -1088,21 +1088,21 @@ class NewPetitionViewModel @Inject constructor(
     private fun showValidationScreen(id: String, type: SmsValidationType, phone: String) {
         _state.value = state.value.copy(
             isLoading = false,
-            isValidation = true,
-            validationState = PetitionValidationState(
+            goToSmsValidation = true,
+            petitionValidationState = PetitionValidationState(
                 phone = phone,
                 operationId = id,
-                type = type
+                validationType = type
             )
         )
     }
 
     /**
-     * Only clears isValidation. Form values and validationState are kept, so the form shows its
-     * previous input again.
+     * Only clears goToSmsValidation. Form values and petitionValidationState are kept, so the form
+     * shows its previous input again.
      */
     fun resetToValidationState() {
-        _state.value = _state.value.copy(isValidation = false)
+        _state.value = _state.value.copy(goToSmsValidation = false)
     }
 
 
@@ -1169,7 +1169,7 @@ class NewPetitionViewModel @Inject constructor(
      */
     fun resetViewModel() {
         _state.value = _state.value.copy(
-            alert = null
+            alertVM = null
         )
     }
 
@@ -1310,7 +1310,7 @@ class NewPetitionViewModel @Inject constructor(
         val address = if (type == ReferenceType.PAPER) _state.value.legalAddress else null
         val quantity = if (type == ReferenceType.PAPER) Constants.copiesValue(petitionState.copies) else null
         val rdo = NdflRdo(
-            operationId = petitionState.operationId,
+            id = petitionState.operationId,
             period = period,
             type = type.value,
             quantity = quantity,
@@ -1355,7 +1355,7 @@ class NewPetitionViewModel @Inject constructor(
         val address = if (type == ReferenceType.PAPER) _state.value.legalAddress else null
         val quantity = if (type == ReferenceType.PAPER) Constants.copiesValue(petitionState.copies) else null
         val rdo = ContributionRdo(
-            operationId = petitionState.operationId,
+            id = petitionState.operationId,
             idSharer = idSharer,
             period = period,
             type = type.value,
@@ -1396,27 +1396,27 @@ class NewPetitionViewModel @Inject constructor(
             series = state.value.personalDataState.passportNumber.getDigits().take(4),
             number = state.value.personalDataState.passportNumber.getDigits().takeLast(6),
             date = state.value.personalDataState.passportDate.applyMask("##.##.####"),
-            issuedBy = state.value.personalDataState.passportIssuer,
-            code = state.value.personalDataState.passportDepartment.applyMask("###-###")
+            issue = state.value.personalDataState.passportIssuer,
+            subdiv = state.value.personalDataState.passportDepartment.applyMask("###-###")
         )
         val rdo = ChangePersonalDataRdo(
-            operationId = state.value.personalDataState.operationId,
+            id = state.value.personalDataState.operationId,
             snils = state.value.personalDataState.snils,
-            familia = state.value.personalDataState.lastName,
-            name = state.value.personalDataState.firstName,
-            otchestvo = state.value.personalDataState.secondName,
-            oldFamilia = state.value.personalDataState.lastNameBirth.ifBlank { state.value.personalDataState.lastName },
-            oldName = state.value.personalDataState.firstNameBirth.ifBlank { state.value.personalDataState.firstName },
-            oldOtchestvo = state.value.personalDataState.secondNameBirth.ifBlank { state.value.personalDataState.secondName },
+            lastName = state.value.personalDataState.lastName,
+            firstName = state.value.personalDataState.firstName,
+            secondName = state.value.personalDataState.secondName,
+            lastNameBirth = state.value.personalDataState.lastNameBirth.ifBlank { state.value.personalDataState.lastName },
+            firstNameBirth = state.value.personalDataState.firstNameBirth.ifBlank { state.value.personalDataState.firstName },
+            secondNameBirth = state.value.personalDataState.secondNameBirth.ifBlank { state.value.personalDataState.secondName },
             sex = state.value.personalDataState.sex.value,
             birthdate = state.value.personalDataState.birthday.applyMask("##.##.####"),
-            birthplace = state.value.personalDataState.birthPlace,
+            addressBirth = state.value.personalDataState.birthPlace,
             inn = state.value.personalDataState.inn,
             passport = passportModel,
-            address = state.value.legalAddress,
-            address_fact = state.value.realAddress.ifBlank { state.value.legalAddress },
+            addressReg = state.value.legalAddress,
+            addressKorr = state.value.realAddress.ifBlank { state.value.legalAddress },
             email = state.value.personalDataState.email,
-            mobphone = state.value.personalDataState.phone
+            phone1 = state.value.personalDataState.phone
         )
         // The first step of a two-step submit. The returned operation id is used to upload the
         // scans, and only after that does SMS confirmation start.
@@ -1447,9 +1447,9 @@ class NewPetitionViewModel @Inject constructor(
         val iconType = PetitionType.CHANGE_PERSONAL_DATA.value.toRequestBody(MultipartBody.FORM)
         sendFilesUseCase
             .invoke(
-                operationId = operationIdBody,
-                iconType = iconType,
-                multipartData = getPersonalDataFiles()
+                id = operationIdBody,
+                type = iconType,
+                files = getPersonalDataFiles()
             )
             .onEach { result ->
                 when (result) {
@@ -1490,7 +1490,7 @@ class NewPetitionViewModel @Inject constructor(
             accountPersonal = state.value.requisitesState.personalAccount
         )
         val rdo = ChangeRequisitesRdo(
-            operationId = state.value.requisitesState.operationId,
+            id = state.value.requisitesState.operationId,
             requisites = requisitesModel,
             contracts = listOf(state.value.requisitesState.idSharer ?: 0L)
         )
@@ -1526,9 +1526,9 @@ class NewPetitionViewModel @Inject constructor(
         val iconType = PetitionType.CHANGE_BANK_REQUISITES.value.toRequestBody(MultipartBody.FORM)
         sendFilesUseCase
             .invoke(
-                operationId = operationIdBody,
-                iconType = iconType,
-                multipartData = getChangeRequisitesFiles()
+                id = operationIdBody,
+                type = iconType,
+                files = getChangeRequisitesFiles()
             )
             .onEach { result ->
                 when (result) {
@@ -1568,11 +1568,11 @@ class NewPetitionViewModel @Inject constructor(
             accountPersonal = state.value.pensionState.personalAccount
         )
         val rdo = AssignNonStatePensionRdo(
-            operationId = state.value.pensionState.operationId,
+            id = state.value.pensionState.operationId,
             requisites = requisitesModel,
-            idSharer = state.value.pensionState.idSharer ?: 0L,
-            numberOfYears = state.value.pensionState.numberOfYears ?: 0,
-            frequencyType = state.value.pensionState.frequencyType.value
+            contract = state.value.pensionState.idSharer ?: 0L,
+            term = state.value.pensionState.numberOfYears ?: 0,
+            periodicity = state.value.pensionState.frequencyType.value
         )
         // The first step of a two-step submit. The scans are uploaded under the returned operation
         // id.
@@ -1605,7 +1605,7 @@ class NewPetitionViewModel @Inject constructor(
         val operationIdBody = operationId.toRequestBody(MultipartBody.FORM)
         requestNonStatePensionUploadFilesUseCase
             .invoke(
-                operationId = operationIdBody,
+                id = operationIdBody,
                 files = getPensionFiles()
             )
             .onEach { result ->

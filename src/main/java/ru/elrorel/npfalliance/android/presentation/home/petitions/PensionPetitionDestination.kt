@@ -21,20 +21,20 @@ internal class PensionPetitionDestination(
 ) {
 
     @Composable
-    operator fun AnimatedVisibilityScope.invoke(
-        it: NavBackStackEntry
+    operator fun invoke(
+        scope: AnimatedVisibilityScope, it: NavBackStackEntry
     ) {
         // A null state gives the screen null pension state and a null contract model. The bottom
         // bar is always hidden here.
         RequestPensionPetitionScreen(
             navController = navController,
-            hasTopBar = data.isBackButtonVisible,
-            isHideBottomBar = true,
+            isBackButtonVisible = data.isBackButtonVisible,
+            needToConfirm = true,
             state = state?.pensionState,
-            contractModel = state?.contractModel,
+            model = state?.contractModel,
             onEvent = PensionEventHandler(viewModel),
-            onNavigateToFindBank = PensionBankSourceHandler(viewModel, navController),
-            onNavigateToSelectContracts = PensionContractsHandler(viewModel, state, navController),
+            onSelectBank = PensionBankSourceSelected(viewModel, navController),
+            onSelectContract = PensionContractSelected(viewModel, state, navController),
             onShowDataPicker = onShowDataPicker,
             onClose = onClose,
         )

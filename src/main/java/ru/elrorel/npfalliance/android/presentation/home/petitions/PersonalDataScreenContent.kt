@@ -24,13 +24,13 @@ internal class PersonalDataScreenContent(
         // addresses are shown as empty strings. New handler instances are created on every call.
         ChangePersonalDataPetitionScreen(
             navController = navController,
-            isBackVisible = data.isBackButtonVisible,
+            isBackButtonVisible = data.isBackButtonVisible,
             needToConfirm = true,
             state = state?.personalDataState,
             legalAddress = state?.legalAddress ?: "",
             realAddress = state?.realAddress ?: "",
             onEvent = PersonalDataEventHandler(viewModel),
-            addSelectBank = PersonalDataAddressSelected(viewModel, navController),
+            onSelectAddress = PersonalDataAddressSelected(viewModel, navController),
             onClose = onClose
         )
     }

@@ -22,8 +22,8 @@ internal class RequisitesPetitionDestination(
 ) {
 
     @Composable
-    operator fun AnimatedVisibilityScope.invoke(
-        it: NavBackStackEntry
+    operator fun invoke(
+        scope: AnimatedVisibilityScope, it: NavBackStackEntry
     ) {
         // With a null view model, events, the bank-source flag and the contract selection are
         // dropped, but navigation still happens. The flag is set before navigating, so it is
@@ -31,18 +31,18 @@ internal class RequisitesPetitionDestination(
         // contracts are null.
         RequisitesPetitionScreen(
             navController = navController,
-            hasTopBar = data.isBackButtonVisible,
-            isHideBottomBar = true,
+            isBackButtonVisible = data.isBackButtonVisible,
+            needToConfirm = true,
             state = state?.requisitesState,
             contractModel = state?.contractModel,
             onEvent = { event ->
                 viewModel?.onEvent(event)
             },
-            onNavigateToFindBank = { isBankSource ->
-                viewModel?.bankSource = isBankSource
+            onSelectBank = { isBankSource ->
+                viewModel?.setBankSource(isBankSource)
                 navController.navigate(Screen.FindBankScreen.route)
             },
-            onNavigateToSelectContracts = {
+            onSelectContract = {
                 viewModel?.setSelectContracts(
                     contracts = data.clientInfoData?.contracts?.map { it.toSelectContractModel() },
                     type = SetSharerType.REQUISITES

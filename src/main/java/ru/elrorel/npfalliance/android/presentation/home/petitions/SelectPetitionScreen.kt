@@ -103,10 +103,9 @@ fun SelectPetitionScreen(
                     .fillMaxWidth()
                     .height(56.dp)
                     .background(color = white),
-                title = "",
-                actionIcon = {},
-                vector = image,
-                navAction = { onClose(needToConfirm) },
+                header = "",
+                leftVector = image,
+                onLeftClick = { onClose(needToConfirm) },
             )
 
             Column(
@@ -273,7 +272,7 @@ fun SelectPetitionScreen(
 }
 
 @Composable
-private fun ButtonView(
+internal fun ButtonView(
     titleId: Int,
     onClick: () -> Unit
 ) {
@@ -316,7 +315,7 @@ private fun SelectPetitionScreenPreview() {
         SelectPetitionScreen(
             rememberNavController(),
             null,
-            ContractDetailsModel(),
+            null,
             false,
             { _ -> },
             { },

@@ -84,7 +84,7 @@ fun SupportRootScreen(
             enterTransition = { null },
         ) {
             ClaimsScreen(
-                onShowInfo = { claim ->
+                onShowClaim = { claim ->
                     when {
                         // The type is checked first, so a CLAIM opens the chat even when its
                         // status is draft. Only other types with draft status go to onShowDraft.
@@ -103,7 +103,7 @@ fun SupportRootScreen(
                         }
                     }
                 },
-                onCreateClaim = { onCreateClaim { claimId ->
+                onNewClaim = { onCreateClaim { claimId ->
                     viewModel?.setClaimId(claimId)
                     controller.navigate(Screen.ChatScreen.route)
                 } },

@@ -4,11 +4,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
 import ru.elrorel.npfalliance.android.data.model.common.ClaimInfoModel
 
+@HiltViewModel
 class SupportRootViewModel @Inject constructor(
 ) : ViewModel() {
 

@@ -19,3 +19,24 @@ internal class CreatePinConstraints(
         scope.bottom.linkTo(pad.top)
     }
 }
+
+internal class CreatePinPadConstraints(
+    private val code: ConstrainedLayoutReference,
+) {
+
+    /**
+     * Spans from code's bottom to the parent's bottom. fillToConstraints stretches the width
+     * across the centered parent links.
+     */
+    operator fun invoke(
+        constrainScope: ConstrainScope,
+    ) {
+        with(constrainScope) {
+            centerHorizontallyTo(parent)
+            top.linkTo(code.bottom)
+            bottom.linkTo(parent.bottom)
+            width = Dimension.fillToConstraints
+        }
+    }
+
+}

@@ -8,7 +8,7 @@ internal class CreatePinNotRepeatingOffset(
      * repeating.
      */
     override fun invoke(index: Int): Int {
-        return if (viewModel?.isRepeatingCode() != true) {
+        return if (viewModel?.isRepeatingCode != true) {
             -index
         } else index
     }

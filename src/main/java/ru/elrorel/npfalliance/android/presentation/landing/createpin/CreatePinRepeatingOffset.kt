@@ -7,7 +7,7 @@ internal class CreatePinRepeatingOffset(
      * Mirrors the entering offset: exits left only when repeating, otherwise right.
      */
     override fun invoke(index: Int): Int {
-        return if (viewModel?.isRepeatingCode() == true) {
+        return if (viewModel?.isRepeatingCode == true) {
             -index
         } else index
     }

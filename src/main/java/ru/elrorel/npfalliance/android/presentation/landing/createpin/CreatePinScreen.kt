@@ -54,7 +54,7 @@ import ru.elrorel.npfalliance.android.presentation.ui.theme.white
  * The shake swings between +10 and -10 with shorter and shorter gaps. It returns to 0 at 410 ms
  * and holds there until 500 ms, so the dots always come to rest at their original position.
  */
-private val ShakeKeyframes: AnimationSpec<Float> =
+private val shakeKeyframes: AnimationSpec<Float> =
     keyframes {
         durationMillis = 500
         val s = 10f
@@ -84,9 +84,9 @@ fun CreatePinScreen(model: CreatePinViewModel? = hiltViewModel()) {
     // Back presses are consumed and do nothing, so the user cannot leave PIN creation with the
     // back button.
     BackHandler(true) {}
-    // model.clear runs when the screen leaves composition or the context changes.
+    // model.resetState runs when the screen leaves composition or the context changes.
     DisposableEffect(context) {
-        onDispose { model?.clear() }
+        CreatePinScreenDisposable(model)
     }
     ConstraintLayout(
         modifier =
@@ -108,7 +108,7 @@ fun CreatePinScreen(model: CreatePinViewModel? = hiltViewModel()) {
             // before the new ones appear. Clipping is off so the horizontal shake offset is not
             // cut off.
             AnimatedContent(
-                targetState = !(model?.isRepeatingCode() ?: false),
+                targetState = !(model?.isRepeatingCode ?: false),
                 transitionSpec = {
                     fadeIn(
                         animationSpec =
@@ -120,13 +120,7 @@ fun CreatePinScreen(model: CreatePinViewModel? = hiltViewModel()) {
                         .using(SizeTransform(clip = false))
                 },
             ) {
-                PinDotsView(
-                    digitsCount = model?.getCodeLength() ?: 0,
-                    activeDigitsCount = model?.getEnteredCodeLength() ?: 0,
-                    isError = model?.isNotMatch() ?: false,
-                    indicatorOffset = dotsAnimation.value,
-                    titleText = model?.getTitle() ?: "",
-                )
+                with(CreatePinScreenContent(model, dotsAnimation)) { invoke(it) }
             }
         }
         Box(
@@ -152,54 +146,24 @@ fun CreatePinScreen(model: CreatePinViewModel? = hiltViewModel()) {
                             Modifier
                                 .size(width.dp)
                                 .padding(12.dp),
-                        digit = "1",
-                        onClick = { model?.onPinDigit1() },
+                        title = "1",
+                        onClick = AddDigitOneAction(model)::invoke,
                     )
                     PinPadButtonView(
                         modifier =
                             Modifier
                                 .size(width.dp)
                                 .padding(12.dp),
-                        digit = "2",
-                        onClick = { model?.onPinDigit2() },
+                        title = "2",
+                        onClick = AddDigitTwoAction(model)::invoke,
                     )
                     PinPadButtonView(
                         modifier =
                             Modifier
                                 .size(width.dp)
                                 .padding(12.dp),
-                        digit = "3",
-                        onClick = { model?.onPinDigit3() },
-                    )
-                }
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.Center,
-                    verticalAlignment = Alignment.Top,
-                ) {
-                    PinPadButtonView(
-                        modifier =
-                            Modifier
-                                .size(width.dp)
-                                .padding(12.dp),
-                        digit = "4",
-                        onClick = { model?.onPinDigit4() },
-                    )
-                    PinPadButtonView(
-                        modifier =
-                            Modifier
-                                .size(width.dp)
-                                .padding(12.dp),
-                        digit = "5",
-                        onClick = { model?.onPinDigit5() },
-                    )
-                    PinPadButtonView(
-                        modifier =
-                            Modifier
-                                .size(width.dp)
-                                .padding(12.dp),
-                        digit = "6",
-                        onClick = { model?.onPinDigit6() },
+                        title = "3",
+                        onClick = AddDigit3(model),
                     )
                 }
                 Row(
@@ -212,24 +176,54 @@ fun CreatePinScreen(model: CreatePinViewModel? = hiltViewModel()) {
                             Modifier
                                 .size(width.dp)
                                 .padding(12.dp),
-                        digit = "7",
-                        onClick = { model?.onPinDigit7() },
+                        title = "4",
+                        onClick = AddDigit4(model),
                     )
                     PinPadButtonView(
                         modifier =
                             Modifier
                                 .size(width.dp)
                                 .padding(12.dp),
-                        digit = "8",
-                        onClick = { model?.onPinDigit8() },
+                        title = "5",
+                        onClick = AddDigit5(model),
                     )
                     PinPadButtonView(
                         modifier =
                             Modifier
                                 .size(width.dp)
                                 .padding(12.dp),
-                        digit = "9",
-                        onClick = { model?.onPinDigit9() },
+                        title = "6",
+                        onClick = AddDigit6(model),
+                    )
+                }
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.Top,
+                ) {
+                    PinPadButtonView(
+                        modifier =
+                            Modifier
+                                .size(width.dp)
+                                .padding(12.dp),
+                        title = "7",
+                        onClick = AddDigit7(model),
+                    )
+                    PinPadButtonView(
+                        modifier =
+                            Modifier
+                                .size(width.dp)
+                                .padding(12.dp),
+                        title = "8",
+                        onClick = AddDigit8(model),
+                    )
+                    PinPadButtonView(
+                        modifier =
+                            Modifier
+                                .size(width.dp)
+                                .padding(12.dp),
+                        title = "9",
+                        onClick = AddDigit9(model),
                     )
                 }
                 Row(
@@ -245,15 +239,15 @@ fun CreatePinScreen(model: CreatePinViewModel? = hiltViewModel()) {
                                 .size(width.dp)
                                 .padding(12.dp)
                                 .alpha(0f),
-                        text = "Выход",
+                        title = "Выход",
                     )
                     PinPadButtonView(
                         modifier =
                             Modifier
                                 .size(width.dp)
                                 .padding(12.dp),
-                        digit = "0",
-                        onClick = { model?.onPinDigit0() },
+                        title = "0",
+                        onClick = AddDigit0(model),
                     )
                     // This is an invisible placeholder that keeps the last row three keys wide,
                     // like the rows above.
@@ -263,7 +257,7 @@ fun CreatePinScreen(model: CreatePinViewModel? = hiltViewModel()) {
                                 .size(width.dp)
                                 .padding(12.dp)
                                 .alpha(0f),
-                        iconId = R.drawable.ic_fingerprint,
+                        icon = R.drawable.ic_fingerprint,
                     )
                 }
             }
@@ -282,9 +276,9 @@ fun CreatePinScreen(model: CreatePinViewModel? = hiltViewModel()) {
         }
         state.alertVM?.let {
             PresentDialog(
-                alertVM = it,
-                onDialogConfirm = { model?.onDialogConfirm() },
-                onDialogDismiss = { model?.onDialogDismiss() },
+                viewModel = it,
+                onConfirm = { model?.onDialogConfirm() },
+                onDismiss = { model?.onDialogDismiss() },
             )
         }
         // resetState comes before navigating so that a recomposition while goHome is still set
@@ -321,7 +315,7 @@ private fun animateDots(
         // runs in the screen's scope and does not hold up the haptic feedback below.
         offset.animateTo(
             0f,
-            animationSpec = ShakeKeyframes,
+            animationSpec = shakeKeyframes,
         )
     }
     composeView?.let {

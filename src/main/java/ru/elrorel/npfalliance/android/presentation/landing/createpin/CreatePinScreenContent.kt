@@ -30,7 +30,7 @@ import ru.elrorel.npfalliance.android.presentation.ui.theme.black
  * offsetDots.
  */
 internal class CreatePinScreenContent(
-    private val viewModel: CreatePinViewModel,
+    private val viewModel: CreatePinViewModel?,
     private val offsetDots: Animatable<Float, AnimationVector1D>,
 ) {
 
@@ -75,7 +75,7 @@ internal class CreatePinScreenContent(
                         if (1 != i) {
                             Spacer(modifier = Modifier.width(16.dp))
                         }
-                        Canvas(modifier = Modifier.size(16.dp), onDraw = createPinDotDraw(viewModel, i))
+                        Canvas(modifier = Modifier.size(16.dp), onDraw = CreatePinDotOne(viewModel, i))
                     }
                 }
             }
@@ -114,7 +114,7 @@ internal class CreatePinScreenContent(
                         }
                         // Same 1..4 indexing as the creating row, drawn with the repeat-step
                         // function.
-                        Canvas(modifier = Modifier.size(16.dp), onDraw = createRepeatPinDotDraw(viewModel, i))
+                        Canvas(modifier = Modifier.size(16.dp), onDraw = CreatePinDotTwo(viewModel, i))
                     }
                 }
             }

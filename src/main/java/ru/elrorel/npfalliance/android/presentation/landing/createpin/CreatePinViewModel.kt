@@ -90,7 +90,7 @@ class CreatePinViewModel @Inject constructor() : ViewModel() {
     }
 
     private fun requestBiometricRule() {
-        if (AllianceApplication.isBiometricIsAvailable) {
+        if (AllianceApplication.isBiometricIsAvailable()) {
             _state.value = CreatePinState(
                 alertVM = AlertViewModel(
                     null,

@@ -105,11 +105,11 @@ fun RestorePasswordScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),
-                titleResId = R.string.header_restore_password_screen,
-                onBackClick = {},
-                navigationIcon = Icons.Filled.Close,
-                onNavigationClick = {
-                    if (model?.isCloseButtonAvailable == true) {
+                headerId = R.string.header_restore_password_screen,
+                onRightClick = {},
+                leftVector = Icons.Filled.Close,
+                onLeftClick = {
+                    if (model?.isCloseButtonAvailable() == true) {
                         focusManager.clearFocus()
                         Handler(Looper.getMainLooper()).postDelayed({ onClose() }, 300)
                     }
@@ -122,21 +122,18 @@ fun RestorePasswordScreen(
                     .fillMaxWidth()
                     .padding(horizontal = Constants.defaultHorizontalPadding)
                     .padding(top = 24.dp),
-                labelText = "СНИЛС",
+                title = "СНИЛС",
                 placeholder = "123-567-890 00",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),
                 text = state?.snils ?: "",
-                errorText = state?.snilsError?.let { stringResource(it) },
-                maskType = "###-###-### ##",
+                error = state?.snilsError?.let { stringResource(it) },
+                mask = "###-###-### ##",
                 onTextChanged = { value ->
                     model?.onEvent(RestorePasswordFormEvent.SnilsChanged(value))
                 },
-                onKeyboardAction = {
-
-                }
             )
 
             // Поле ввода телефона
@@ -145,21 +142,18 @@ fun RestorePasswordScreen(
                     .fillMaxWidth()
                     .padding(horizontal = Constants.defaultHorizontalPadding)
                     .padding(top = 16.dp),
-                labelText = "Телефон",
+                title = "Телефон",
                 placeholder = "+7 (911) 111-11-11",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Phone,
                     imeAction = ImeAction.Done
                 ),
                 text = state?.phone ?: "",
-                errorText = state?.phoneError?.let { stringResource(it) },
-                maskType = "+# (###) ###-##-##",
+                error = state?.phoneError?.let { stringResource(it) },
+                mask = "+# (###) ###-##-##",
                 onTextChanged = { value ->
                     model?.onEvent(RestorePasswordFormEvent.PhoneChanged(value))
                 },
-                onKeyboardAction = {
-
-                }
             )
 
         }
@@ -170,7 +164,7 @@ fun RestorePasswordScreen(
                 .padding(horizontal = Constants.defaultHorizontalPadding)
                 .align(alignment = Alignment.BottomCenter)
                 .padding(bottom = 24.dp),
-            text = "Восстановить пароль",
+            title = "Восстановить пароль",
             onClick = {
                 focusManager.clearFocus()
                 // Отправка формы с задержкой после снятия фокуса
@@ -194,7 +188,7 @@ fun RestorePasswordScreen(
         // Диалоговое окно сообщений
         state.alertVM?.let { alertVM ->
             PresentDialog(
-                alert = alertVM,
+                viewModel = alertVM,
                 onConfirm = { model?.onDialogConfirm() },
                 onDismiss = { model?.onDialogDismiss() }
             )

@@ -109,24 +109,24 @@ class RestorePasswordViewModel @Inject constructor(
                             isLoading = false,
                             restoredSuccessful = true,
                             alertVM = AlertViewModel(
-                                headerRes = R.string.alert_header_success,
-                                bodyRes = R.string.success_password_was_restored
+                                headerId = R.string.alert_header_success,
+                                messageId = R.string.success_password_was_restored
                             )
                         )
                     } else if (result.data?.error != null) {
                         _state.value = _state.value.copy(
                             isLoading = false,
                             alertVM = AlertViewModel(
-                                text = result.data.error.errorMessage,
-                                headerRes = R.string.error
+                                message = result.data.error.errorMessage,
+                                headerId = R.string.error
                             )
                         )
                     } else {
                         _state.value = _state.value.copy(
                             isLoading = false,
                             alertVM = AlertViewModel(
-                                headerRes = R.string.error,
-                                bodyRes = R.string.error_unknown_error
+                                headerId = R.string.error,
+                                messageId = R.string.error_unknown_error
                             )
                         )
                     }
@@ -140,8 +140,8 @@ class RestorePasswordViewModel @Inject constructor(
                     _state.value = _state.value.copy(
                         isLoading = false,
                         alertVM = AlertViewModel(
-                            headerRes = R.string.error,
-                            bodyRes = R.string.error_unknown_error
+                            headerId = R.string.error,
+                            messageId = R.string.error_unknown_error
                         )
                     )
                 }

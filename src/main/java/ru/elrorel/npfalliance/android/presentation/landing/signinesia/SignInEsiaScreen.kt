@@ -110,7 +110,7 @@ fun SignInEsiaScreen(
         Handler(Looper.getMainLooper()).postDelayed({ onClose() }, 300)
     }
 
-    viewModel?.setSetUrl(remember { { newUrl: String -> url = newUrl } })
+    viewModel?.setUrl = remember { { newUrl: String -> url = newUrl } }
 
     val source = remember { MutableInteractionSource() }
 
@@ -140,10 +140,10 @@ fun SignInEsiaScreen(
 
                         width = Dimension.matchParent
                     },
-                titleResId = R.string.title_sign_in_navigation_bar,
-                onEndIconClick = {},
-                startIcon = Icons.Filled.Close,
-                onStartIconClick = {
+                headerId = R.string.title_sign_in_navigation_bar,
+                onRightClick = {},
+                leftVector = Icons.Filled.Close,
+                onLeftClick = {
                     manager.clearFocus()
                     Handler(Looper.getMainLooper()).postDelayed({ onClose() }, 300)
                 }
@@ -204,7 +204,7 @@ fun SignInEsiaScreen(
 
         stateData.alertVM?.let { vm ->
             PresentDialog(
-                model = vm,
+                viewModel = vm,
                 onConfirm = { viewModel?.onDialogConfirm() },
                 onDismiss = { viewModel?.onDialogDismiss() }
             )

@@ -54,14 +54,14 @@ class SignInEsiaViewModel @Inject constructor(
             _state.value = SignInEsiaState(popScreen = true, createPin = true)
         } else if (jsonObj.error != null) {
             val model = AlertViewModel(
-                bodyText = jsonObj.error!!.errorMessage,
-                bodyTextRes = R.string.error
+                message = jsonObj.error!!.errorMessage,
+                headerId = R.string.error
             )
             _state.value = SignInEsiaState(alertVM = model)
         } else {
             val model = AlertViewModel(
-                bodyTextRes = R.string.error,
-                bodyTextResAlt = R.string.error_unknown_error
+                headerId = R.string.error,
+                messageId = R.string.error_unknown_error
             )
             _state.value = SignInEsiaState(alertVM = model)
         }
@@ -93,14 +93,14 @@ class SignInEsiaViewModel @Inject constructor(
                         if (handled == null) {
                             if (it.data?.error != null) {
                                 val model = AlertViewModel(
-                                    bodyText = it.data.error!!.errorMessage,
-                                    bodyTextRes = R.string.error
+                                    message = it.data.error!!.errorMessage,
+                                    headerId = R.string.error
                                 )
                                 _state.value = SignInEsiaState(alertVM = model)
                             } else {
                                 val model = AlertViewModel(
-                                    bodyTextRes = R.string.error,
-                                    bodyTextResAlt = R.string.error_unknown_error
+                                    headerId = R.string.error,
+                                    messageId = R.string.error_unknown_error
                                 )
                                 _state.value = SignInEsiaState(alertVM = model)
                             }
@@ -115,8 +115,8 @@ class SignInEsiaViewModel @Inject constructor(
                         // Transport failures show a server-not-responding text, unlike errors the
                         // server returns.
                         val model = AlertViewModel(
-                            bodyTextRes = R.string.error,
-                            bodyTextResAlt = R.string.error_server_is_not_responded
+                            headerId = R.string.error,
+                            messageId = R.string.error_server_is_not_responded
                         )
                         _state.value = SignInEsiaState(alertVM = model)
                     }

@@ -6,7 +6,7 @@ import ru.elrorel.npfalliance.android.presentation.ui.theme.lightGray
 internal class SignInPinDot(
     private val viewModel: SignInPinViewModel?,
     private val index: Int
-): DrawScope.() -> Unit {
+): (DrawScope) -> Unit {
 
     override fun invoke(canvas: DrawScope) {
         // Default radius and center fill the canvas. Light gray is drawn when the view model is

@@ -82,7 +82,7 @@ fun SignInPinScreen(
     // biometrics changed.
     LaunchedEffect(context) {
         // Check for enter using biometrics
-        if (AllianceApplication.isBiometricIsAvailable && AllianceApplication.enterUsingBiometric && !BiometricPromptHelper.isKeyValid()) {
+        if (AllianceApplication.isBiometricIsAvailable() && AllianceApplication.enterUsingBiometric && !BiometricPromptHelper.isKeyValid()) {
             AllianceApplication.enterUsingBiometric = false
             viewModel?.showAlertBiometricWasChanged()
         }
@@ -151,7 +151,7 @@ fun SignInPinScreen(
                     Canvas(
                         modifier = Modifier.size(16.dp)
                     ) {
-                        drawDot(viewModel, index)
+                        SignInPinDot(viewModel, index)(this)
                     }
                 }
             }
@@ -175,15 +175,15 @@ fun SignInPinScreen(
                 ) {
                     PinPadButtonView(modifier = Modifier.size(buttonSize.dp).padding(12.dp),
                         title = "1",
-                        onClick = { viewModel?.onPinPadButton("1")})
+                        onClick = SignInPinDigit1(viewModel))
                     PinPadButtonView(
                         modifier = Modifier.size(buttonSize.dp).padding(12.dp),
                         title = "2",
-                        onClick = { viewModel?.onPinPadButton("2") })
+                        onClick = SignInPinDigit2(viewModel))
                     PinPadButtonView(
                         modifier = Modifier.size(buttonSize.dp).padding(12.dp),
                         title = "3",
-                        onClick = { viewModel?.onPinPadButton("3") })
+                        onClick = SignInPinDigit3(viewModel))
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -193,15 +193,15 @@ fun SignInPinScreen(
                     PinPadButtonView(
                         modifier = Modifier.size(buttonSize.dp).padding(12.dp),
                         title = "4",
-                        onClick = { viewModel?.onPinPadButton("4") })
+                        onClick = SignInPinDigit4(viewModel))
                     PinPadButtonView(
                         modifier = Modifier.size(buttonSize.dp).padding(12.dp),
                         title = "5",
-                        onClick = { viewModel?.onPinPadButton("5") })
+                        onClick = SignInPinDigit5(viewModel))
                     PinPadButtonView(
                         modifier = Modifier.size(buttonSize.dp).padding(12.dp),
                         title = "6",
-                        onClick = { viewModel?.onPinPadButton("6") })
+                        onClick = SignInPinDigit6(viewModel))
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -211,18 +211,15 @@ fun SignInPinScreen(
                     PinPadButtonView(
                         modifier = Modifier.size(buttonSize.dp).padding(12.dp),
                         title = "7",
-                        onClick = {
-                            viewModel?.onPinPadButton("7")})
+                        onClick = SignInPinDigit7(viewModel))
                     PinPadButtonView(
                         modifier = Modifier.size(buttonSize.dp).padding(12.dp),
                         title = "8",
-                        onClick = {
-                            viewModel?.onPinPadButton("8")
-                        })
+                        onClick = SignInPinDigit8(viewModel))
                     PinPadButtonView(
                         modifier = Modifier.size(buttonSize.dp).padding(12.dp),
                         title = "9",
-                        onClick = { viewModel?.onPinPadButton("9")  })
+                        onClick = SignInPinDigit9(viewModel))
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -230,21 +227,22 @@ fun SignInPinScreen(
                     verticalAlignment = Alignment.Top
                 ) {
                     // The service buttons take clicks through the modifier with no indication, so
-                    // they show no ripple. Exit reaches the view model as the "Cancel" key.
+                    // they show no ripple. Exit reaches the view model as the left service key.
                     PinPadServiceButtonView(
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = null
-                            ) { viewModel?.onPinPadButton("Cancel")} ,
+                                indication = null,
+                                onClick = SignInPinLeftServiceAction(viewModel)
+                            ),
                         title = "Выход"
                     )
                     PinPadButtonView(
                         modifier = Modifier.size(buttonSize.dp).padding(12.dp),
                         title = "0",
-                        onClick = { viewModel?.onPinPadButton("0") })
+                        onClick = SignInPinDigit0(viewModel))
                     // Backspace key; whether it shows as delete and which icon it uses both come
                     // from the view model.
                     PinPadServiceButtonView(
@@ -253,11 +251,11 @@ fun SignInPinScreen(
                             .padding(12.dp)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = null
-                            ) { viewModel?.onBackSpace()
-                            },
-                        isDelete = viewModel?.isBackSpaceButton ?: false,
-                        icon = viewModel?.rightButtonIcon()
+                                indication = null,
+                                onClick = SignInPinRightServiceAction(viewModel)
+                            ),
+                        isBackSpaceButton = viewModel?.isBackSpaceButton() ?: false,
+                        imageVector = viewModel?.rightButtonIcon()
                     )
                 }
             }
@@ -287,9 +285,9 @@ fun SignInPinScreen(
         val alertModel = state.alertVM
         if (alertModel != null) {
             PresentDialog(
-                alertVM = alertModel,
-                onPositive = viewModel::onDialogConfirm,
-                onNegative = viewModel::onDialogDismiss
+                viewModel = alertModel,
+                onConfirm = viewModel::onDialogConfirm,
+                onDismiss = viewModel::onDialogDismiss
             )
         }
         if (state.isPinWrong) {
@@ -358,24 +356,8 @@ private fun animateDots(
     }
 }
 
-private val shakeKeyframes: AnimationSpec<Float> = keyframes {
-    durationMillis = shakeKeyframesConfig.durationMillis
-
-    // Integer division spreads the offsets evenly. For example, 400 ms with 5 offsets gives a step
-    // of 80, so keyframes fall at 0, 80, 160, 240 and 320 ms. The first frame is always 0 whatever
-    // offsets[0] holds, the last offset is negated, and the run settles at the target 0f at
-    // durationMillis.
-    val step = shakeKeyframesConfig.durationMillis / shakeKeyframesConfig.offsets.size
-
-    shakeKeyframesConfig.offsets.forEachIndexed { index, offset ->
-        when (index) {
-            0 -> 0f at 0 using LinearEasing
-            shakeKeyframesConfig.offsets.lastIndex ->
-                -offset at step * index using LinearEasing
-            else -> offset at step * index using LinearEasing
-        }
-    }
-}
+// The keyframes come from SignInPinShakeKeyframes: 1000 ms, settling at 0f after the last frame.
+private val shakeKeyframes: AnimationSpec<Float> = keyframes(SignInPinShakeKeyframes)
 
 /**
  * Passes a null view model so the preview needs no Hilt; the pad draws, but taps do nothing.

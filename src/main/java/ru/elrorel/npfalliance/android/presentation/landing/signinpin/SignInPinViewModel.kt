@@ -56,8 +56,8 @@ class SignInPinViewModel @Inject constructor() : ViewModel() {
 	fun showAlertBiometricWasChanged() {
 		_state.value = SignInPinState(
 			alertVM = AlertViewModel(
-				title = R.string.alert_attention_title,
-				message = R.string.alert_message_face_id_changed
+				headerId = R.string.alert_attention_title,
+				messageId = R.string.alert_message_face_id_changed
 			)
 		)
 	}

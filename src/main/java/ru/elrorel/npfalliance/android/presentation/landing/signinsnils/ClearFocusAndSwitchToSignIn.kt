@@ -2,7 +2,7 @@ package ru.elrorel.npfalliance.android.presentation.landing.signinsnils
 
 import androidx.compose.ui.focus.FocusManager
 
-private class ClearFocusAndSwitchToSignIn(
+internal class ClearFocusAndSwitchToSignIn(
     private val focusManager: FocusManager,
     private val viewModel: SignInSnilsViewModel?,
 ) : () -> Unit {

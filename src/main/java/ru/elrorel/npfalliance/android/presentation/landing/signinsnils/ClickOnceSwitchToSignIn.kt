@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusManager
 
 import ru.elrorel.npfalliance.android.common.ClickHelper
 
-private class ClickOnceSwitchToSignIn(
+internal class ClickOnceSwitchToSignIn(
     private val focusManager: FocusManager,
     private val viewModel: SignInSnilsViewModel?,
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusManager
 
 import ru.elrorel.npfalliance.android.common.ClickHelper
 
-private class ClickOnceSwitchToSignUp(
+internal class ClickOnceSwitchToSignUp(
     private val focusManager: FocusManager,
     private val viewModel: SignInSnilsViewModel?,
 ) : () -> Unit {

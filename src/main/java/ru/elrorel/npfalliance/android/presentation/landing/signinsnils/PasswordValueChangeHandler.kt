@@ -1,6 +1,6 @@
 package ru.elrorel.npfalliance.android.presentation.landing.signinsnils
 
-private class PasswordValueChangeHandler(
+internal class PasswordValueChangeHandler(
     private val viewModel: SignInSnilsViewModel?,
 ) : (String) -> Unit {
 

@@ -1,6 +1,6 @@
 package ru.elrorel.npfalliance.android.presentation.landing.signinsnils
 
-private class SignInSlideInOffset(
+internal class SignInSlideInOffset(
     private val state: SignInSnilsState?,
 ) : (Int) -> Int {
 

@@ -1,6 +1,6 @@
 package ru.elrorel.npfalliance.android.presentation.landing.signinsnils
 
-private class SignInSlideOutOffset(
+internal class SignInSlideOutOffset(
     private val state: SignInSnilsState?,
 ) : (Int) -> Int {
 

@@ -2,7 +2,7 @@ package ru.elrorel.npfalliance.android.presentation.landing.signinsnils
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SignInSnilsEventCollector(
+internal class ValidationEventCollector(
     private val viewModel: SignInSnilsViewModel,
 ) : FlowCollector<SignInSnilsViewModel.ValidationEvent> {
 

@@ -181,14 +181,14 @@ class SignInSnilsViewModel @Inject constructor(
                                 alertVM = when {
                                     hasError -> {
                                         AlertViewModel(
-                                            alertTitleId = R.string.error,
-                                            alertMessage = result.data?.error?.errorMessage
+                                            headerId = R.string.error,
+                                            message = result.data?.error?.errorMessage
                                         )
                                     }
                                     else -> {
                                         AlertViewModel(
-                                            alertTitleId = R.string.error,
-                                            alertMessageId = R.string.error_unknown_error
+                                            headerId = R.string.error,
+                                            messageId = R.string.error_unknown_error
                                         )
                                     }
                                 }
@@ -207,8 +207,8 @@ class SignInSnilsViewModel @Inject constructor(
                     _state.value = _state.value.copy(
                         isLoading = false,
                         alertVM = AlertViewModel(
-                            alertTitleId = R.string.error,
-                            alertMessageId = R.string.error_unknown_error
+                            headerId = R.string.error,
+                            messageId = R.string.error_unknown_error
                         )
                     )
                 }

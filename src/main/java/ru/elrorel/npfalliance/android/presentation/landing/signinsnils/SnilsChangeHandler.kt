@@ -1,6 +1,6 @@
 package ru.elrorel.npfalliance.android.presentation.landing.signinsnils
 
-private class SnilsChangeHandler(
+internal class SnilsChangeHandler(
     private val viewModel: SignInSnilsViewModel?,
 ) : (String) -> Unit {
 

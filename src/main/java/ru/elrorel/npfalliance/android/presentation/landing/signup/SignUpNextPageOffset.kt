@@ -1,6 +1,6 @@
 package ru.elrorel.npfalliance.android.presentation.landing.signup
 
-private class SignUpNextPageOffset(private val state: SignUpState?) : (Int) -> Int {
+internal class SignUpNextPageOffset(private val state: SignUpState?) : (Int) -> Int {
     /**
      * Opposite sign to the previous offset: height 800 gives 400, or -400 when isNextPage.
      */

@@ -1,6 +1,6 @@
 package ru.elrorel.npfalliance.android.presentation.landing.signup
 
-private class SignUpPrevPageOffset(private val state: SignUpState?) : (Int) -> Int {
+internal class SignUpPrevPageOffset(private val state: SignUpState?) : (Int) -> Int {
     /**
      * Height 800 gives -400, or 400 when isNextPage; null state gives -400.
      */

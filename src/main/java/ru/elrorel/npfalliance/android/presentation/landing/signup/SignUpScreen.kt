@@ -83,14 +83,14 @@ fun SignUpScreen(model: SignUpViewModel? = hiltViewModel(), onClose: () -> Unit)
 
     val controller = rememberSystemUiController()
     // Sets a white status bar with dark icons while this screen is shown. Restoring the previous
-    // look is left to onDisposeSignUpScreen when the effect leaves composition.
+    // look is left to SignUpStatusBarReset when the effect leaves composition.
     DisposableEffect(controller) {
         controller.setStatusBarColor(
             color = white,
             darkIcons = true,
         )
 
-        onDispose { onDisposeSignUpScreen(model, controller) }
+        SignUpStatusBarReset(model, controller)
     }
 
     // Progress is currentPage / 3: page 1 gives 0.33, page 2 gives 0.67 and page 3 gives 1.0. With
@@ -131,13 +131,13 @@ fun SignUpScreen(model: SignUpViewModel? = hiltViewModel(), onClose: () -> Unit)
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),
-                title = R.string.header_sign_up_screen,
-                leftIcon = if (uiState?.currentPage != 1) Icons.AutoMirrored.Filled.ArrowBackIos else null,
-                onClickLeft = {
+                headerId = R.string.header_sign_up_screen,
+                leftVector = if (uiState?.currentPage != 1) Icons.AutoMirrored.Filled.ArrowBackIos else null,
+                onLeftClick = {
                     model?.goToPreviousPage()
                 },
-                rightIcon = Icons.Filled.Close,
-                onClickRight = {
+                rightVector = Icons.Filled.Close,
+                onRightClick = {
                     if (model?.isCloseButtonAvailable() == true) {
                         // Focus is cleared first, and the close request is posted 300 ms later on
                         // the main looper. This lets the keyboard start hiding before the screen
@@ -161,27 +161,20 @@ fun SignUpScreen(model: SignUpViewModel? = hiltViewModel(), onClose: () -> Unit)
                 strokeCap = StrokeCap.Round
             )
 
-            // Slide direction compares the current page with getPreviousPage(). If the current
-            // page is lower, the new page enters from the left and the old one leaves to the
-            // right. Otherwise both go the other way. A null previous page counts as -1, so the
-            // comparison is false and the forward direction is used. The spec is re-remembered
-            // whenever uiState changes, so the lambdas read the latest page.
+            // Slide direction follows isNextPage. Going back, the new page enters from the left and
+            // the old one leaves to the right. Otherwise both go the other way, each by half the
+            // width. The spec is re-remembered whenever uiState changes, so the offsets read the
+            // latest state.
             AnimatedContent(
                 targetState = uiState?.currentPage,
                 transitionSpec = remember(uiState) {
                     {
                         slideInHorizontally(
                             animationSpec = tween(500),
-                            initialOffsetX = {
-                                val currentPage = uiState?.currentPage ?: 0
-                                if (currentPage < getPreviousPage() ?: -1) -it else it
-                            }
+                            initialOffsetX = SignUpPrevPageOffset(uiState)
                         ) + fadeIn() with slideOutHorizontally(
                             animationSpec = tween(500),
-                            targetOffsetX = {
-                                val currentPage = uiState?.currentPage ?: 0
-                                if (currentPage < getPreviousPage() ?: -1) it else -it
-                            }
+                            targetOffsetX = SignUpNextPageOffset(uiState)
                         ) + fadeOut()
                     }
                 }
@@ -216,7 +209,7 @@ fun SignUpScreen(model: SignUpViewModel? = hiltViewModel(), onClose: () -> Unit)
     if (uiState != null) {
         uiState.alertVM?.let { alertVM ->
             PresentDialog(
-                alertVM = alertVM,
+                viewModel = alertVM,
                 onConfirm = { model?.onDialogConfirm() },
                 onDismiss = { model?.onDialogDismiss() }
             )
@@ -275,48 +268,45 @@ private fun PersonalDataPage(modifier: Modifier, model: SignUpViewModel?) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    hint = "Фамилия",
+                    title = "Фамилия",
                     placeholder = "",
-                    params = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done,
                     ),
-                    value = uiState?.lastName ?: "",
+                    text = uiState?.lastName ?: "",
                     error = uiState?.lastNameError?.let { stringResource(it) },
-                    onChangeValue = onLastNameChanged(model),
-                    onClickDone = onLastNameDone,
+                    onTextChanged = LastNameChangedHandler(model),
                 )
 
                 InputTextView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    hint = "Имя",
+                    title = "Имя",
                     placeholder = "",
-                    params = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done,
                     ),
-                    value = uiState?.firstName ?: "",
+                    text = uiState?.firstName ?: "",
                     error = uiState?.firstNameError?.let { stringResource(it) },
-                    onChangeValue = onFirstNameChanged(model),
-                    onClickDone = onFirstNameDone,
+                    onTextChanged = FirstNameChangedHandler(model),
                 )
 
                 InputTextView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    hint = "Отчество",
+                    title = "Отчество",
                     placeholder = "",
-                    params = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done,
                     ),
-                    value = uiState?.secondName ?: "",
+                    text = uiState?.secondName ?: "",
                     error = uiState?.secondNameError?.let { stringResource(it) },
-                    onChangeValue = onSecondNameChanged(model),
-                    onClickDone = onSecondNameDone,
+                    onTextChanged = SecondNameChangedHandler(model),
                 )
 
                 // The mask takes 8 digits shown as dd.mm.yyyy, for example 01.02.1990.
@@ -324,17 +314,16 @@ private fun PersonalDataPage(modifier: Modifier, model: SignUpViewModel?) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp),
-                    hint = "Дата рождения",
+                    title = "Дата рождения",
                     placeholder = "",
-                    placeholderMask = "##.##.####",
-                    params = KeyboardOptions(
+                    mask = "##.##.####",
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Decimal,
                         imeAction = ImeAction.Done,
                     ),
-                    value = uiState?.birthday ?: "",
+                    text = uiState?.birthday ?: "",
                     error = uiState?.birthdayError?.let { stringResource(it) },
-                    onChangeValue = onBirthdayChanged(model),
-                    onClickDone = onBirthdayDone,
+                    onTextChanged = BirthdayChangeHandler(model),
                 )
 
                 // The mask takes 11 digits grouped 3-3-3 and 2, matching the sample 123-567-890
@@ -343,17 +332,16 @@ private fun PersonalDataPage(modifier: Modifier, model: SignUpViewModel?) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    hint = "СНИЛС",
+                    title = "СНИЛС",
                     placeholder = "123-567-890 00",
-                    placeholderMask = "###-###-### ##",
-                    params = KeyboardOptions(
+                    mask = "###-###-### ##",
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done,
                     ),
-                    value = uiState?.snils ?: "",
+                    text = uiState?.snils ?: "",
                     error = uiState?.snilsError?.let { stringResource(it) },
-                    onChangeValue = onSnilsChanged(model),
-                    onClickDone = onSnilsDone,
+                    onTextChanged = SnilsChangeHandler(model),
                 )
 
                 // The focus manager is handed to the save handler, so the handler decides whether
@@ -362,8 +350,8 @@ private fun PersonalDataPage(modifier: Modifier, model: SignUpViewModel?) {
                     modifier = Modifier
                         .padding(top = 36.dp)
                         .padding(bottom = 20.dp),
-                    text = "Сохранить и продолжить",
-                    onClick = onPersonalDataSave(focusManager, model),
+                    title = "Сохранить и продолжить",
+                    onClick = PersonalDataSubmitAction(focusManager, model),
                 )
             }
         }
@@ -404,33 +392,31 @@ private fun DocumentPage(modifier: Modifier, model: SignUpViewModel?) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    hint = "Серия и номер паспорта",
+                    title = "Серия и номер паспорта",
                     placeholder = "",
-                    placeholderMask = "#### ######",
-                    params = KeyboardOptions(
+                    mask = "#### ######",
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done,
                     ),
-                    value = uiState?.documentNumber ?: "",
+                    text = uiState?.documentNumber ?: "",
                     error = uiState?.documentNumberError?.let { stringResource(it) },
-                    onChangeValue = onDocumentNumberChanged(model),
-                    onClickDone = onDocumentNumberDone,
+                    onTextChanged = DocumentNumberChangedHandler(model),
                 )
 
                 InputTextView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    hint = "Кем выдан",
+                    title = "Кем выдан",
                     placeholder = "",
-                    params = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done,
                     ),
-                    value = uiState?.documentIssuer ?: "",
+                    text = uiState?.documentIssuer ?: "",
                     error = uiState?.documentIssuerError?.let { stringResource(it) },
-                    onChangeValue = onDocumentIssuerChanged(model),
-                    onClickDone = onDocumentIssuerDone,
+                    onTextChanged = DocumentIssuerChangedHandler(model),
                 )
 
                 // The mask takes 6 digits split 3-3, for example 123-456.
@@ -438,42 +424,40 @@ private fun DocumentPage(modifier: Modifier, model: SignUpViewModel?) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    hint = "Код подразделения",
+                    title = "Код подразделения",
                     placeholder = "",
-                    placeholderMask = "###-###",
-                    params = KeyboardOptions(
+                    mask = "###-###",
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done,
                     ),
-                    value = uiState?.documentSubdiv ?: "",
+                    text = uiState?.documentSubdiv ?: "",
                     error = uiState?.documentSubdivError?.let { stringResource(it) },
-                    onChangeValue = onDocumentSubdivChanged(model),
-                    onClickDone = onDocumentSubdivDone,
+                    onTextChanged = DocumentSubdivChangedHandler(model),
                 )
 
                 InputTextView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    hint = "Дата выдачи",
+                    title = "Дата выдачи",
                     placeholder = "",
-                    placeholderMask = "##.##.####",
-                    params = KeyboardOptions(
+                    mask = "##.##.####",
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done,
                     ),
-                    value = uiState?.documentDate ?: "",
+                    text = uiState?.documentDate ?: "",
                     error = uiState?.documentDateError?.let { stringResource(it) },
-                    onChangeValue = onDocumentDateChanged(model),
-                    onClickDone = onDocumentDateDone,
+                    onTextChanged = DocumentDateChangedHandler(model),
                 )
 
                 RedButtonView(
                     modifier = Modifier
                         .padding(top = 36.dp)
                         .padding(bottom = 20.dp),
-                    text = "Сохранить и продолжить",
-                    onClick = onDocumentSave(focusManager, model),
+                    title = "Сохранить и продолжить",
+                    onClick = DocumentSubmitAction(focusManager, model),
                 )
             }
         }
@@ -512,16 +496,15 @@ private fun ContactsPage(modifier: Modifier, model: SignUpViewModel?) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp),
-                    hint = "Электронная почта",
+                    title = "Электронная почта",
                     placeholder = "example@email.com",
-                    params = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
                         imeAction = ImeAction.Done,
                     ),
-                    value = uiState?.email ?: "",
+                    text = uiState?.email ?: "",
                     error = uiState?.emailError?.let { stringResource(it) },
-                    onChangeValue = onEmailChanged(model),
-                    onClickDone = onEmailDone,
+                    onTextChanged = ContactsEmailChangedHandler(model),
                 )
 
                 // The mask takes 11 digits, with the country digit first, as in the sample +7
@@ -530,17 +513,16 @@ private fun ContactsPage(modifier: Modifier, model: SignUpViewModel?) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp),
-                    hint = "Телефон",
+                    title = "Телефон",
                     placeholder = "+7 (911) 111-11-11",
-                    placeholderMask = "+# (###) ###-##-##",
-                    params = KeyboardOptions(
+                    mask = "+# (###) ###-##-##",
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Phone,
                         imeAction = ImeAction.Done,
                     ),
-                    value = uiState?.phone ?: "",
+                    text = uiState?.phone ?: "",
                     error = uiState?.phoneError?.let { stringResource(it) },
-                    onChangeValue = onPhoneChanged(model),
-                    onClickDone = onPhoneDone,
+                    onTextChanged = ContactsPhoneChangedHandler(model),
                 )
 
                 // The negative x offset pulls the checkbox 14 dp left of the column's padding. The
@@ -551,9 +533,9 @@ private fun ContactsPage(modifier: Modifier, model: SignUpViewModel?) {
                         .padding(top = 75.dp)
                         .offset(x = (-14).dp),
                     value = uiState?.isAgreementAgreed ?: false,
-                    text = "Согласен на обработку персональных данных",
-                    onCheckedChange = onAgreementChanged(model, uiState),
-                    onClickLink = onAgreementDismiss(model),
+                    title = "Согласен на обработку персональных данных",
+                    onChange = ContactsAgreementToggleAction(model, uiState),
+                    onClick = ContactsShowAgreementAction(model),
                 )
 
                 // Registration gets the focus manager so the handler can drop focus before
@@ -562,8 +544,8 @@ private fun ContactsPage(modifier: Modifier, model: SignUpViewModel?) {
                     modifier = Modifier
                         .padding(top = 36.dp)
                         .padding(bottom = 20.dp),
-                    text = "Зарегистрироваться",
-                    onClick = onRegisterClick(focusManager, model),
+                    title = "Зарегистрироваться",
+                    onClick = ContactsSubmitAction(focusManager, model),
                 )
             }
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import com.google.accompanist.systemuicontroller.SystemUiController
 import ru.elrorel.npfalliance.android.presentation.ui.theme.violet
 
-private class SignUpStatusBarReset(
+internal class SignUpStatusBarReset(
     private val viewModel: SignUpViewModel?,
     private val systemUiController: SystemUiController
 ) : DisposableEffectResult {

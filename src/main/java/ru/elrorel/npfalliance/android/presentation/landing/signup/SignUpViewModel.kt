@@ -43,12 +43,12 @@ class SignUpViewModel @Inject constructor(
     }
 
     fun onDialogConfirm() {
-        // signupFinished takes the closeRequest flag. Confirming the prompt from requestClose
+        // needToClose takes the closeRequest flag. Confirming the prompt from requestClose
         // therefore ends the screen.
         val startCloseScreen = _state.value.closeRequest
         _state.value = _state.value.copy(
             alertVM = null,
-            signupFinished = startCloseScreen
+            needToClose = startCloseScreen
         )
     }
 
@@ -66,11 +66,11 @@ class SignUpViewModel @Inject constructor(
     fun requestClose() {
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
-                shouldHandleDismiss = true,
-                titleId = R.string.alert_header_close_screen,
-                descriptionId = R.string.alert_message_close_screen,
-                cancelButtonId = R.string.no,
-                successButtonId = R.string.yes
+                isCancellable = true,
+                headerId = R.string.alert_header_close_screen,
+                messageId = R.string.alert_message_close_screen,
+                noId = R.string.no,
+                yesId = R.string.yes
             ),
             closeRequest = true
         )
@@ -81,21 +81,21 @@ class SignUpViewModel @Inject constructor(
         // division code are stored as bare digits and only get their masks here, so "01022020" is
         // sent as "01.02.2020".
         val passport = DocumentExRdo(
-            passportSeries = state.value.documentNumber.getDigits().take(4), // первые 4 цифры - серия документа
-            passportNumber = state.value.documentNumber.getDigits().takeLast(6), // последние 6 цифр - номер документа
-            whenIssue = state.value.documentDate.applyMask("##.##.####"),
-            whomIssue = state.value.documentIssuer,
-            divisionCode = state.value.documentSubdiv.applyMask("###-###")
+            series = state.value.documentNumber.getDigits().take(4), // первые 4 цифры - серия документа
+            number = state.value.documentNumber.getDigits().takeLast(6), // последние 6 цифр - номер документа
+            date = state.value.documentDate.applyMask("##.##.####"),
+            issue = state.value.documentIssuer,
+            subdiv = state.value.documentSubdiv.applyMask("###-###")
         )
 
         val registration = RegistrationRdo(
-            lastname = state.value.lastName,
-            firstname = state.value.firstName,
-            patronymic = state.value.secondName,
-            birthday = state.value.birthday.applyMask("##.##.####"),
+            lastName = state.value.lastName,
+            firstName = state.value.firstName,
+            secondName = state.value.secondName,
+            birthdate = state.value.birthday.applyMask("##.##.####"),
             snils = state.value.snils,
-            passport = passport,
-            phoneNo = state.value.phone,
+            document = passport,
+            phone = state.value.phone,
             email = state.value.email
         )
 
@@ -114,10 +114,10 @@ class SignUpViewModel @Inject constructor(
                         _state.value = state.value.copy(
                             isLoading = false,
                             alertVM = AlertViewModel(
-                                titleId = R.string.alert_header_success,
-                                descriptionId = R.string.success_registration_was_completed
+                                headerId = R.string.alert_header_success,
+                                messageId = R.string.success_registration_was_completed
                             ),
-                            signupFinished = true
+                            closeRequest = true
                         )
                     } else {
                         // When the body carries an error, its server message is shown as given.
@@ -129,8 +129,8 @@ class SignUpViewModel @Inject constructor(
                             _state.value = state.value.copy(
                                 isLoading = false,
                                 alertVM = AlertViewModel(
-                                    descriptionMessage = err.errorMessage,
-                                    titleId = R.string.error
+                                    message = err.errorMessage,
+                                    headerId = R.string.error
                                 )
                             )
                         } else {
@@ -138,8 +138,8 @@ class SignUpViewModel @Inject constructor(
                             _state.value = state.value.copy(
                                 isLoading = false,
                                 alertVM = AlertViewModel(
-                                    titleId = R.string.error,
-                                    descriptionId = R.string.error_unknown_error
+                                    headerId = R.string.error,
+                                    messageId = R.string.error_unknown_error
                                 )
                             )
                         }
@@ -156,8 +156,8 @@ class SignUpViewModel @Inject constructor(
                     _state.value = state.value.copy(
                         isLoading = false,
                         alertVM = AlertViewModel(
-                            titleId = R.string.error,
-                            descriptionId = R.string.error_unknown_error
+                            headerId = R.string.error,
+                            messageId = R.string.error_unknown_error
                         )
                     )
                 }
@@ -286,14 +286,14 @@ class SignUpViewModel @Inject constructor(
         ).any { !it.successful }
 
         _state.value = state.value.copy(
-            lastNameErrorId = lastNameResult.errorMessageId,
-            firstNameErrorId = firstNameResult.errorMessageId,
-            secondNameErrorId = secondNameResult.errorMessageId,
-            birthdayErrorId = birthdayResult.errorMessageId,
-            snilsErrorId = snilsResult.errorMessageId
+            lastNameError = lastNameResult.errorMessageId,
+            firstNameError = firstNameResult.errorMessageId,
+            secondNameError = secondNameResult.errorMessageId,
+            birthdayError = birthdayResult.errorMessageId,
+            snilsError = snilsResult.errorMessageId
         )
 
-        // On any error the page stays put and pageInputWasValid is left unchanged.
+        // On any error the page stays put and isNextPage is left unchanged.
         if(hasError) {
             return;
         }
@@ -302,7 +302,7 @@ class SignUpViewModel @Inject constructor(
         val nextPage = _state.value.currentPage + 1
         _state.value = state.value.copy(
             currentPage = nextPage,
-            pageInputWasValid = true
+            isNextPage = true
         )
     }
 
@@ -320,10 +320,10 @@ class SignUpViewModel @Inject constructor(
         ).any { !it.successful }
 
         _state.value = state.value.copy(
-            documentNumberErrorId = documentNumberResult.errorMessageId,
-            documentIssuerErrorId = documentIssuerResult.errorMessageId,
-            documentSubdivErrorId = documentSubdivResult.errorMessageId,
-            documentDateErrorId = documentDateResult.errorMessageId
+            documentNumberError = documentNumberResult.errorMessageId,
+            documentIssuerError = documentIssuerResult.errorMessageId,
+            documentSubdivError = documentSubdivResult.errorMessageId,
+            documentDateError = documentDateResult.errorMessageId
         )
         if(hasError) {
             return;
@@ -332,15 +332,15 @@ class SignUpViewModel @Inject constructor(
         val nextPage = _state.value.currentPage + 1
         _state.value = state.value.copy(
             currentPage = nextPage,
-            pageInputWasValid = true
+            isNextPage = true
         )
     }
 
     private fun submitContactsData(){
-        val emailResult = validateUseCase.execute(state.value.email, useAlternative = true)
+        val emailResult = validateUseCase.execute(state.value.email, isEmail = true)
         val phoneResult = validateUseCase.execute(state.value.phone, "+# (###) ###-##-##")
         // Agreement is validated through the Boolean overload. Its failure fills
-        // isAgreementAgreedErrorId.
+        // isAgreementAgreedError.
         val agreementResult = validateUseCase.execute(state.value.isAgreementAgreed)
 
         val hasError = listOf(
@@ -350,9 +350,9 @@ class SignUpViewModel @Inject constructor(
         ).any { !it.successful }
 
         _state.value = state.value.copy(
-            emailErrorId = emailResult.errorMessageId,
-            phoneErrorId = phoneResult.errorMessageId,
-            isAgreementAgreedErrorId = agreementResult.errorMessageId
+            emailError = emailResult.errorMessageId,
+            phoneError = phoneResult.errorMessageId,
+            isAgreementAgreedError = agreementResult.errorMessageId
         )
         if(hasError) {
             return;
@@ -367,14 +367,14 @@ class SignUpViewModel @Inject constructor(
 
     /**
      * Returns true when already on page 1 or below, leaving back handling to the caller. Otherwise
-     * it steps back one page, clears pageInputWasValid and returns false.
+     * it steps back one page, clears isNextPage and returns false.
      */
     fun goToPreviousPage(): Boolean {
         val lastPage = _state.value.currentPage
         if(lastPage > 1){
             _state.value = state.value.copy(
                 currentPage = lastPage - 1,
-                pageInputWasValid = false
+                isNextPage = false
             )
             return false
         } else {
@@ -399,7 +399,7 @@ class SignUpViewModel @Inject constructor(
 
     fun showAgreement() {
         _state.value = state.value.copy(
-            agreementPageURL = Constants.pdRegistrationAgreement
+            pdfUrl = Constants.pdRegistrationAgreement
         )
     }
 
@@ -409,7 +409,7 @@ class SignUpViewModel @Inject constructor(
      */
     fun resetAgreementName() {
         _state.value = state.value.copy(
-            agreementPageURL = null
+            pdfUrl = null
         )
     }
 

@@ -110,11 +110,11 @@ fun SignUpEsiaScreen(
     state?.let { state ->
         state.alertVM?.let {
             PresentDialog(
-                model = it,
+                viewModel = it,
                 onConfirm = {
                     viewModel?.onDialogConfirm()
                 },
-                onDimiss = {
+                onDismiss = {
                     viewModel?.onDialogDismiss()
                 })
         }
@@ -161,7 +161,7 @@ private fun signUpEsiaContent(model: SignUpEsiaViewModel?): @Composable (Animate
 private fun validationLaunchedEffect(model: SignUpEsiaViewModel?): suspend CoroutineScope.() -> Unit =
     {
         model?.let {
-            it.validationEvents?.collect { event -> it.onValidationEvent(event) }
+            it.validationEvents?.collect(ValidationEventCollector(it))
         }
     }
 
@@ -222,10 +222,10 @@ private fun PersonalDataScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),
-                title = R.string.header_sign_up_screen,
-                onBack = {},
-                closeIcon = Icons.Filled.Close,
-                onClose = {
+                headerId = R.string.header_sign_up_screen,
+                onLeftClick = {},
+                rightVector = Icons.Filled.Close,
+                onRightClick = {
                     if (model != null && model.isCloseButtonAvailable()) {
                         focusManager.clearFocus()
                         Handler(Looper.getMainLooper()).postDelayed(
@@ -264,17 +264,16 @@ private fun PersonalDataScreen(
                             .fillMaxWidth()
                             .padding(horizontal = Constants.defaultHorizontalPadding)
                             .padding(top = 24.dp),
-                        headerText = "СНИЛС",
+                        title = "СНИЛС",
                         placeholder = "123-567-890 00",
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Done
                         ),
                         text = state?.snils ?: "",
-                        errorMessage = state?.snilsError?.let { stringResource(id = it) },
-                        maskFormat = "###-###-### ##",
-                        onTextChanged = { model?.onSnilsChanged(it) },
-                        onDone = {},
+                        error = state?.snilsError?.let { stringResource(id = it) },
+                        mask = "###-###-### ##",
+                        onTextChanged = SnilsChangedCallback(model),
                     )
                     //endregion СНИЛС
 
@@ -284,16 +283,15 @@ private fun PersonalDataScreen(
                             .fillMaxWidth()
                             .padding(horizontal = Constants.defaultHorizontalPadding)
                             .padding(top = 16.dp),
-                        headerText = "Электронная почта",
+                        title = "Электронная почта",
                         placeholder = "example@email.com",
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Email,
                             imeAction = ImeAction.Done
                         ),
                         text = state?.email ?: "",
-                        errorMessage = state?.emailError?.let { stringResource(id = it) },
-                        onTextChanged = { model?.onEmailChanged(it) },
-                        onDone = {},
+                        error = state?.emailError?.let { stringResource(id = it) },
+                        onTextChanged = EmailChangedCallback(model),
                     )
                     //endregion Электронная почта
 
@@ -303,17 +301,16 @@ private fun PersonalDataScreen(
                             .fillMaxWidth()
                             .padding(horizontal = Constants.defaultHorizontalPadding)
                             .padding(top = 16.dp),
-                        headerText = "Телефон",
+                        title = "Телефон",
                         placeholder = "+7 (911) 111-11-11",
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Phone,
                             imeAction = ImeAction.Done
                         ),
                         text = state?.phone ?: "",
-                        errorMessage = state?.phoneError?.let { stringResource(id = it) },
-                        maskFormat = "+# (###) ###-##-##",
-                        onTextChanged = { model?.onPhoneChanged(it) },
-                        onDone = {},
+                        error = state?.phoneError?.let { stringResource(id = it) },
+                        mask = "+# (###) ###-##-##",
+                        onTextChanged = PhoneChangedCallback(model),
                     )
                     //endregion Телефон
 
@@ -324,13 +321,11 @@ private fun PersonalDataScreen(
                             .padding(horizontal = Constants.defaultHorizontalPadding)
                             .padding(top = 75.dp)
                             .offset((-14).dp),
-                        isChecked = state?.isAgreementAgreed
+                        value = state?.isAgreementAgreed
                             ?: false,
-                        text = "Согласен на обработку персональных данных",
-                        onCheckChanged = {
-                            model?.onAgreementChanged(!(state?.isAgreementAgreed ?: false))
-                        },
-                        onDone = { model?.openAgreement() }
+                        title = "Согласен на обработку персональных данных",
+                        onChange = AgreementToggle(model, state),
+                        onClick = ShowAgreementAction(model)
                     )
                     //endregion Чекбоксы
 
@@ -341,10 +336,7 @@ private fun PersonalDataScreen(
                             .padding(top = 36.dp)
                             .padding(bottom = 20.dp),
                         title = "Зарегистрироваться",
-                        onClick = {
-                            focusManager.clearFocus()
-                            model?.onRegisterClick()
-                        },
+                        onClick = SubmitAction(focusManager, model),
                     )
                     //endregion Кнопка
                 }
@@ -383,10 +375,10 @@ private fun EsiaScreen(
                     .constrainAs(topBar) {
                         top.linkTo(parent.top)
                     },
-                title = R.string.header_sign_up_screen,
-                onBack = {},
-                closeIcon = Icons.Filled.Close,
-                onClose = {
+                headerId = R.string.header_sign_up_screen,
+                onLeftClick = {},
+                rightVector = Icons.Filled.Close,
+                onRightClick = {
                     focusManager.clearFocus()
                     model?.requestClose()
                 },
@@ -402,16 +394,7 @@ private fun EsiaScreen(
                 WebView(
                     state = webViewState,
                     modifier = Modifier.background(red.copy(alpha = 0.8f)),
-                    onCreated = { view ->
-                        view.settings.javaScriptEnabled = true
-                        view.addJavascriptInterface(object {
-                            @JavascriptInterface
-                            fun textFromWeb(text: String) {
-                                dataReceived.value = true
-                                model?.onEsiaDataReceived(text)
-                            }
-                        }, "javascript_obj")
-                    },
+                    onCreated = WebViewSetup(model, dataReceived),
                     client = webClient
                 )
 

@@ -50,18 +50,18 @@ class SignUpEsiaViewModel @Inject constructor(
     }
 
     /**
-     * Only the alert is cleared; closeRequest is carried over unchanged.
+     * The alert is cleared and closeRequest becomes needToClose, so confirming closes the screen.
      */
     fun onDialogConfirm() {
         val closeRequest = _state.value.closeRequest
-        _state.value = _state.value.copy(alertVM = null, closeRequest = closeRequest)
+        _state.value = _state.value.copy(alertVM = null, needToClose = closeRequest)
     }
 
     /**
-     * Also clears the close-dialog flag set by requestClose.
+     * Also clears the closeRequest flag set by requestClose.
      */
     fun onDialogDismiss() {
-        _state.value = _state.value.copy(alertVM = null, isCloseDialogShown = false)
+        _state.value = _state.value.copy(alertVM = null, closeRequest = false)
     }
 
     fun onEvent(event: SignUpEsiaFormEvent) {
@@ -95,7 +95,7 @@ class SignUpEsiaViewModel @Inject constructor(
 
     private fun submitData() {
         val snilsResult = validateUseCase.execute(state.value.snils, "###-###-### ##")
-        val emailResult = validateUseCase.execute(state.value.email, isOptional = true)
+        val emailResult = validateUseCase.execute(state.value.email, isEmail = true)
         val phoneResult = validateUseCase.execute(state.value.phone, "+# (###) ###-##-##")
         val agreementResult = validateUseCase.execute(state.value.isAgreementAgreed)
 
@@ -105,7 +105,7 @@ class SignUpEsiaViewModel @Inject constructor(
             snilsError = snilsResult.errorMessageId,
             emailError = emailResult.errorMessageId,
             phoneError = phoneResult.errorMessageId,
-            agreementError = agreementResult.errorMessageId
+            isAgreementAgreedError = agreementResult.errorMessageId
         )
 
         // All four fields are validated before this check, so every failing field shows its error
@@ -142,21 +142,21 @@ class SignUpEsiaViewModel @Inject constructor(
                 is Resource.Success -> {
                     // A success payload takes precedence even if an error is also present.
                     if (result.data?.success != null) {
-                        _state.value = _state.value.copy(isLoading = false, successMessage = result.data.success)
+                        _state.value = _state.value.copy(isLoading = false, esiaUrl = result.data.success)
                     } else if (result.data?.error != null) {
                         _state.value = _state.value.copy(
                             isLoading = false,
                             alertVM = AlertViewModel(
-                                errorMessage = result.data.error.errorMessage,
-                                title = R.string.error
+                                message = result.data.error.errorMessage,
+                                headerId = R.string.error
                             )
                         )
                     } else {
                         _state.value = _state.value.copy(
                             isLoading = false,
                             alertVM = AlertViewModel(
-                                title = R.string.error,
-                                message = R.string.error_unknown_error
+                                headerId = R.string.error,
+                                messageId = R.string.error_unknown_error
                             )
                         )
                     }
@@ -165,8 +165,8 @@ class SignUpEsiaViewModel @Inject constructor(
                     _state.value = _state.value.copy(
                         isLoading = false,
                         alertVM = AlertViewModel(
-                            title = R.string.error,
-                            message = R.string.error_server_is_not_responded
+                            headerId = R.string.error,
+                            messageId = R.string.error_server_is_not_responded
                         )
                     )
                 }
@@ -184,23 +184,23 @@ class SignUpEsiaViewModel @Inject constructor(
     }
 
     fun requestClose() {
-        // Confirm is labelled "no" and dismiss "yes", so onDialogDismiss handles the "yes" answer.
+        // Confirm is labelled "yes" and dismiss "no", so onDialogConfirm handles the "yes" answer.
         _state.value = _state.value.copy(alertVM = AlertViewModel(
-            title = R.string.alert_header_close_screen,
-            message = R.string.alert_message_close_screen,
-            showDismiss = true,
-            textConfirm = R.string.no,
-            textDismiss = R.string.yes),
-            isCloseDialogShown = true
+            headerId = R.string.alert_header_close_screen,
+            messageId = R.string.alert_message_close_screen,
+            isCancellable = true,
+            noId = R.string.no,
+            yesId = R.string.yes),
+            closeRequest = true
         )
     }
 
     fun showAgreement() {
-        _state.value = _state.value.copy(agreementName = Constants.pdRegistrationAgreement)
+        _state.value = _state.value.copy(pdfUrl = Constants.pdRegistrationAgreement)
     }
 
     fun resetAgreementName() {
-        _state.value = _state.value.copy(agreementName = null)
+        _state.value = _state.value.copy(pdfUrl = null)
     }
 
     fun enableLoadingView(value: Boolean) {
@@ -213,18 +213,18 @@ class SignUpEsiaViewModel @Inject constructor(
         val typeIndividual: Type = object: TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
         val result = Gson().fromJson<CommonResponse<Boolean, CommonError>>(response, typeIndividual)
 
-        // closeRequest is set only here; it survives onDialogConfirm, so confirming the success
-        // alert can still close the screen.
+        // closeRequest is set with the success alert, so onDialogConfirm turns it into needToClose
+        // and confirming the alert closes the screen.
         if (result.success != null) {
             _state.value = _state.value.copy(
                 isLoading = false,
-                alertVM = AlertViewModel(title = R.string.alert_header_success, message = R.string.success_registration_was_completed),
+                alertVM = AlertViewModel(headerId = R.string.alert_header_success, messageId = R.string.success_registration_was_completed),
                 closeRequest = true
             )
         } else if (result.error != null) {
-            _state.value = _state.value.copy(isLoading = false, alertVM = AlertViewModel(errorMessage = result.error.errorMessage, title = R.string.error))
+            _state.value = _state.value.copy(isLoading = false, alertVM = AlertViewModel(message = result.error.errorMessage, headerId = R.string.error))
         } else {
-            _state.value = _state.value.copy(isLoading = false, alertVM = AlertViewModel(title = R.string.error, message = R.string.error_unknown_error))
+            _state.value = _state.value.copy(isLoading = false, alertVM = AlertViewModel(headerId = R.string.error, messageId = R.string.error_unknown_error))
         }
     }
 

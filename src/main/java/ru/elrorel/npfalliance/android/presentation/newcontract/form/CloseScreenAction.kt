@@ -15,7 +15,7 @@ internal fun closeScreenFunction(viewModel: NewContractFormViewModel?): () -> Un
         {
             // The close check runs only at tap time and is not repeated when the delayed close
             // fires.
-            if (viewModel?.isCloseButtonAvailable == true) {
+            if (viewModel?.isCloseButtonAvailable() == true) {
                 // Focus is cleared before posting, so the keyboard starts hiding before the 300 ms
                 // delay begins.
                 focusManager.clearFocus()

@@ -23,9 +23,9 @@ internal fun LazyItemScope.CorporateOfferConfirmItem(
             .fillMaxWidth()
             .offset(x = -14.dp),
         value = state?.isCorporateOfferConfirmed ?: false,
-        labelText = stringResource(R.string.sign_new_npo_corporat_contract_confirm),
-        labelTextError = state?.isCorporateOfferConfirmedError?.let { stringResource(it) },
-        onValueChange = CorporateOfferConfirmCheckedChange(viewModel, state),
-        onOpenCorporatePrintForm = ShowCorporatePrintFormClick(viewModel),
+        title = stringResource(R.string.sign_new_npo_corporat_contract_confirm),
+        error = state?.isCorporateOfferConfirmedError?.let { stringResource(it) },
+        onChange = CorporateOfferConfirmCheckedChange(viewModel, state),
+        onClick = ShowCorporatePrintFormClick(viewModel),
     )
 }

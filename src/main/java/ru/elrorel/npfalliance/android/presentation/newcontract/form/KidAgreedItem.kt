@@ -25,11 +25,11 @@ internal class KidAgreedItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .offset(x = (-14).dp, y = 0.dp),
-            isChecked = state?.isKidAgreed ?: false,
-            label = stringResource(R.string.kid_is_agreed_description),
+            value = state?.isKidAgreed ?: false,
+            title = stringResource(R.string.kid_is_agreed_description),
             error = state?.isKidAgreedError?.let { stringResource(it) },
-            onToggleChecked = KidAgreedToggle(viewModel, state),
-            onPrintClicked = KidAgreedPrintAction(viewModel)
+            onChange = KidAgreedToggle(viewModel, state),
+            onClick = KidAgreedPrintAction(viewModel)
         )
     }
 

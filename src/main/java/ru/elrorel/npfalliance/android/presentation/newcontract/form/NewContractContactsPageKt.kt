@@ -104,6 +104,7 @@ fun NewContractContactsPage(
                 isSnilsImageExists = it != null
                 model?.onEvent(NewContractFormEvent.SnilsUri(it))
             }
+            else -> {}
         }
     })
     // TakePicture only reports success. The target URI was already sent to the model before
@@ -122,6 +123,7 @@ fun NewContractContactsPage(
                 isSnilsImageExists = it
                 if (!it) model?.onEvent(NewContractFormEvent.SnilsUri(null))
             }
+            else -> {}
         }
     })
 
@@ -156,13 +158,13 @@ fun NewContractContactsPage(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 24.dp),
-                        label = "Электронная почта",
+                        title = "Электронная почта",
                         placeholder = "example@email.com",
-                        value = state?.email ?: "",
-                        errorMessage = state?.emailError?.let { stringResource(it) },
+                        text = state?.email ?: "",
+                        error = state?.emailError?.let { stringResource(it) },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
-                        onValueChanged = {
-                            model?.onEvent(NewContractFormEvent.Email(it))
+                        onTextChanged = {
+                            model?.onEvent(NewContractFormEvent.EmailChanged(it))
                         },
                         onFocused = {}
                     )
@@ -170,14 +172,14 @@ fun NewContractContactsPage(
                     InputTextView(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        label = "Телефон",
+                        title = "Телефон",
                         placeholder = "+7 (911) 111-11-11",
-                        value = state?.phone ?: "",
-                        errorMessage = state?.phoneError?.let { stringResource(it) },
+                        text = state?.phone ?: "",
+                        error = state?.phoneError?.let { stringResource(it) },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),
-                        phoneMask = "+# (###) ###-##-##",
-                        onValueChanged = {
-                            model?.onEvent(NewContractFormEvent.Phone(it))
+                        mask = "+# (###) ###-##-##",
+                        onTextChanged = {
+                            model?.onEvent(NewContractFormEvent.PhoneChanged(it))
                         },
                         onFocused = {}
                     )
@@ -200,8 +202,8 @@ fun NewContractContactsPage(
                         } else {
                             UploadButtonView(
                                 Modifier.fillMaxWidth(),
-                                label = "Паспорт 1-я страница",
-                                errorMessage = state?.passportUriError?.let { stringResource(it) },
+                                title = "Паспорт 1-я страница",
+                                error = state?.passportUriError?.let { stringResource(it) },
                                 isRequired = true
                             ) { photoType = PhotoType.FIRST_PAGE; if (!isPassportImageExists) model?.onEvent(NewContractFormEvent.SelectPhotoSource(true)) }
                         }
@@ -220,8 +222,8 @@ fun NewContractContactsPage(
                         } else {
                             UploadButtonView(
                                 Modifier.fillMaxWidth(),
-                                label = "Страница с регистрацией",
-                                errorMessage = state?.registrationUriError?.let { stringResource(it) },
+                                title = "Страница с регистрацией",
+                                error = state?.registrationUriError?.let { stringResource(it) },
                                 isRequired = true
                             ) { photoType = PhotoType.REGISTRATION; if (!isRegistrationImageExists) model?.onEvent(NewContractFormEvent.SelectPhotoSource(true)) }
                         }
@@ -240,8 +242,8 @@ fun NewContractContactsPage(
                         } else {
                             UploadButtonView(
                                 Modifier.fillMaxWidth(),
-                                label = "СНИЛС",
-                                errorMessage = state?.snilsUriError?.let { stringResource(it) },
+                                title = "СНИЛС",
+                                error = state?.snilsUriError?.let { stringResource(it) },
                                 isRequired = true
                             ) { photoType = PhotoType.SNILS; if (!isSnilsImageExists) model?.onEvent(NewContractFormEvent.SelectPhotoSource(true)) }
                         }
@@ -288,12 +290,12 @@ fun NewContractContactsPage(
                             // selection.
                             val percentIndex  = percents.indexOf(state?.percents)
                             PickerFieldView(
-                                label = "Личный взнос",
+                                title = "Личный взнос",
                                 value = state?.percents ?: "",
-                                errorMessage = null
+                                error = null
                             ) {
                                 onShowDataPicker("Личный взнос", percents, percentIndex) {
-                                    model?.onEvent(NewContractFormEvent.Percents(it))
+                                    model?.onEvent(NewContractFormEvent.PercentsChanged(it))
                                 }
                             }
                             // Display only: input is disabled and edits are ignored, so the value
@@ -301,13 +303,13 @@ fun NewContractContactsPage(
                             InputTextView(
                                 modifier = Modifier
                                     .fillMaxWidth(),
-                                label = "Начать удержания с",
+                                title = "Начать удержания с",
                                 placeholder = "",
-                                value = state?.startPaymentDate ?: "",
-                                errorMessage = null,
+                                text = state?.startPaymentDate ?: "",
+                                error = null,
                                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-                                enabled = false,
-                                onValueChanged = {},
+                                isEnabled = false,
+                                onTextChanged = {},
                                 onFocused = {}
                             )
                         }
@@ -319,14 +321,14 @@ fun NewContractContactsPage(
                         modifier = Modifier
                             .fillMaxWidth()
                             .offset(x = (-14).dp),
-                        isChecked = state?.isAgreementAgreed ?: false,
-                        label = "Согласен на обработку персональных данных",
-                        errorMessage = state?.isAgreementAgreedError?.let { stringResource(it) },
-                        onBoxChecked = {
-                            model?.onEvent(NewContractFormEvent.AgreementAgree(!(state?.isAgreementAgreed ?: false)))
+                        value = state?.isAgreementAgreed ?: false,
+                        title = "Согласен на обработку персональных данных",
+                        error = state?.isAgreementAgreedError?.let { stringResource(it) },
+                        onChange = {
+                            model?.onEvent(NewContractFormEvent.AgreementChanged(!(state?.isAgreementAgreed ?: false)))
                         },
-                        onCheckboxOtherClick = {
-                            model?.onEvent(NewContractFormEvent.AgreementInfoView(true))
+                        onClick = {
+                            model?.showAgreement()
                         }
                     )
 
@@ -334,13 +336,13 @@ fun NewContractContactsPage(
                         modifier = Modifier
                             .padding(top = 26.dp)
                             .padding(bottom = 20.dp),
-                        label = "Сохранить и продолжить"
-                    ) {
+                        title = "Сохранить и продолжить",
+                        onClick = {
                         // Focus is dropped before the save event so the active field loses focus
                         // and the keyboard closes first.
                         focusManager.clearFocus()
-                        model?.onEvent(NewContractFormEvent.Save)
-                    }
+                        model?.onEvent(NewContractFormEvent.SubmitContactsPage)
+                    })
                 }
             }
         }
@@ -352,15 +354,15 @@ fun NewContractContactsPage(
         // flag is handled by the blocks below on the next composition.
         if (state?.selectPhotoSource == true) {
             SelectPhotoSource(
-                onGallery = {
+                useGallery = {
                     model?.onEvent(NewContractFormEvent.SelectPhotoSource(false))
                     model?.onEvent(NewContractFormEvent.GetFromGallery(true))
                 },
-                onCamera = {
+                useCamera = {
                     model?.onEvent(NewContractFormEvent.SelectPhotoSource(false))
                     model?.onEvent(NewContractFormEvent.GetFromCamera(true))
                 },
-                header = stringResource(id = R.string.title_header_select_photo_source),
+                title = stringResource(id = R.string.title_header_select_photo_source),
                 message = stringResource(id = R.string.title_message_select_photo_source)
             )
         }
@@ -385,6 +387,7 @@ fun NewContractContactsPage(
                     PhotoType.SNILS -> {
                         model?.onEvent(NewContractFormEvent.SnilsUri(uri))
                     }
+                    else -> {}
                 }
                 // Must follow the model update. The TakePicture callback only clears on failure
                 // and never supplies the URI itself.

@@ -11,16 +11,16 @@ import ru.elrorel.npfalliance.android.data.enums.NpoType
 
 val newContractContactsPagePreview =
     @Composable {
-        // Stub inputs: the four-argument onValueSet ignores every call, addresses is empty and
-        // value is null, so only the OPS/NPO2 pairing is shown.
+        // Stub inputs: the four-argument onShowDataPicker ignores every call, percents is empty
+        // and model is null, so only the OPS/NPO2 pairing is shown.
         NewContractContactsPage(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Constants.defaultHorizontalPadding),
-            onValueSet = { _,_,_,_ -> },
+            onShowDataPicker = { _,_,_,_ -> },
             contractType = ContractType.OPS,
-            npoType = NpoType.NPO2,
-            addresses = listOf(),
-            value = null,
+            type = NpoType.NPO2,
+            percents = listOf(),
+            model = null,
         )
     }

@@ -96,13 +96,13 @@ fun NewContractDocumentPage(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
                     ),
-                    value = state?.documentNumber ?: "",
+                    text = state?.documentNumber ?: "",
                     error = state?.documentNumberError?.let { stringResource(id = it) },
-                    liveMaskFormat = "#### ######",
-                    onChangeValue = { str ->
+                    mask = "#### ######",
+                    onTextChanged = { str ->
                         viewModel?.onEvent(NewContractFormEvent.DocumentNumberChanged(str))
                     },
-                    onFocusChanged = {}
+                    onFocused = {}
                 )
 
                 InputTextView(
@@ -114,12 +114,12 @@ fun NewContractDocumentPage(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
                     ),
-                    value = state?.documentIssuer ?: "",
+                    text = state?.documentIssuer ?: "",
                     error = state?.documentIssuerError?.let { stringResource(id = it) },
-                    onChangeValue = { str ->
+                    onTextChanged = { str ->
                         viewModel?.onEvent(NewContractFormEvent.DocumentIssuerChanged(str))
                     },
-                    onFocusChanged = {}
+                    onFocused = {}
                 )
 
                 InputTextView(
@@ -131,13 +131,13 @@ fun NewContractDocumentPage(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
                     ),
-                    value = state?.documentSubdiv ?: "",
+                    text = state?.documentSubdiv ?: "",
                     error = state?.documentSubdivError?.let { stringResource(id = it) },
-                    liveMaskFormat = "###-###",
-                    onChangeValue = { str ->
+                    mask = "###-###",
+                    onTextChanged = { str ->
                         viewModel?.onEvent(NewContractFormEvent.DocumentSubdivChanged(str))
                     },
-                    onFocusChanged = {}
+                    onFocused = {}
                 )
 
                 InputTextView(
@@ -149,13 +149,13 @@ fun NewContractDocumentPage(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
                     ),
-                    value = state?.documentDate ?: "",
+                    text = state?.documentDate ?: "",
                     error = state?.documentDateError?.let { stringResource(id = it) },
-                    liveMaskFormat = "##.##.####",
-                    onChangeValue = { str ->
+                    mask = "##.##.####",
+                    onTextChanged = { str ->
                         viewModel?.onEvent(NewContractFormEvent.DocumentDateChanged(str))
                     },
-                    onFocusChanged = {}
+                    onFocused = {}
                 )
 
                 // The click lambda is remembered per onSelectAddress, so the picker gets the same
@@ -176,9 +176,9 @@ fun NewContractDocumentPage(
                     modifier = Modifier
                         .fillMaxWidth()
                         .offset(x = (-14).dp),
-                    isChecked = state?.isSameAddress ?: true,
+                    value = state?.isSameAddress ?: true,
                     title = "Адрес проживания совпадает с адресом регистрации",
-                    onClick = {
+                    onChange = {
                         viewModel?.onEvent(NewContractFormEvent.SameAddressChanged(state?.isSameAddress?.let { !it }
                             ?: true))
                     }

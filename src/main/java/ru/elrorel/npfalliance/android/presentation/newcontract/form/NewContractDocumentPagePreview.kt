@@ -9,12 +9,12 @@ import ru.elrorel.npfalliance.android.common.Constants
 
 val newContractDocumentPagePreview =
     @Composable {
-        // Renders the document page with value null and an onValueSet that discards every update.
+        // Renders the document page with viewModel null and an onSelectAddress that discards every update.
         NewContractDocumentPage(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Constants.defaultHorizontalPadding),
-            onValueSet = {},
-            value = null,
+            onSelectAddress = {},
+            viewModel = null,
         )
     }

@@ -14,7 +14,7 @@ import ru.elrorel.npfalliance.android.presentation.components.dadata.address.Fin
 class NewContractFindAddressContent(
     private val navController: NavHostController,
     private val state: NewContractFormState?,
-    private val viewModel: NewContractFormViewModel
+    private val viewModel: NewContractFormViewModel?
 ) {
     @Composable
     operator fun invoke(
@@ -24,9 +24,9 @@ class NewContractFindAddressContent(
         FindAddressScreen(
             navController = navController,
             // The found address goes to the legal or the real address, whichever is being set
-            callback = { address ->
+            onSetAddress = { address ->
                 if (state?.isSetLegalAddress == true) {
-                    viewModel.onEvent(NewContractFormEvent.LegalAddressChanged(address))
+                    viewModel?.onEvent(NewContractFormEvent.LegalAddressChanged(address))
                 } else {
                     viewModel?.onEvent(NewContractFormEvent.RealAddressChanged(address))
                 }

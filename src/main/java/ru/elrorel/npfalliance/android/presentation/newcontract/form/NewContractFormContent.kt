@@ -40,7 +40,7 @@ class NewContractFormContent(
     private val contractType: ContractType,
     private val npoType: NpoType?,
     private val state: NewContractFormState?,
-    private val viewModel: NewContractFormViewModel,
+    private val viewModel: NewContractFormViewModel?,
     private val focusManager: FocusManager,
     private val animatedProgress: State<Float>,
     private val percents: List<String>,
@@ -64,23 +64,23 @@ class NewContractFormContent(
                     .fillMaxWidth()
                     .requiredHeightIn(56.dp, 80.dp)
                     .background(red),
-                title = when (contractType) {
+                headerId = when (contractType) {
                     // For NPO contracts the header comes from the NPO type; when npoType is null
                     // the contract type description is used instead.
                     ContractType.NPO -> npoType?.headerId ?: contractType.description
                     else -> contractType.description
                 },
                 // No back arrow on the first page
-                navigationIcon = when (state?.currentPage) {
+                leftVector = when (state?.currentPage) {
                     // A null state also gets the back arrow, because only page 1 hides it.
                     1 -> null
                     else -> Icons.AutoMirrored.Filled.ArrowBackIos
                 },
-                navigationClick = navigationBack(viewModel),
-                actionIcon = Icons.Filled.Close,
-                actionClick = navigationClose(viewModel, focusManager),
-                iconColor = white,
-                textColor = white
+                onLeftClick = goToPreviousPageFunction(viewModel),
+                rightVector = Icons.Filled.Close,
+                onRightClick = closeScreenFunction(viewModel),
+                buttonColor = white,
+                headerColor = white
             )
             Spacer(modifier = Modifier.height(16.dp))
             // The value is read from an animated State, so the bar recomposes on every animation
@@ -100,14 +100,14 @@ class NewContractFormContent(
             // pageTransitionSpec. A null state or a page outside 1 to 4 leaves this area empty.
             AnimatedContent(
                 targetState = state?.currentPage,
-                transitionSpec = pageTransitionSpec(state)
+                transitionSpec = pageContentTransformFunction(state)
             ) { targetPage ->
                 when (targetPage) {
                     1 -> NewContractPersonalDataPage(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = Constants.defaultHorizontalPadding),
-                        viewModel = viewModel
+                        model = viewModel
                     )
 
                     // Only the document page gets the nav controller, through its navigation
@@ -117,7 +117,7 @@ class NewContractFormContent(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = Constants.defaultHorizontalPadding),
-                            navigationCallback = documentPageCallback(
+                            onSelectAddress = findAddressCallback(
                                 viewModel = viewModel,
                                 navController = navController
                             ),
@@ -129,11 +129,11 @@ class NewContractFormContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = Constants.defaultHorizontalPadding),
-                        navigationCallback = contactsCallback(viewModel),
+                        onShowDataPicker = showDataPickerFunction(viewModel),
                         contractType = contractType,
-                        npoType = npoType,
-                        months = percents,
-                        viewModel = viewModel
+                        type = npoType,
+                        percents = percents,
+                        model = viewModel
                     )
 
                     4 -> NewContractQuestionnairePage(
@@ -141,8 +141,8 @@ class NewContractFormContent(
                             .fillMaxWidth()
                             .padding(horizontal = Constants.defaultHorizontalPadding),
                         contractType = contractType,
-                        npoType = npoType,
-                        viewModel = viewModel
+                        type = npoType,
+                        model = viewModel
                     )
                 }
             }

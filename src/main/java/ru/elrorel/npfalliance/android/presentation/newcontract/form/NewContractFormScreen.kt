@@ -78,11 +78,11 @@ fun NewContractFormScreen(
     DisposableEffect(systemUiController) {
         systemUiController.setStatusBarColor(violet, darkIcons = false)
         onDispose {
-            viewModel?.reset()
+            viewModel?.resetState()
         }
     }
     // The form consists of four pages
-    val animatedProgress by animateFloatAsState(
+    val animatedProgress = animateFloatAsState(
         targetValue = (state?.currentPage ?: 1).toFloat() / 4,
         animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec
     )
@@ -126,7 +126,7 @@ fun NewContractFormScreen(
             }
             // This default is applied on first launch even when there is no client data.
             viewModel!!.onEvent(NewContractFormEvent.PercentsChanged("5"))
-            viewModel!!.onEvent(NewContractFormEvent.StartPaymentDateChanged(viewModel!!.startPaymentDay))
+            viewModel!!.onEvent(NewContractFormEvent.StartPaymentDateChanged(viewModel!!.getStartPaymentDay()))
         }
     }
     val interactionSource = remember {
@@ -168,7 +168,7 @@ fun NewContractFormScreen(
                     fadeIn(animationSpec = tween(250, easing = EaseInCubic))
                 }
             ) {
-                newContractContent(
+                NewContractFormContent(
                     contractType = contractType,
                     npoType = npoType,
                     state = state,
@@ -177,29 +177,29 @@ fun NewContractFormScreen(
                     animatedProgress = animatedProgress,
                     percents = percents,
                     navController = navController
-                )
+                )(this, it)
             }
             composable(
                 route = Screen.FindAddressScreen.route
             ) {
-                findAddressContent(
+                NewContractFindAddressContent(
                     navController = navController,
                     state = state,
                     viewModel = viewModel
-                )
+                )(this, it)
             }
             composable(
                 route = Screen.SmsValidationScreen.route
             ) {
-                smsValidationContent(
+                NewContractSmsContent(
                     state = state,
                     viewModel = viewModel,
                     onClose = onClose
-                )
+                )(this, it)
             }
         }
     }
-    // The dim layer sits at z 2, below the picker at z 3. Tapping it calls openPicker with null.
+    // The dim layer sits at z 2, below the picker at z 3. Tapping it hides the overlay.
     AnimatedVisibility(
         visible = state?.overlayModel?.isShadowVisible ?: false,
         modifier = Modifier.zIndex(2f),
@@ -217,7 +217,7 @@ fun NewContractFormScreen(
                     interactionSource = interactionSource,
                     indication = null,
                     onClick = {
-                        viewModel?.openPicker(null)
+                        viewModel?.hideOverlay()
                     }
                 )
         )
@@ -244,8 +244,8 @@ fun NewContractFormScreen(
                 title = state?.pickerTitle ?: "",
                 values = state?.pickerValues ?: emptyList(),
                 startIndex = state?.pickerIndex ?: 0,
-                confirmAction = { data ->
-                    state?.pickerAction?.invoke(data)
+                onSelect = { data ->
+                    state?.setDataPickerCallback?.invoke(data)
                 }
             )
         }
@@ -253,9 +253,9 @@ fun NewContractFormScreen(
     // The dialog is shown for as long as alertVM is non-null.
     state?.alertVM?.let { alertVM ->
         PresentDialog(
-            alertVM = alertVM,
-            confirmAction = viewModel!!::onDialogConfirm,
-            cancelAction = viewModel!!::onDialogDismiss
+            viewModel = alertVM,
+            onConfirm = viewModel!!::onDialogConfirm,
+            onDismiss = viewModel!!::onDialogDismiss
         )
     }
     // The blocks below run during composition. Each one-shot flag is cleared on the view model

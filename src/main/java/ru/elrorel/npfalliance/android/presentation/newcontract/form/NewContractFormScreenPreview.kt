@@ -5,15 +5,15 @@ import ru.elrorel.npfalliance.android.data.enums.ContractType
 
 val newContractFormScreenPreview =
     @Composable {
-        // Fixes showForm to true with null errorText, linkToNavigate and backToEsia; other states
+        // Fixes isUserLoggedIn to true with null clientData, npoType and viewModel; other states
         // need their own preview.
         NewContractFormScreen(
-            linkToNavigate = null,
-            addresses = listOf(),
-            afterNavigateToList = {},
-            backToEsia = null,
-            showForm = true,
-            errorText = null,
+            clientData = null,
+            percents = listOf(),
+            onClose = {},
+            npoType = null,
+            isUserLoggedIn = true,
+            viewModel = null,
             contractType = ContractType.OPS,
         )
     }

@@ -38,6 +38,7 @@ import ru.elrorel.npfalliance.android.data.rdo.newcontract.CreateNpoRdo
 import ru.elrorel.npfalliance.android.data.rdo.newcontract.CreateOpsRdo
 import ru.elrorel.npfalliance.android.data.rdo.newcontract.CreatePdsRdo
 import ru.elrorel.npfalliance.android.data.remote.CommonResponse
+import ru.elrorel.npfalliance.android.domain.usecase.ValidationResult
 import ru.elrorel.npfalliance.android.domain.usecase.common.GetFileUseCase
 import ru.elrorel.npfalliance.android.domain.usecase.newcontract.CreateIpdUseCase
 import ru.elrorel.npfalliance.android.domain.usecase.newcontract.CreateNpoUseCase
@@ -95,7 +96,7 @@ class NewContractFormViewModel @Inject constructor(
      */
     fun onDialogConfirm() {
         val isClosed = _state.value.closeRequest
-        _state.value = _state.value.copy(isCloseJornal = isClosed, closeRequest = false, alertVM = null)
+        _state.value = _state.value.copy(needToClose = isClosed, closeRequest = false, alertVM = null)
     }
 
     fun onDialogDismiss() {
@@ -109,8 +110,8 @@ class NewContractFormViewModel @Inject constructor(
     private fun showError(message: String) {
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
-                errorMessage = message,
-                title = R.string.alert_header_error
+                message = message,
+                headerId = R.string.alert_header_error
             ),
             isLoading = false
         )
@@ -119,8 +120,8 @@ class NewContractFormViewModel @Inject constructor(
     private fun showError(messageId: Int) {
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
-                message = messageId,
-                title = R.string.alert_header_error
+                messageId = messageId,
+                headerId = R.string.alert_header_error
             ),
             isLoading = false
         )
@@ -134,7 +135,7 @@ class NewContractFormViewModel @Inject constructor(
         return if (_state.value.currentPage > 1) {
             _state.value = _state.value.copy(
                 currentPage = _state.value.currentPage - 1,
-                isForwardNavigation = false
+                isNextPage = false
             )
             false
         } else
@@ -153,7 +154,7 @@ class NewContractFormViewModel @Inject constructor(
     }
 
     fun resetToValidationState() {
-        _state.value = _state.value.copy(isQuestionnaireValid = false)
+        _state.value = _state.value.copy(goToSmsValidation = false)
     }
 
     /**
@@ -163,11 +164,11 @@ class NewContractFormViewModel @Inject constructor(
     fun requestClose() {
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
-                title = R.string.alert_header_close_screen,
-                message = R.string.alert_message_close_screen,
-                cancelTextId = R.string.no,
-                confirmTextId = R.string.yes,
-                isConfirmEnabled = true
+                headerId = R.string.alert_header_close_screen,
+                messageId = R.string.alert_message_close_screen,
+                noId = R.string.no,
+                yesId = R.string.yes,
+                isCancellable = true
             ),
             closeRequest = true
         )
@@ -214,8 +215,8 @@ class NewContractFormViewModel @Inject constructor(
     fun hideOverlay() {
         _state.value = _state.value.copy(
             alertVM = null,
-            overlay = MainScreenOverlayModel(),
-            pickerCallback = null
+            overlayModel = MainScreenOverlayModel(),
+            setDataPickerCallback = null
         )
     }
 
@@ -224,19 +225,19 @@ class NewContractFormViewModel @Inject constructor(
      */
     fun showDataPickerView(title: String, values: List<String>, index: Int, callback: (String) -> Unit) {
         _state.value = _state.value.copy(
-            overlay =  MainScreenOverlayModel(
-                backdrop = true,
-                pickerView = true
+            overlayModel =  MainScreenOverlayModel(
+                isShadowVisible = true,
+                showDataPicker = true
             ),
             pickerTitle = title,
             pickerValues = values,
             pickerIndex = index,
-            pickerCallback = callback
+            setDataPickerCallback = callback
         )
     }
 
     fun setAddressTarget(legalAddress: Boolean) {
-        _state.value = _state.value.copy(isLegalAddressTarget = legalAddress)
+        _state.value = _state.value.copy(isSetLegalAddress = legalAddress)
     }
 
     //region handlers
@@ -450,7 +451,7 @@ class NewContractFormViewModel @Inject constructor(
             }
         }
         // All checks passed, so the form moves forward one page.
-        _state.value = _state.value.copy(currentPage = _state.value.currentPage + 1, isForwardNavigation = true)
+        _state.value = _state.value.copy(currentPage = _state.value.currentPage + 1, isNextPage = true)
     }
 
     private fun submitDocumentData() {
@@ -491,13 +492,13 @@ class NewContractFormViewModel @Inject constructor(
             }
         }
         // All checks passed, so the form moves forward one page.
-        _state.value = _state.value.copy(currentPage = _state.value.currentPage + 1, isForwardNavigation = true)
+        _state.value = _state.value.copy(currentPage = _state.value.currentPage + 1, isNextPage = true)
     }
 
     private fun submitContactsData() {
         val phoneResult = requiredValueUseCase.execute(state.value.phone, "+# (###) ###-##-##")
-        // isNullable lets an empty email pass; phone and the agreement are still required.
-        val emailResult = requiredValueUseCase.execute(state.value.email, isNullable = true)
+        // An empty email passes; phone and the agreement are still required.
+        val emailResult = if (state.value.email.isEmpty()) ValidationResult(true) else requiredValueUseCase.execute(state.value.email)
         val agreementResult = requiredValueUseCase.execute(state.value.isAgreementAgreed)
         val passportResult = requiredValueUseCase.execute(state.value.passportUri)
         val registrationResult = requiredValueUseCase.execute(state.value.registrationUri)
@@ -519,7 +520,7 @@ class NewContractFormViewModel @Inject constructor(
                 _state.value = _state.value.copy(
                     phoneError = phoneResult.errorMessageId,
                     emailError = emailResult.errorMessageId,
-                    agreementError = agreementResult.errorMessageId,
+                    isAgreementAgreedError = agreementResult.errorMessageId,
                     passportUriError = null,
                     registrationUriError = null,
                     snilsUriError = null
@@ -541,17 +542,17 @@ class NewContractFormViewModel @Inject constructor(
 
     private fun submitQuestionnaire() {
         val questionnaireAnswersRequest = validateQuestionnarieAnswersUseCase.execute(
-            answerOneId = state.value.answerOneId,
-            answerTwoId = state.value.answerTwoId,
-            answerThreeId = state.value.answerThreeId,
-            answerFourId = state.value.answerFourId,
-            answerFiveId = state.value.answerFiveId
+            answerOne = state.value.answerOneId,
+            answerTwo = state.value.answerTwoId,
+            answerThree = state.value.answerThreeId,
+            answerFour = state.value.answerFourId,
+            answerFive = state.value.answerFiveId
         )
         val dataCorrectResult = requiredValueUseCase.execute(state.value.isDataCorrect)
         val kidAgreedResult = requiredValueUseCase.execute(state.value.isKidAgreed)
         val offerResult = requiredValueUseCase.execute(state.value.isOfferConfirmed)
-        val personalOfferResult = validateOfferConfirmUseCase.execute(isConfirmed = state.value.isPersonalOfferConfirmed, type = npoType)
-        val corporateOfferResult = validateOfferConfirmUseCase.execute(isConfirmed = state.value.isCorporateOfferConfirmed, type = npoType)
+        val personalOfferResult = validateOfferConfirmUseCase.execute(offerConfirm = state.value.isPersonalOfferConfirmed, npoType = npoType)
+        val corporateOfferResult = validateOfferConfirmUseCase.execute(offerConfirm = state.value.isCorporateOfferConfirmed, npoType = npoType)
 
 
         var newValidations = mutableListOf(
@@ -581,22 +582,22 @@ class NewContractFormViewModel @Inject constructor(
                 _state.value = _state.value.copy(
                     alertVM = questionnaireAnswersRequest.errorMessageId?.let {
                         AlertViewModel(
-                            title = R.string.alert_header_error,
-                            message = it
+                            headerId = R.string.alert_header_error,
+                            messageId = it
                         )
                     },
-                    answerOneError = dataCorrectResult.errorMessageId,
-                    answerTwoError = kidAgreedResult.errorMessageId,
-                    answerThreeError = offerResult.errorMessageId,
-                    answerFourError = personalOfferResult.errorMessageId,
-                    answerFiveError = corporateOfferResult.errorMessageId
+                    isDataCorrectError = dataCorrectResult.errorMessageId,
+                    isKidAgreedError = kidAgreedResult.errorMessageId,
+                    isOfferConfirmedError = offerResult.errorMessageId,
+                    isPersonalOfferConfirmedError = personalOfferResult.errorMessageId,
+                    isCorporateOfferConfirmedError = corporateOfferResult.errorMessageId
                 )
                 return
             }
         }
         // Success is only flagged here; resetToValidationState clears the flag so the
         // questionnaire can be checked again.
-        _state.value = _state.value.copy(isQuestionnaireValid = true)
+        _state.value = _state.value.copy(goToSmsValidation = true)
     }
 
     private fun signNewContract() {
@@ -669,8 +670,8 @@ class NewContractFormViewModel @Inject constructor(
             series = state.value.documentNumber.getDigits().take(4),
             number = state.value.documentNumber.getDigits().takeLast(6),
             date = state.value.documentDate.applyMask("##.##.####"),
-            who = state.value.documentIssuer,
-            code = state.value.documentSubdiv.applyMask("###-###")
+            issue = state.value.documentIssuer,
+            subdiv = state.value.documentSubdiv.applyMask("###-###")
         )
     }
 
@@ -766,17 +767,17 @@ class NewContractFormViewModel @Inject constructor(
             snils = state.value.snils,
             lastName = state.value.lastName,
             firstName = state.value.firstName,
-            midName = state.value.secondName,
+            secondName = state.value.secondName,
             lastNameBirth = if (state.value.lastNameBirth.isBlank()) state.value.lastName else state.value.lastNameBirth.toString(),
             firstNameBirth = if (state.value.firstNameBirth.isBlank()) state.value.firstName else state.value.firstNameBirth.toString(),
-            midNameBirth = if (state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
+            secondNameBirth = if (state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
             sex = state.value.sex.value,
-            birthday = state.value.birthday.applyMask("##.##.####"),
-            birthPlace = state.value.birthPlace,
-            document = createDocumentModel(),
-            registrationAddress = state.value.legalAddress,
-            factAddress = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
-            phoneNumber = state.value.phone,
+            birthdate = state.value.birthday.applyMask("##.##.####"),
+            addressBirth = state.value.birthPlace,
+            passport = createDocumentModel(),
+            addressReg = state.value.legalAddress,
+            addressKorr = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
+            phone1 = state.value.phone,
             email = state.value.email
         )
         // Loading shows the spinner. A success without an operation id shows the server's error
@@ -810,7 +811,7 @@ class NewContractFormViewModel @Inject constructor(
     private fun sendOpsPhoto(operationId: String) {
         val opId = operationId.toRequestBody(MultipartBody.FORM)
         val petitionType = PetitionType.NEW_OPS.value.toRequestBody(MultipartBody.FORM)
-        sendFilesUseCase.invoke(opId = opId, petitionType = petitionType, files = getFiles()).onEach {
+        sendFilesUseCase.invoke(id = opId, type = petitionType, files = getFiles()).onEach {
             when (it) {
                 is Resource.Loading -> {
                     _state.value = _state.value.copy(isLoading = true)
@@ -826,8 +827,8 @@ class NewContractFormViewModel @Inject constructor(
                         // screen through onDialogConfirm.
                         _state.value = _state.value.copy(
                             alertVM = AlertViewModel(
-                                title = R.string.alert_header_success,
-                                message = if (isUserLoggedIn) R.string.alert_ops_registred_clients_success_message else R.string.alert_ops_unregistred_clients_success_message
+                                headerId = R.string.alert_header_success,
+                                messageId = if (isUserLoggedIn) R.string.alert_ops_registred_clients_success_message else R.string.alert_ops_unregistred_clients_success_message
                             ),
                             isLoading = false,
                             closeRequest = true
@@ -846,17 +847,17 @@ class NewContractFormViewModel @Inject constructor(
             snils = state.value.snils,
             lastName = state.value.lastName,
             firstName = state.value.firstName,
-            midName = state.value.secondName,
+            secondName = state.value.secondName,
             lastNameBirth = if (state.value.lastNameBirth.isBlank()) state.value.lastName else state.value.lastNameBirth.toString(),
             firstNameBirth = if (state.value.firstNameBirth.isBlank()) state.value.firstName else state.value.firstNameBirth.toString(),
-            midNameBirth =  if (state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
+            secondNameBirth =  if (state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
             sex = state.value.sex.value,
-            birthday = state.value.birthday.applyMask("##.##.####"),
-            birthPlace = state.value.birthPlace,
-            document = createDocumentModel(),
-            registrationAddress = state.value.legalAddress,
-            factAddress = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
-            phoneNumber = state.value.phone,
+            birthdate = state.value.birthday.applyMask("##.##.####"),
+            addressBirth = state.value.birthPlace,
+            passport = createDocumentModel(),
+            addressReg = state.value.legalAddress,
+            addressKorr = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
+            phone = state.value.phone,
             email = state.value.email
         )
         createIpdUseCase.invoke(request).onEach {
@@ -877,7 +878,7 @@ class NewContractFormViewModel @Inject constructor(
                         _state.value = _state.value.copy(
                             isLoading = false,
                             currentPage = _state.value.currentPage + 1,
-                            isForwardNavigation = true,
+                            isNextPage = true,
                             smsValidationState = PetitionValidationState(
                                 phone = state.value.phone,
                                 operationId = operationId,
@@ -898,17 +899,17 @@ class NewContractFormViewModel @Inject constructor(
             snils = state.value.snils,
             lastName = state.value.lastName,
             firstName = state.value.firstName,
-            midName = state.value.secondName,
+            secondName = state.value.secondName,
             lastNameBirth = if (state.value.lastNameBirth.isBlank()) state.value.lastName else state.value.lastNameBirth.toString(),
             firstNameBirth = if (state.value.firstNameBirth.isBlank()) state.value.firstName else state.value.firstNameBirth.toString(),
-            midNameBirth =  if (state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
+            secondNameBirth =  if (state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
             sex = state.value.sex.value,
-            birthday = state.value.birthday.applyMask("##.##.####"),
-            birthPlace = state.value.birthPlace,
-            document = createDocumentModel(),
-            registrationAddress = state.value.legalAddress,
-            factAddress = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
-            phoneNumber = state.value.phone,
+            birthdate = state.value.birthday.applyMask("##.##.####"),
+            addressBirth = state.value.birthPlace,
+            passport = createDocumentModel(),
+            addressReg = state.value.legalAddress,
+            addressKorr = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
+            phone = state.value.phone,
             email = state.value.email
         )
         createPdsUseCase.invoke(request).onEach {
@@ -926,7 +927,7 @@ class NewContractFormViewModel @Inject constructor(
                         _state.value = _state.value.copy(
                             isLoading = false,
                             currentPage = _state.value.currentPage + 1,
-                            isForwardNavigation = true,
+                            isNextPage = true,
                             smsValidationState = PetitionValidationState(
                                 phone = state.value.phone,
                                 operationId = operationId,
@@ -950,17 +951,17 @@ class NewContractFormViewModel @Inject constructor(
             snils = state.value.snils,
             lastName = state.value.lastName,
             firstName = state.value.firstName,
-            midName = state.value.secondName,
+            secondName = state.value.secondName,
             sex = state.value.sex.value,
-            birthday = state.value.birthday.applyMask("##.##.####"),
-            birthPlace = state.value.birthPlace,
-            document = createDocumentModel(),
-            registrationAddress = state.value.legalAddress,
-            factAddress = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
-            phoneNumber = state.value.phone,
+            birthdate = state.value.birthday.applyMask("##.##.####"),
+            addressBirth = state.value.birthPlace,
+            passport = createDocumentModel(),
+            addressReg = state.value.legalAddress,
+            addressKorr = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
+            phone = state.value.phone,
             email = state.value.email,
-            dateOfFirstContribute =  state.value.startPaymentDate?.applyMask("##.##.####"),
-            paymentPeriodicity = state.value.percents?.toIntOrNull()
+            retentionDateStart =  state.value.startPaymentDate?.applyMask("##.##.####"),
+            persPayPerc = state.value.percents?.toIntOrNull()
         )
         createNpoUseCase.invoke(request).onEach {
             when (it) {
@@ -977,7 +978,7 @@ class NewContractFormViewModel @Inject constructor(
                         _state.value = _state.value.copy(
                             isLoading = false,
                             currentPage = _state.value.currentPage + 1,
-                            isForwardNavigation = true,
+                            isNextPage = true,
                             smsValidationState = PetitionValidationState(
                                 phone = state.value.phone,
                                 operationId = operationId,
@@ -1039,10 +1040,10 @@ class NewContractFormViewModel @Inject constructor(
                                             _state.value = _state.value.copy(
                                                 isLoading = false,
                                                 fileData = FileDataModel(
-                                                    bytes = bytes,
+                                                    source = bytes,
                                                     type = type,
                                                     subtype = subtype,
-                                                    newName = newFilename
+                                                    name = newFilename
                                                 )
                                             )
                                         }

@@ -91,47 +91,44 @@ fun NewContractPersonalDataPage(modifier: Modifier, model: NewContractFormViewMo
                     Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    name = "Фамилия",
-                    exampleText = "",
+                    title = "Фамилия",
+                    placeholder = "",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
                     ),
                     text = state?.lastName ?: "",
-                    errorMessage = state?.lastNameError?.let { stringResource(id = it) },
-                    onEnter = {},
-                    onChangeText = {
+                    error = state?.lastNameError?.let { stringResource(id = it) },
+                    onTextChanged = {
                         model?.onEvent(NewContractFormEvent.LastNameChanged(it))
                     }
                 )
                 InputTextView(
                     Modifier
                         .fillMaxWidth(),
-                    name = "Имя",
-                    exampleText = "",
+                    title = "Имя",
+                    placeholder = "",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
                     ),
                     text = state?.firstName ?: "",
-                    errorMessage = state?.firstNameError?.let { stringResource(id = it) },
-                    onEnter = {},
-                    onChangeText = {
+                    error = state?.firstNameError?.let { stringResource(id = it) },
+                    onTextChanged = {
                         model?.onEvent(NewContractFormEvent.FirstNameChanged(it))
                     }
                 )
                 InputTextView(
                     Modifier.fillMaxWidth(),
-                    name = "Отчество",
-                    exampleText = "",
+                    title = "Отчество",
+                    placeholder = "",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
                     ),
                     text = state?.secondName ?: "",
-                    errorMessage = state?.secondNameError?.let { stringResource(id = it) },
-                    onEnter = {},
-                    onChangeText = {
+                    error = state?.secondNameError?.let { stringResource(id = it) },
+                    onTextChanged = {
                         model?.onEvent(NewContractFormEvent.SecondNameChanged(it))
                     }
                 )
@@ -141,9 +138,9 @@ fun NewContractPersonalDataPage(modifier: Modifier, model: NewContractFormViewMo
                 CheckBoxView(Modifier
                     .fillMaxWidth()
                     .offset(x = (-14).dp),
-                    checked = state?.isSameName ?: true,
-                    text = "ФИО не изменилось",
-                    onCheckedChange = {
+                    value = state?.isSameName ?: true,
+                    title = "ФИО не изменилось",
+                    onChange = {
                         model?.onEvent(NewContractFormEvent.SameNameChanged(!(state?.isSameName ?: false)))
                     }
                 )
@@ -157,47 +154,44 @@ fun NewContractPersonalDataPage(modifier: Modifier, model: NewContractFormViewMo
                         InputTextView(
                             Modifier
                                 .fillMaxWidth(),
-                            name = "Фамилия при рождении",
-                            exampleText = "",
+                            title = "Фамилия при рождении",
+                            placeholder = "",
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Text,
                                 imeAction = ImeAction.Done
                             ),
                             text = state?.lastNameBirth ?: "",
-                            errorMessage = state?.lastNameBirthError?.let { stringResource(id = it) },
-                            onEnter = {},
-                            onChangeText = {
+                            error = state?.lastNameBirthError?.let { stringResource(id = it) },
+                            onTextChanged = {
                                 model?.onEvent(NewContractFormEvent.LastNameBirthChanged(it))
                             }
                         )
                         InputTextView(
                             Modifier
                                 .fillMaxWidth(),
-                            name = "Имя при рождении",
-                            exampleText = "",
+                            title = "Имя при рождении",
+                            placeholder = "",
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Text,
                                 imeAction = ImeAction.Done
                             ),
                             text = state?.firstNameBirth ?: "",
-                            errorMessage = state?.firstNameBirthError?.let { stringResource(id = it) },
-                            onEnter = {},
-                            onChangeText = {
+                            error = state?.firstNameBirthError?.let { stringResource(id = it) },
+                            onTextChanged = {
                                 model?.onEvent(NewContractFormEvent.FirstNameBirthChanged(it))
                             }
                         )
                         InputTextView(
                             Modifier.fillMaxWidth(),
-                            name = "Отчество при рождении",
-                            exampleText = "",
+                            title = "Отчество при рождении",
+                            placeholder = "",
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Text,
                                 imeAction = ImeAction.Done
                             ),
                             text = state?.secondNameBirth ?: "",
-                            errorMessage = state?.secondNameBirthError?.let { stringResource(id = it) },
-                            onEnter = {},
-                            onChangeText = {
+                            error = state?.secondNameBirthError?.let { stringResource(id = it) },
+                            onTextChanged = {
                                 model?.onEvent(NewContractFormEvent.SecondNameBirthChanged(it))
                             }
                         )
@@ -287,33 +281,31 @@ fun NewContractPersonalDataPage(modifier: Modifier, model: NewContractFormViewMo
                 InputTextView(
                     Modifier
                         .fillMaxWidth(),
-                    name = "Дата рождения",
-                    exampleText = "",
+                    title = "Дата рождения",
+                    placeholder = "",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Decimal,
                         imeAction = ImeAction.Done
                     ),
                     text = state?.birthday ?: "",
-                    errorMessage = state?.birthdayError?.let { stringResource(id = it) },
+                    error = state?.birthdayError?.let { stringResource(id = it) },
                     mask = "##.##.####",
-                    onEnter = {},
-                    onChangeText = {
+                    onTextChanged = {
                         model?.onEvent(NewContractFormEvent.BirthdayChanged(it))
                     }
                 )
                 InputTextView(
                     Modifier
                         .fillMaxWidth(),
-                    name = "Место рождения",
-                    exampleText = "",
+                    title = "Место рождения",
+                    placeholder = "",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
                     ),
                     text = state?.birthPlace ?: "",
-                    errorMessage = state?.birthPlaceError?.let { stringResource(id = it) },
-                    onEnter = {},
-                    onChangeText = {
+                    error = state?.birthPlaceError?.let { stringResource(id = it) },
+                    onTextChanged = {
                         model?.onEvent(NewContractFormEvent.BirthPlaceChanged(it))
                     }
                 )
@@ -322,17 +314,16 @@ fun NewContractPersonalDataPage(modifier: Modifier, model: NewContractFormViewMo
                 InputTextView(
                     Modifier
                         .fillMaxWidth(),
-                    name = "СНИЛС",
-                    exampleText = "123-567-890 00",
+                    title = "СНИЛС",
+                    placeholder = "123-567-890 00",
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
                     ),
                     text = state?.snils ?: "",
-                    errorMessage = state?.snilsError?.let { stringResource(id = it) },
+                    error = state?.snilsError?.let { stringResource(id = it) },
                     mask = "###-###-### ##",
-                    onEnter = {},
-                    onChangeText = {
+                    onTextChanged = {
                         model?.onEvent(NewContractFormEvent.SnilsChanged(it))
                     }
                 )

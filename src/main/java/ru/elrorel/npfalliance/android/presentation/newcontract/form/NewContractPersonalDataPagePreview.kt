@@ -9,12 +9,12 @@ import ru.elrorel.npfalliance.android.common.Constants
 
 val newContractPersonalDataPagePreview =
     @Composable {
-        // Only modifier and value are passed, and value is null, so no sample personal data is
+        // Only modifier and model are passed, and model is null, so no sample personal data is
         // shown.
         NewContractPersonalDataPage(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Constants.defaultHorizontalPadding),
-            value = null,
+            model = null,
         )
     }

@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
@@ -159,18 +161,18 @@ fun NewContractQuestionnairePage(
             formSectionSix(formState, model)
         }
         item {
-            formSectionSeven(formState, model)
+            with(KidAgreedItem(formState, model)) { invoke() }
         }
         // At most one of section eight, section nine or the NPO block appears, because
         // contractType can equal only one of these values.
         if (contractType == ContractType.IPD) {
             item {
-                formSectionEight(formState, model)
+                with(OfferConfirmedItem(formState, model)) { invoke() }
             }
         }
         if (contractType == ContractType.PDS) {
             item {
-                formSectionNine(formState, model)
+                with(PdsConfirmedItem(formState, model)) { invoke() }
             }
         }
         // With a null type, neither NPO section is shown. A type may allow both, and then both
@@ -184,14 +186,14 @@ fun NewContractQuestionnairePage(
                 }
                 if (npoType.isCorporateAvailable()) {
                     item {
-                        corporateSection(formState, model)
+                        CorporateOfferConfirmItem(formState, model)
                     }
                 }
             }
         }
         // The footer is always the last item, whatever sections come before it.
         item {
-            footer(model)
+            SubmitQuestionnaireItem(model)
         }
     }
 }

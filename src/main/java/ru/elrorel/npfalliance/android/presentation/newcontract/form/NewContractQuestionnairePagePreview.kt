@@ -12,13 +12,13 @@ import ru.elrorel.npfalliance.android.data.enums.NpoType
 val newContractQuestionnairePagePreview =
     @Composable {
         // Pairs ContractType.NPO with NpoType.NPO3V, while the contacts preview uses OPS with
-        // NPO2. Each preview shows one fixed pairing, and value stays null.
+        // NPO2. Each preview shows one fixed pairing, and model stays null.
         NewContractQuestionnairePage(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Constants.defaultHorizontalPadding),
             contractType = ContractType.NPO,
-            npoType = NpoType.NPO3V,
-            value = null,
+            type = NpoType.NPO3V,
+            model = null,
         )
     }

@@ -9,7 +9,7 @@ import ru.elrorel.npfalliance.android.presentation.components.smsvalidation.SmsV
 
 class NewContractSmsContent(
     private val state: NewContractFormState?,
-    private val viewModel: NewContractFormViewModel,
+    private val viewModel: NewContractFormViewModel?,
     private val onClose: () -> Unit
 ) {
     @Composable
@@ -23,11 +23,11 @@ class NewContractSmsContent(
             ->
             SmsValidationScreen(
                 localState,
-                callback = { success ->
-                    when (success) {
-                        // A successful check asks the view model to close; any other result calls
-                        // onClose directly.
-                        true -> viewModel.requestClose()
+                onClose = { manually ->
+                    when (manually) {
+                        // Closing the SMS screen by hand asks the view model to confirm; closing
+                        // after the check calls onClose directly.
+                        true -> viewModel?.requestClose()
                         else -> onClose()
                     }
                 }

@@ -27,14 +27,14 @@ internal class OfferConfirmedItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .offset(x = (-14).dp, y = 0.dp),
-            isChecked = state?.isOfferConfirmed ?: false,
-            label = stringResource(R.string.sign_contract_confirm),
+            value = state?.isOfferConfirmed ?: false,
+            title = stringResource(R.string.sign_contract_confirm),
             error = state?.isOfferConfirmedError?.let { stringResource(it) },
-            onToggleChecked = OfferConfirmedToggle(
+            onChange = OfferConfirmedToggle(
                 viewModel = viewModel,
                 state = state
             ),
-            onPrintClicked = OfferConfirmedIpdPrintAction(viewModel)
+            onClick = OfferConfirmedIpdPrintAction(viewModel)
         )
     }
 }

@@ -26,14 +26,14 @@ internal class PdsConfirmedItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .offset(x = (-14).dp, y = 0.dp),
-            isChecked = state?.isOfferConfirmed ?: false,
-            label = stringResource(R.string.sign_pds_contract_confirm),
+            value = state?.isOfferConfirmed ?: false,
+            title = stringResource(R.string.sign_pds_contract_confirm),
             error = state?.isOfferConfirmedError?.let { stringResource(it) },
-            onToggleChecked = PdsConfirmedToggle(
+            onChange = PdsConfirmedToggle(
                 viewModel = viewModel,
                 state = state
             ),
-            onPrintClicked = PdsConfirmedPrintAction(viewModel)
+            onClick = PdsConfirmedPrintAction(viewModel)
         )
     }
 }

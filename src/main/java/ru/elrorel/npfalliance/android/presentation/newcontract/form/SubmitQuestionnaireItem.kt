@@ -24,7 +24,7 @@ internal fun LazyItemScope.SubmitQuestionnaireItem(
     Spacer(modifier = Modifier.height(26.dp))
     RedButtonView(
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(
+        title = stringResource(
             R.string.button_title_request_change_personal_data,
         ),
         onClick = SubmitQuestionnaireClick(viewModel),

@@ -72,13 +72,13 @@ fun NewContractPersonalDataSourceScreen(
                     // height leaves the body whatever space remains below it.
                     bottom.linkTo(body.top)
                 },
-            title = "Выберите источник персональных данных",
-            imageVector = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onClickLeftImage = {
+            header = "Выберите источник персональных данных",
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = {
                 navController.navigateUp()
             },
-            secondImageVector = Icons.Filled.Close,
-            onClickSecondImage = {
+            rightVector = Icons.Filled.Close,
+            onRightClick = {
                 onClose()
             }
         )
@@ -104,8 +104,8 @@ fun NewContractPersonalDataSourceScreen(
             ) {
                 RegistrationButtonView(
                     modifier = Modifier.fillMaxWidth(),
-                    text = "Заполнить данные самостоятельно",
-                    image = R.drawable.question_icon
+                    title = "Заполнить данные самостоятельно",
+                    imageId = R.drawable.question_icon
                 ) {
                     // Manual entry stays inside this navigation graph. The Gosuslugi option at 125
                     // is passed to the caller through onShowEsia instead.
@@ -127,8 +127,8 @@ fun NewContractPersonalDataSourceScreen(
                 )
                 RegistrationButtonView(
                     modifier = Modifier.fillMaxWidth(),
-                    text = "Портал Госуслуг",
-                    image = R.drawable.gos_logo_mobile
+                    title = "Портал Госуслуг",
+                    imageId = R.drawable.gos_logo_mobile
                 ) {
                     onShowEsia()
                 }

@@ -85,10 +85,9 @@ fun SelectContractTypeScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),
-                onMenuClick = {},
-                text = "",
-                rightButtonIcon = Icons.Filled.Close,
-                onRightButtonClick = { onClose() }
+                header = "",
+                rightVector = Icons.Filled.Close,
+                onRightClick = { onClose() }
             )
             // The heading is shown only when the NPO, IPD or OPS flag is set. The PDS flag alone
             // does not bring it in.
@@ -122,7 +121,7 @@ fun SelectContractTypeScreen(
                     RegistrationButtonView(
                         modifier = Modifier.fillMaxWidth(),
                         title = "Корпоративная пенсионная программа",
-                        leadingIconId = R.drawable.safebox_icon,
+                        imageId = R.drawable.safebox_icon,
                         onClick = {
                             val contract = state?.contractPermissions?.NPO
                             if (contract != null) {
@@ -148,7 +147,7 @@ fun SelectContractTypeScreen(
                     RegistrationButtonView(
                         modifier = Modifier.fillMaxWidth(),
                         title = "Личный договор НПО",
-                        leadingIconId = R.drawable.question_icon,
+                        imageId = R.drawable.question_icon,
                         onClick = {
                             val contract = state?.contractPermissions?.IPD
                             if (contract != null) {
@@ -169,7 +168,7 @@ fun SelectContractTypeScreen(
                     RegistrationButtonView(
                         modifier = Modifier.fillMaxWidth(),
                         title = "Личный договор ОПС",
-                        leadingIconId = R.drawable.inquiry_icon,
+                        imageId = R.drawable.inquiry_icon,
                         onClick = {
                             val contract = state?.contractPermissions?.OPS
                             if (contract != null) {
@@ -190,7 +189,7 @@ fun SelectContractTypeScreen(
                     RegistrationButtonView(
                         modifier = Modifier.fillMaxWidth(),
                         title = "Договор долгосрочных сбережений",
-                        leadingIconId = R.drawable.inquiry_icon,
+                        imageId = R.drawable.inquiry_icon,
                         onClick = {
                             val contract = state?.contractPermissions?.PDS
                             if (contract != null) {

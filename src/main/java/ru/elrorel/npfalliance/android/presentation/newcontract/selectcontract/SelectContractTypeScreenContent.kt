@@ -10,9 +10,9 @@ import ru.elrorel.npfalliance.android.data.model.newcontract.AvailableContractsM
 fun SelectContractTypeScreenContent() {
     // Preview with a default AvailableContractsModel, no-op navigation callbacks and no alert.
     SelectContractTypeScreen(
-        availableContractsModel = AvailableContractsModel(),
-        openSingleContractScreen = {},
-        openMultipleContractsScreen = {},
-        showAlert = null
+        availableContracts = AvailableContractsModel(),
+        onShowPersonalData = {},
+        onClose = {},
+        viewModel = null
     )
 }

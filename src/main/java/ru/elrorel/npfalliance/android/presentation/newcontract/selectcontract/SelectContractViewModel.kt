@@ -47,7 +47,7 @@ class SelectContractViewModel @Inject constructor(
     private fun showError(message: String) {
         _state.value = state.value.copy(
             alertVM = AlertViewModel(
-                headerRes = R.string.alert_header_error,
+                headerId = R.string.alert_header_error,
                 message = message
             ),
             isLoading = false
@@ -57,8 +57,8 @@ class SelectContractViewModel @Inject constructor(
     private fun showError(@StringRes messageId: Int) {
         _state.value = state.value.copy(
             alertVM = AlertViewModel(
-                headerRes = R.string.alert_header_error,
-                messageRes = messageId
+                headerId = R.string.alert_header_error,
+                messageId = messageId
             ),
             isLoading = false
         )

@@ -100,12 +100,11 @@ fun FindBankScreen(
                     width = Dimension.matchParent
                     bottom.linkTo(searchBar.top)
                 },
-            title = R.string.title_find_address,
-            navigationImageVector = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onNavigationClick = {
+            headerId = R.string.title_find_address,
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = {
                 navController.navigateUp()
-            },
-            onActionClick = {}
+            }
         )
 
         // Search Bar
@@ -119,10 +118,10 @@ fun FindBankScreen(
                 .padding(horizontal = Constants.defaultHorizontalPadding)
                 .clip(shape = RoundedCornerShape(20f))
                 .background(lightGray),
-            hint = "БИК банка...",
-            value = bankRequest,
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
-            onValueChange = {
+            placeHolder = "БИК банка...",
+            text = bankRequest,
+            keyboardType = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
+            onTextChanged = {
                 bankRequest = it
                 model?.fetchAddresses(it)
             }
@@ -163,7 +162,7 @@ fun FindBankScreen(
                                 // directly in the click handler.
                                 ClickHelper.getInstance().clickOnce {
                                     // Setting the field here does not call fetchAddresses, because
-                                    // only onValueChange triggers a fetch. The chosen bank goes to
+                                    // only onTextChanged triggers a fetch. The chosen bank goes to
                                     // the caller right away, and setBic records selectedBic, which
                                     // enables the footer. Clearing focus dismisses the keyboard.
                                     bankRequest = bank.bic
@@ -199,13 +198,13 @@ fun FindBankScreen(
                 .padding(horizontal = Constants.defaultHorizontalPadding)
                 .padding(bottom = 20.dp)
                 .padding(top = 10.dp),
-            text = stringResource(
+            title = stringResource(
                 id = R.string.button_title_accept
             ),
             onClick = {
                 navController.navigateUp()
             },
-            enabled = state?.selectedBic?.isNotBlank() == true
+            isActive = state?.selectedBic?.isNotBlank() == true
         )
     }
 }

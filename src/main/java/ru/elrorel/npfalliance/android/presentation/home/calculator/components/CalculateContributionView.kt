@@ -97,17 +97,16 @@ fun CalculateContributionView(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        // Edited text goes to the model unchanged. Clearing the field sends a separate event
-        // instead of an empty-string change.
+        // Edited text goes to the model unchanged. Leaving the field sends a separate Clamp event
+        // that brings the stored value into range.
         InputCalculatorCurrencyView(
             label = "Размер желаемой пенсии (руб.)",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            value = calculatorState?.wantedSum ?: "",
-            textAlign = null,
-            onValueChanged = {
+            text = calculatorState?.wantedSum ?: "",
+            onTextChanged = {
                 model?.onEvent(CalculatorFormEvent.WantedSumChanged(it))
             },
-            onValueCleared = {
+            onFocusLost = {
                 model?.onEvent(CalculatorFormEvent.WantedSumClamp)
             }
         )
@@ -115,12 +114,11 @@ fun CalculateContributionView(
         InputCalculatorCurrencyView(
             label = "Сумма накоплений на дату расчета (руб.)",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            value = calculatorState?.accumulatedSum ?: "",
-            textAlign = null,
-            onValueChanged = {
+            text = calculatorState?.accumulatedSum ?: "",
+            onTextChanged = {
                 model?.onEvent(CalculatorFormEvent.AccumulatedSumChanged(it))
             },
-            onValueCleared = {
+            onFocusLost = {
                 model?.onEvent(CalculatorFormEvent.AccumulatedSumClamp)
             }
         )
@@ -243,12 +241,11 @@ fun CalculateContributionView(
                         InputCalculatorTextView(
                             label = "Срок выплаты пенсии (от 5 до 25 лет)",
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                            value = calculatorState?.pensionPeriodContrib ?: "",
-                            textAlign = null,
-                            onValueChanged = {
+                            text = calculatorState?.pensionPeriodContrib ?: "",
+                            onTextChanged = {
                                 model?.onEvent(CalculatorFormEvent.PensionPeriodContribChanged(it))
                             },
-                            onValueCleared = {
+                            onFocusLost = {
                                 model?.onEvent(CalculatorFormEvent.PensionPeriodContribClamp)
                             }
                         )
@@ -260,8 +257,9 @@ fun CalculateContributionView(
         }
 
         PickerFieldView(
-            label = "Периодичность внесения взносов",
-            selectedItem = calculatorState?.frequencyType?.let { stringResource(id = it.description) } ?: "",
+            title = "Периодичность внесения взносов",
+            value = calculatorState?.frequencyType?.let { stringResource(id = it.description) } ?: "",
+            error = null,
             onClick = {
                 onShowTermPicker?.invoke(
                     "Периодичность внесения взносов",
@@ -316,9 +314,9 @@ fun CalculateContributionView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .offset(x = (-14).dp),
-                    isSelected = calculatorState?.isPensionTerm ?: false,
-                    text = "До наступления пенсионного возраста",
-                    onClick = {
+                    value = calculatorState?.isPensionTerm ?: false,
+                    title = "До наступления пенсионного возраста",
+                    onChange = {
                         model?.onEvent(CalculatorFormEvent.PensionPeriodTermChanged(
                             !(calculatorState?.isPensionTerm ?: false)
                         ))
@@ -333,13 +331,12 @@ fun CalculateContributionView(
                     InputCalculatorTextView(
                         label = "Введите число лет",
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                        value = calculatorState?.pensionTerm ?: "",
-                        textAlign = null,
+                        text = calculatorState?.pensionTerm ?: "",
                         fontSize = 16.sp,
-                        onValueChanged = {
+                        onTextChanged = {
                             model?.onEvent(CalculatorFormEvent.PensionTermChanged(it))
                         },
-                        onValueCleared = {
+                        onFocusLost = {
                             model?.onEvent(CalculatorFormEvent.PensionTermClamp)
                         }
                     )

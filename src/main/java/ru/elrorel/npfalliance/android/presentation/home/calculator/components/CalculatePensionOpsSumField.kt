@@ -20,7 +20,7 @@ internal fun calculatePensionOpsSumField(
         keyboardOptions,
         opsSum,
         null,
-        onValueChange = CalculatePensionOpsSumChanged(viewModel),
-        onClamp = CalculatePensionOpsSumClamp(viewModel)
+        onTextChanged = CalculatePensionOpsSumChanged(viewModel),
+        onFocusLost = CalculatePensionOpsSumClamp(viewModel)
     )
 }

@@ -1,6 +1,7 @@
 package ru.elrorel.npfalliance.android.presentation.home.calculator.components
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -89,8 +90,8 @@ fun CalculatePensionView (
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             text = state?.npoSum ?: "",
             null,
-            onValueChange = { model?.onEvent(CalculatorFormEvent.NpoSumChanged(it)) },
-            onClamp = { model?.onEvent(CalculatorFormEvent.NpoSumClamp) }
+            onTextChanged = { model?.onEvent(CalculatorFormEvent.NpoSumChanged(it)) },
+            onFocusLost = { model?.onEvent(CalculatorFormEvent.NpoSumClamp) }
         )
 
         Row(
@@ -121,8 +122,8 @@ fun CalculatePensionView (
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     text = state?.personalPayment ?: "",
                     null,
-                    onValueChange = { model?.onEvent(CalculatorFormEvent.PersonalPaymentChanged(it)) },
-                    onClamp = { model?.onEvent(CalculatorFormEvent.PersonalPaymentClamp) }
+                    onTextChanged = CalculatePensionPersonalPaymentChanged(model),
+                    onFocusLost = CalculatePensionPersonalPaymentClamp(model)
                 )
 
                 InputCalculatorCurrencyView(
@@ -130,8 +131,8 @@ fun CalculatePensionView (
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     text = state?.employerMonthlyPayment ?: "",
                     null,
-                    onValueChange = { model?.onEvent(CalculatorFormEvent.EmployerMonthlyPaymentChanged(it)) },
-                    onClamp = { model?.onEvent(CalculatorFormEvent.EmployerMonthlyPaymentClamp) }
+                    onTextChanged = CalculatePensionEmployerMonthlyPaymentChanged(model),
+                    onFocusLost = CalculatePensionEmployerMonthlyPaymentClamp(model)
                 )
 
                 InputCalculatorCurrencyView(
@@ -139,8 +140,8 @@ fun CalculatePensionView (
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     text = state?.employerYearlyPayment ?: "",
                     null,
-                    onValueChange = { model?.onEvent(CalculatorFormEvent.EmployerYearlyPaymentChanged(it)) },
-                    onClamp = { model?.onEvent(CalculatorFormEvent.EmployerYearlyPaymentClamp) }
+                    onTextChanged = CalculatePensionEmployerYearlyPaymentChanged(model),
+                    onFocusLost = CalculatePensionEmployerYearlyPaymentClamp(model)
                 )
             }
         }
@@ -174,17 +175,15 @@ fun CalculatePensionView (
                     modifier = Modifier
                         .fillMaxWidth()
                         .offset(x = (-14).dp),
-                    checked = state?.isTakeOps ?: false,
-                    text = "Учитывать накопительную пенсию по ОПС",
-                    onClick = {
-                        model?.onEvent(CalculatorFormEvent.TakeOpsChanged(!(state?.isTakeOps ?: false)))
-                    }
+                    value = state?.isTakeOps ?: false,
+                    title = "Учитывать накопительную пенсию по ОПС",
+                    onChange = CalculatePensionTakeOpsToggle(model, state)
                 )
 
                 // The OPS inputs need two conditions: the section is expanded and isTakeOps is
                 // true. A null state counts as false.
                 AnimatedVisibility(visible = state?.isTakeOps == true) {
-                    TakeOpsDetails(state, model)
+                    Column { TakeOpsDetails(state, model) }
                 }
             }
         }
@@ -224,12 +223,9 @@ fun CalculatePensionView (
                             .clip(RoundedCornerShape(100f))
                             .clickable(
                                 interactionSource = source,
-                                indication = null
-                            ) {
-                                model?.onEvent(
-                                    CalculatorFormEvent.PensionTypeChanged(PensionPeriodType.LIFE)
-                                )
-                            }
+                                indication = null,
+                                onClick = CalculatePensionPensionTypeLife(model)
+                            )
                             .weight(1f, fill = true)
                             .background(if (state?.pensionType == PensionPeriodType.LIFE) darkBlue else lightGray)
                             .padding(horizontal = 20.dp)
@@ -252,12 +248,9 @@ fun CalculatePensionView (
                             .clip(RoundedCornerShape(100f))
                             .clickable(
                                 interactionSource = source2,
-                                indication = null
-                            ) {
-                                model?.onEvent(
-                                    CalculatorFormEvent.PensionTypeChanged(PensionPeriodType.URGENT)
-                                )
-                            }
+                                indication = null,
+                                onClick = CalculatePensionPensionTypeUrgent(model)
+                            )
                             .weight(1f, fill = true)
                             .background(if (state?.pensionType == PensionPeriodType.URGENT) darkBlue else lightGray)
                             .padding(horizontal = 20.dp)
@@ -276,7 +269,7 @@ fun CalculatePensionView (
 
                 // Only URGENT shows the payout inputs. LIFE and a null state hide them.
                 AnimatedVisibility(visible = state?.pensionType == PensionPeriodType.URGENT) {
-                    UrgentDetails(state, model)
+                    Column { UrgentDetails(state, model) }
                 }
             }
         }
@@ -285,7 +278,7 @@ fun CalculatePensionView (
         // it.
         RedButtonView(
             modifier = Modifier.fillMaxWidth(),
-            text = "Рассчитать",
+            title = "Рассчитать",
             onClick = onCalculate
         )
         Spacer(modifier = Modifier.height(20.dp))
@@ -297,19 +290,13 @@ fun CalculatePensionView (
  * salary is taken into account.
  */
 @Composable
-private fun TakeOpsDetails(
+private fun AnimatedVisibilityScope.TakeOpsDetails(
     state: CalculatorState?,
     model: CalculatorViewModel?
 ) {
     Spacer(modifier = Modifier.height(12.dp))
 
-    InputCalculatorCurrencyView(
-        label = "Сумма накоплений по ОПС (руб.)",
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-        text = state?.opsSum ?: "",
-        onValueChange = { model?.onEvent(CalculatorFormEvent.OpsSumChanged(it)) },
-        onClamp = { model?.onEvent(CalculatorFormEvent.OpsSumClamp) }
-    )
+    calculatePensionOpsSumField(state, model)(this)
 
     Spacer(modifier = Modifier.height(10.dp))
 
@@ -371,17 +358,11 @@ private fun TakeOpsDetails(
  * Inputs for a fixed-term payout, shown only when pensionType is URGENT.
  */
 @Composable
-private fun UrgentDetails(
+private fun AnimatedVisibilityScope.UrgentDetails(
     state: CalculatorState?,
     model: CalculatorViewModel?
 ) {
-    InputCalculatorCurrencyView(
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-        label = "Желаемая сумма выплат (годовая) (руб.)",
-        text = state?.desiredWithdrawAmount ?: "",
-        onValueChange = { model?.onEvent(CalculatorFormEvent.DesiredWithdrawChanged(it)) },
-        onClamp = { model?.onEvent(CalculatorFormEvent.DesiredWithdrawClamp) }
-    )
+    PensionPeriodColumn(state, model)
     Spacer(modifier = Modifier.height(15.dp))
     // This note only informs the user. Nothing in this function limits the payout term to 25
     // years.

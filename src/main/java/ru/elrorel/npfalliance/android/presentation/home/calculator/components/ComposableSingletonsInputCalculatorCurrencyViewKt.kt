@@ -7,15 +7,15 @@ import androidx.compose.ui.text.input.KeyboardType
 @Suppress("LocalVariableName")
 object ComposableSingletonsInputCalculatorCurrencyViewKt {
     /**
-     * message is the four-character text "null", not a null reference.
+     * error is the four-character text "null", not a null reference.
      */
     internal val `lambda-1`: @Composable () -> Unit = {
         InputCalculatorCurrencyView(
-            key = "Дата рождения",
-            value = "10000",
+            label = "Дата рождения",
+            text = "10000",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-            onFocused = {},
-            message = "null"
+            onTextChanged = {},
+            error = "null"
         ) {}
     }
 }

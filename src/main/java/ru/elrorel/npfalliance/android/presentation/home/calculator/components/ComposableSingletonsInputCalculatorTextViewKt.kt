@@ -7,15 +7,15 @@ import androidx.compose.ui.text.input.KeyboardType
 @Suppress("LocalVariableName")
 object ComposableSingletonsInputCalculatorTextViewKt {
     /**
-     * Empty value and empty mask. message is again the literal text "null".
+     * Empty value and empty mask. error is again the literal text "null".
      */
     internal val `lambda-1`: @Composable () -> Unit = {
         InputCalculatorTextView(
-            key = "Дата рождения",
-            value = "",
+            label = "Дата рождения",
+            text = "",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-            onFocused = {},
-            message = "null",
+            onTextChanged = {},
+            error = "null",
             mask = ""
         ) {}
     }

@@ -128,7 +128,7 @@ fun ContributionResultView(data: CalculateContribResultModel, onClose: () -> Uni
 
             RedButtonView(
                 modifier = Modifier.fillMaxWidth(),
-                text = "Закрыть",
+                title = "Закрыть",
                 onClick = { onClose() }
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -140,7 +140,7 @@ fun ContributionResultView(data: CalculateContribResultModel, onClose: () -> Uni
  * Shows one title/value pair. The title is a string resource id and the value is shown as given.
  */
 @Composable
-private fun InfoItemView(
+internal fun InfoItemView(
     titleId: Int,
     value: String
 ) {

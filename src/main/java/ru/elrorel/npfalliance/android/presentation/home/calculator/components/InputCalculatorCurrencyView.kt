@@ -39,10 +39,10 @@ import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
  */
 @Composable
 fun InputCalculatorCurrencyView(
-    title: String,
-    keyboardType: KeyboardOptions,
+    label: String,
+    keyboardOptions: KeyboardOptions,
     text: String,
-    error: String?,
+    error: String? = null,
     fontSize: TextUnit = 14.sp,
     onTextChanged: (String) -> Unit,
     onFocusLost: () -> Unit
@@ -64,7 +64,7 @@ fun InputCalculatorCurrencyView(
         ) {
             // weight(1f) gives the title all width left over after the 125.dp field.
             Text(
-                text = title,
+                text = label,
                 color = darkBlue,
                 fontSize = fontSize,
                 fontFamily = montFamily,
@@ -102,7 +102,7 @@ fun InputCalculatorCurrencyView(
                     textAlign = TextAlign.Center
                 ),
                 visualTransformation = CurrencyAmountVisualTransformation(),
-                keyboardOptions = keyboardType,
+                keyboardOptions = keyboardOptions,
                 keyboardActions = KeyboardActions(
                     onDone = {
                         focusManager.clearFocus()
@@ -119,8 +119,8 @@ fun InputCalculatorCurrencyView(
 private fun InputCalculatorCurrencyViewPreview() {
     AllianceTheme {
         InputCalculatorCurrencyView(
-            title = "За вычетом взноса за год/месяц",
-            keyboardType = KeyboardOptions(keyboardType = KeyboardType.Number),
+            label = "За вычетом взноса за год/месяц",
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             text = "500",
             error = null,
             onTextChanged = {},

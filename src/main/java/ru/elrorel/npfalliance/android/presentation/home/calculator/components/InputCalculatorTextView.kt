@@ -39,10 +39,10 @@ import ru.elrorel.npfalliance.android.presentation.ui.theme.red
 
 @Composable
 fun InputCalculatorTextView(
-    title: String,
-    keyboardType: KeyboardOptions,
+    label: String,
+    keyboardOptions: KeyboardOptions,
     text: String,
-    error: String?,
+    error: String? = null,
     mask: String = "",
     fontSize: TextUnit = 14.sp,
     onTextChanged: (String) -> Unit,
@@ -62,7 +62,7 @@ fun InputCalculatorTextView(
             // The title takes all width left after the fixed 125 dp field and 12 dp spacer, so a
             // long title wraps instead of squeezing the input.
             androidx.compose.material.Text(
-                text = title,
+                text = label,
                 modifier = Modifier.weight(1f),
                 color = darkBlue,
                 fontSize = fontSize,
@@ -96,7 +96,7 @@ fun InputCalculatorTextView(
                         fontFamily = montFamily,
                         textAlign = TextAlign.Center
                     ),
-                    keyboardOptions = keyboardType,
+                    keyboardOptions = keyboardOptions,
                     keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                     singleLine = true,
                 )
@@ -119,7 +119,7 @@ fun InputCalculatorTextView(
                         fontFamily = montFamily,
                         textAlign = TextAlign.Center
                     ),
-                    keyboardOptions = keyboardType,
+                    keyboardOptions = keyboardOptions,
                     keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                     singleLine = true,
                     visualTransformation = MaskVisualTransformation(mask)
@@ -151,9 +151,9 @@ fun InputCalculatorTextView(
 private fun InputCalculatorTextViewPreview() {
     AllianceTheme {
         InputCalculatorTextView(
-            title = "art- artarta",
+            label = "art- artarta",
             error = "Недостаточно средств",
-            keyboardType = KeyboardOptions(
+            keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
             ),

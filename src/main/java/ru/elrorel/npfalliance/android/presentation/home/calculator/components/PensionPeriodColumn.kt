@@ -22,7 +22,7 @@ import ru.elrorel.npfalliance.android.presentation.home.calculator.CalculatorVie
 @Composable
 fun AnimatedVisibilityScope.PensionPeriodColumn(
     state: CalculatorState?,
-    viewModel: CalculatorViewModel
+    viewModel: CalculatorViewModel?
 ) {
     Column(
         modifier = Modifier,
@@ -33,11 +33,11 @@ fun AnimatedVisibilityScope.PensionPeriodColumn(
         // position, so it must stay right after value.
         InputCalculatorTextView(
             label = "Срок выплаты пенсии (от 5 до 25 лет)",
-            options =  KeyboardOptions(keyboardType = KeyboardType.Number),
-            value = state?.pensionPeriodPension ?: "",
+            keyboardOptions =  KeyboardOptions(keyboardType = KeyboardType.Number),
+            text = state?.pensionPeriodPension ?: "",
             null,
-            onValueChange = viewModel::pensionPeriodInputChanged,
-            onDone = viewModel::pensionPeriodInputDone
+            onTextChanged = CalculatePensionPensionPeriodPensionChanged(viewModel),
+            onFocusLost = CalculatePensionPensionPeriodPensionClamp(viewModel)
         )
         // The trailing 12 dp gap separates this field from whatever follows the column.
         Spacer(modifier = Modifier.height(12.dp))

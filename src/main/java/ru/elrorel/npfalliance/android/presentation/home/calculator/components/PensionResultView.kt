@@ -108,12 +108,10 @@ fun PensionResultView(
                         PieChartView(
                             modifier = Modifier.size(240.dp),
                             data = data.chartData,
-                            spacing = 50.dp,
-                            radiusOffset = 15.dp,
-                            textRatio = 4.dp,
-                            active = false,
-                            isCenterText = false,
-                            action = {}
+                            space = 50.dp,
+                            radius = 15.dp,
+                            clickAllowed = false,
+                            onSliceClick = {}
                         )
                     }
 
@@ -378,7 +376,7 @@ fun PensionResultView(
             RedButtonView(
                 modifier = Modifier.fillMaxWidth(),
                 title = "Закрыть",
-                action = { onClose() }
+                onClick = { onClose() }
             )
             Spacer(modifier = Modifier.height(20.dp))
         }
@@ -386,50 +384,8 @@ fun PensionResultView(
 }
 
 /**
- * Renders one label/value pair: a string resource title above a pre-formatted value, both
- * left-aligned and full width.
- */
-@Composable
-private fun InfoItemView(
-    titleId: Int,
-    value: String
-) {
-    Column(
-        modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
-    ) {
-        // In Text, an explicit fontSize argument takes precedence over the fontSize inside style.
-        // This title therefore renders at 15.sp, not 12.sp, and changing only the style value has
-        // no effect.
-        Text(
-            stringResource(id = titleId),
-            fontSize = 15.sp,
-            style = TextStyle(
-                color = darkBlue,
-                fontSize = 12.sp,
-                fontWeight = FontWeight.SemiBold,
-                fontFamily = montFamily
-            )
-        )
-        // As with the title, the explicit 15.sp overrides the 12.sp in style. Only fontWeight
-        // tells the value apart from its label.
-        Text(
-            value,
-            fontSize = 15.sp,
-            style = TextStyle(
-                color = darkBlue,
-                fontSize = 12.sp,
-                fontWeight = FontWeight.Bold,
-                fontFamily = montFamily
-            )
-        )
-    }
-}
-
-/**
  * The preview passes isOpsAccumulatedSum = false, so the OPS balance and OPS pension rows are
- * hidden. It also passes an empty chartData list, so it shows the layout with no chart slices.
+ * hidden. The chart slices come from the NPO and OPS pension sizes of the sample data.
  */
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
@@ -438,37 +394,18 @@ private fun PensionResultViewPreview() {
         // The trailing lambda is the onClose callback, and it is left empty in the preview.
         PensionResultView(
             data = CalculatePensionResultModel(
-                personalContributionAll = "info",
-                personalContributionAccumulated = "info",
-                personalContributionInvest = "info",
-                dateOps = "20.01.2023",
-                paymentTermNpo = "100 мес",
-                employerAddContributionInvest = "info",
-                dateNpo = "08.01.2023",
-                employerAddContributionAccumulated = "info",
-                npoSize = "10 254 рублей",
-                employerContributionInvest = "info",
-                totalSum = "2 544 673 рублей",
-                personalContributionAccumulatedSum = "100 000 рублей",
-                opsBalance = "info",
-                employer = false,
-                ageEmployment = "20 лет",
-                employerAddContributionAll = "info",
-                restYears = "30 лет",
-                generalWorkExperience = "45 лет",
-                employerContributionAll = "info",
-                paymentTermOps = "7 мес",
-                npoBalance = "info",
-                successExperience = "43 года",
-                employerContributionAccumulated = "info",
-                employerContributionAccumulatedSum = "100 000 рублей",
-                npoSum = "2 200 000 рублей",
-                yearOfEmployment = "2011",
-                opsSum = "1 200 рублей",
-                opsSize = "info",
-                age = "48 лет",
-                investIncome = "124 783 рублей",
-                chartData = listOf()
+                npo = CalculatePensionResultModel.NpoResultModel(
+                    balanceNPO = CalculatePensionResultModel.BalanceNpoModel(
+                        personal = CalculatePensionResultModel.PensionBalanceModel(10000000, 2478300, 12478300)
+                    ),
+                    pension = CalculatePensionResultModel.ResultInfoModel(
+                        type = "URGENT", size = 1025400, appointmentDate = 1673136000000, paymentTerm = 10
+                    )
+                ),
+                ops = CalculatePensionResultModel.OpsResultModel(
+                    balanceOPS = CalculatePensionResultModel.PensionBalanceModel(100000, 20000, 120000),
+                    pension = CalculatePensionResultModel.ResultInfoModel(type = "LIFE", size = 120000, appointmentDate = 1674172800000)
+                )
             ),
             isOpsAccumulatedSum = false
         ) {

@@ -287,7 +287,7 @@ fun AccountInfoCardView(
                                             // A legend tap both highlights the row and opens the
                                             // details of that row's contract.
                                             clickedItemIndex.value = index
-                                            onShowDetails(model.contractId)
+                                            onShowDetails(model.idSharer)
                                         }
                                     }
                                 )
@@ -336,23 +336,7 @@ fun AccountInfoCardView(
 @Composable
 @Preview
 private fun AccountInfoCardViewPreview() = AllianceTheme {
-    AccountInfoCardView(
-        ClientInfoModel(
-            uuid = "",
-            fullName = "Иванов Иван Иванович",
-            totalSum = "12 345 123 523 Руб",
-            profitabilityYear = "2020",
-            profitabilityQuarter = "1",
-            npoPercents = "0.1",
-            opsPercents = "0.87",
-            chartData = listOf<PieChartModel>(
-                PieChartModel("#FF00FF", 30.0f, "description 1", "amount 1"),
-                PieChartModel("#00FFFF", 60.0f, "description 2", "amount 2"),
-                PieChartModel("#FF0000", 10.0f, "description 3", "amount 3")
-            ),
-            contracts = listOf()
-        )
-    ) {}
+    `ComposableSingletons$AccountInfoCardViewKt`.lambda_1()
 }
 
 /**
@@ -360,7 +344,7 @@ private fun AccountInfoCardViewPreview() = AllianceTheme {
  * chosen slice.
  */
 @Composable
-private fun DiagramLegendView(
+internal fun DiagramLegendView(
     model: PieChartModel,
     isActive: Boolean,
     onClick: () -> Unit
@@ -419,8 +403,5 @@ private fun DiagramLegendView(
 @Composable
 @Preview
 private fun DiagramLegendViewPreview() = AllianceTheme {
-    DiagramLegendView(
-        PieChartModel("0x00FF00", 30f, "description", "amount"),
-        false
-    ) {}
+    `ComposableSingletons$AccountInfoCardViewKt`.lambda_2()
 }

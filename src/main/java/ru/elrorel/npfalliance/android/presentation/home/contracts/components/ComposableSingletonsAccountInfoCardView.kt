@@ -17,8 +17,8 @@ object `ComposableSingletons$AccountInfoCardViewKt` {
         val gson = Gson()
         val dto = gson.fromJson(Mock.personalDataJson(), ClientInfoDto::class.java)
         AccountInfoCardView(
-            clientInfoModel = dto!!.toClientInfoModel(),
-            openPersonalDataScreen = {},
+            data = dto!!.toClientInfoModel(),
+            onShowDetails = {},
         )
     }
 
@@ -27,9 +27,9 @@ object `ComposableSingletons$AccountInfoCardViewKt` {
      */
     internal val lambda_2: @Composable () -> Unit = {
         DiagramLegendView(
-            data = PieChartModel(Constants.diagramColors[2], 5000, "npo 1", "", 0),
-            isSelected = false,
-            goToOpfScreen = { },
+            model = PieChartModel(Constants.diagramColors[2], 5000, "npo 1", "", 0),
+            isActive = false,
+            onClick = { },
         )
     }
 }

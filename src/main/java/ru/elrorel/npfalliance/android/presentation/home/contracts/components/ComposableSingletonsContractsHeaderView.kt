@@ -9,11 +9,11 @@ object `ComposableSingletons$ContractsHeaderViewKt` {
      */
     internal val lambda_1: @Composable () -> Unit = {
         ContractsHeaderView(
-            clientName = "Иван Петрович",
-            numberOfContracts = 99,
-            goToPersonalDataScreen = {},
-            onNotifyClick = {},
-            goToMainPage = {},
+            name = "Иван Петрович",
+            counter = 99,
+            onNameClick = {},
+            onNotificationsClick = {},
+            onRequestsClick = {},
         )
     }
 }

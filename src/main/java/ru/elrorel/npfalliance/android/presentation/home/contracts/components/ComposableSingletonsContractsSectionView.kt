@@ -19,9 +19,9 @@ object `ComposableSingletons$ContractsSectionViewKt` {
         val gson = Gson()
         val dto = gson.fromJson(Mock.personalDataJson(), ClientInfoDto::class.java)
         ContractsSectionView(
-            clientInfo = dto!!.toClientInfoModel(),
-            onAddClick = {},
-            onEditClick = {},
+            data = dto!!.toClientInfoModel(),
+            onShowNewContracts = {},
+            onContractClick = {},
         )
     }
 
@@ -29,8 +29,8 @@ object `ComposableSingletons$ContractsSectionViewKt` {
         val gson = Gson()
         val model = gson.fromJson(Mock.contactDataJson(), ContractModel::class.java)
         ContractCardView(
-            contractCardModel = model.toContractCardModel(false),
-            addTodayPayment = {},
+            model = model.toContractCardModel(false),
+            onClick = {},
         )
     }
 }

@@ -9,9 +9,9 @@ object `ComposableSingletons$OffersSectionViewKt` {
      */
     internal val lambda_1: @Composable () -> Unit = {
         OffersSectionView(
-            goToHistory = {},
-            getNewBonusNavigation = {},
-            goToMoreOfferScreen = {},
+            onTelegram = {},
+            onPersonalManager = {},
+            onChangeCommunication = {},
         )
     }
 }

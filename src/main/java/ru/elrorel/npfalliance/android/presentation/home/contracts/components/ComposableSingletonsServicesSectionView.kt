@@ -10,19 +10,19 @@ object `ComposableSingletons$ServicesSectionViewKt` {
      */
     internal val lambda_1: @Composable () -> Unit = {
         ServicesSectionView(
-            goToAddBeneficiaryScreen = {},
-            goToReviewDonationsScreen = {},
-            goToSupportScreen = {},
-            onScoringsClick = {},
-            onRequestsClick = {},
-            onEnvelopeClick = {},
+            onRequestDocument = {},
+            onUpdatePersonalData = {},
+            onChangeCommunication = {},
+            onCalculator = {},
+            onCreateClaim = {},
+            onProfile = {},
         )
     }
 
     internal val lambda_2: @Composable () -> Unit = {
         ServiceCardView(
-            backgroundColorResId = R.drawable.violet_inquiry_icon,
-            textId = "Обновить персональные данные",
+            icon = R.drawable.violet_inquiry_icon,
+            title = "Обновить персональные данные",
             onClick = {},
         )
     }

@@ -6,12 +6,12 @@ import ru.elrorel.npfalliance.android.data.model.home.TransactionModel
 object `ComposableSingletons$TransactionViewKt` {
 
     /**
-     * Fixed sample values; showBottomSpace is true, so the bottom spacing is drawn too.
+     * Fixed sample values; divider is true, so the bottom line is drawn too.
      */
     internal val lambda_1: @Composable () -> Unit = {
         TransactionView(
-            model = TransactionModel(1684315582, 1000000, detail = "Начисление инвестиционного начисление инвестиционного дохода инвестиционного дохода"),
-            showBottomSpace = true,
+            data = TransactionModel(1684315582, 1000000, type = "Начисление инвестиционного начисление инвестиционного дохода инвестиционного дохода"),
+            divider = true,
         )
     }
 }

@@ -133,10 +133,10 @@ fun ContractsSectionView(data: ClientInfoModel, onContractClick: (Long) -> Unit,
                         allContracts = !personalContracts && !corporateContracts && !thirdPartyContracts
                     }
                     contracts = data.getContracts(
-                        showAll = allContracts,
-                        showPersonal = personalContracts,
-                        showCorporate = corporateContracts,
-                        showThirdParty = thirdPartyContracts
+                        all = allContracts,
+                        personal = personalContracts,
+                        corporate = corporateContracts,
+                        thirdParty = thirdPartyContracts
                     )
                 }
                 .background(if (personalContracts) darkBlue else lightGray)
@@ -160,10 +160,10 @@ fun ContractsSectionView(data: ClientInfoModel, onContractClick: (Long) -> Unit,
                         allContracts = !personalContracts && !corporateContracts && !thirdPartyContracts
                     }
                     contracts = data.getContracts(
-                        showAll = allContracts,
-                        showPersonal = personalContracts,
-                        showCorporate = corporateContracts,
-                        showThirdParty = thirdPartyContracts
+                        all = allContracts,
+                        personal = personalContracts,
+                        corporate = corporateContracts,
+                        thirdParty = thirdPartyContracts
                     )
                 }
                 .background(if (corporateContracts) darkBlue else lightGray)
@@ -186,10 +186,10 @@ fun ContractsSectionView(data: ClientInfoModel, onContractClick: (Long) -> Unit,
                         allContracts = !personalContracts && !corporateContracts && !thirdPartyContracts
                     }
                     contracts = data.getContracts(
-                        showAll = allContracts,
-                        showPersonal = personalContracts,
-                        showCorporate = corporateContracts,
-                        showThirdParty = thirdPartyContracts
+                        all = allContracts,
+                        personal = personalContracts,
+                        corporate = corporateContracts,
+                        thirdParty = thirdPartyContracts
                     )
                 }
                 .background(if (thirdPartyContracts) darkBlue else lightGray)
@@ -234,11 +234,11 @@ fun ContractsSectionView(data: ClientInfoModel, onContractClick: (Long) -> Unit,
 }
 
 @Composable
-private fun ContractCardView(model: ContractCardModel, onClick: (Long) -> Unit) {
+internal fun ContractCardView(model: ContractCardModel, onClick: (Long) -> Unit) {
     val resources = LocalContext.current.resources
     val density = resources.displayMetrics.density
     // Card width in dp as a share of the screen width
-    val cardWidth = (resources.displayMetrics.widthPixels / density * if (model.isAlone()) 0.92 else 0.8).toInt()
+    val cardWidth = (resources.displayMetrics.widthPixels / density * if (model.isAlone) 0.92 else 0.8).toInt()
     Row(Modifier
         .clip(RoundedCornerShape(40f))
         .background(lightGray)
@@ -270,16 +270,7 @@ private fun ContractCardView(model: ContractCardModel, onClick: (Long) -> Unit) 
 @Composable
 private fun ContractsSectionViewPreview() {
     AllianceTheme {
-        ContractsSectionView(
-            data = ClientInfoModel(
-                totalContractCount = 3,
-                totalLotCount = 12,
-                totalContractDaysLeft = 235,
-                totalLotsDaysLeft = 345
-            ),
-            onContractClick = { },
-            onShowNewContracts = { }
-        )
+        `ComposableSingletons$ContractsSectionViewKt`.lambda_1()
     }
 }
 
@@ -287,17 +278,6 @@ private fun ContractsSectionViewPreview() {
 @Composable
 private fun ContractCardViewPreview() {
     AllianceTheme {
-        ContractCardView(
-            model = ContractCardModel(
-                idShare = 0,
-                contract = "Индивидуальный вклад",
-                date = "14.02.23 - 14.05.23",
-                hashtagValue = "#stabilniy",
-                paySum = "-  0 ₽",
-                isPersonal = false,
-                isCorporate = false,
-                isThirdParty = false),
-            onClick = { }
-        )
+        `ComposableSingletons$ContractsSectionViewKt`.lambda_2()
     }
 }

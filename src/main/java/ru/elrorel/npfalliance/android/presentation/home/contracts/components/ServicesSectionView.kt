@@ -114,7 +114,7 @@ fun ServicesSectionView(
 }
 
 @Composable
-private fun ServiceCardView(
+internal fun ServiceCardView(
     icon: Int,
     title: String,
     onClick: () -> Unit

@@ -24,8 +24,7 @@ object ComposableSingletons {
                 model,
                 null,
                 null,
-                { type, contract, savings -> },
-                null
+                { type, contract, savings -> }
             )
         }
 

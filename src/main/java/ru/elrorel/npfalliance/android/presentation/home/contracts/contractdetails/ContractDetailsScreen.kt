@@ -76,8 +76,8 @@ fun ContractDetailsScreen(
     navController: NavController,
     data: ContractDetailsModel?,
     clientData: ClientInfoModel?,
-    onShowPeriodView: ((Long?, (Pair<Long, Long>?) -> Unit) -> Unit)?,
-    onShowNewPetition: (PetitionType, SelectContractModel, ContractDetailsModel) -> Unit,
+    onShowPeriodView: ((Long?, (Pair<Long, Long>) -> Unit) -> Unit)?,
+    onShowNewPetition: (PetitionType?, SelectContractModel?, ContractDetailsModel?) -> Unit,
     viewModel: ContractDetailsViewModel = hiltViewModel()
 ) {
     // Reading state.value here ties recomposition to the view-model state. Every use below checks
@@ -98,11 +98,11 @@ fun ContractDetailsScreen(
                 .fillMaxWidth()
                 .height(56.dp)
                 .background(violet),
-            title = contractNumber ?: "",
-            startImageVector = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onStartClick = { navController.navigateUp() },
-            onEndClick = {},
-            backgroundColor = white
+            header = contractNumber ?: "",
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = { navController.navigateUp() },
+            onRightClick = EmptyAction(),
+            headerColor = white
         )
 
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
@@ -181,7 +181,7 @@ fun ContractDetailsScreen(
                         ServiceButtonView(
                             R.drawable.add_icon,
                             "Пополнить",
-                            { viewModel.onPayClick() },
+                            GetPaymentUrlAction(viewModel),
                             shadow = true
                         )
                     }
@@ -189,20 +189,16 @@ fun ContractDetailsScreen(
                     ServiceButtonView(
                         R.drawable.credentials_icon,
                         "Реквизиты",
-                        { navController.navigate("requisites") }
+                        OpenRequisitesAction(navController)
                     )
                     Spacer(modifier = Modifier.weight(1f))
                     ServiceButtonView(
                         R.drawable.history_icon,
                         "Выписка",
-                        {
-                            // The contract sign date is passed as the start of the period picker.
-                            // The statement request is sent only when the picker calls back. If
-                            // onShowPeriodView is null, tapping does nothing.
-                            onShowPeriodView?.invoke(data?.signDate) { period ->
-                                viewModel.getStatement(data, period)
-                            }
-                        }
+                        // The contract sign date is passed as the start of the period picker.
+                        // The statement request is sent only when the picker calls back. If
+                        // onShowPeriodView is null, tapping does nothing.
+                        ShowPeriodAction(onShowPeriodView, data, viewModel)
                     )
                     Spacer(modifier = Modifier.weight(1f))
                 }
@@ -231,7 +227,7 @@ fun ContractDetailsScreen(
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clip(CircleShape)
-                                    .clickable(onClick = { navController.navigate("transactions") })
+                                    .clickable(onClick = OpenTransactionsAction(navController))
                             )
                         }
                     }
@@ -263,8 +259,8 @@ fun ContractDetailsScreen(
                             Spacer(modifier = Modifier.height(24.dp))
                             GrayButtonView(
                                 modifier = Modifier.fillMaxWidth(),
-                                buttonText = "Больше операций",
-                                onButtonClick = { navController.navigate("transactions") }
+                                title = "Больше операций",
+                                onClick = OpenTransactionsAltAction(navController)
                             )
                         }
                     }
@@ -291,38 +287,20 @@ fun ContractDetailsScreen(
                         ActionButtonView(
                             R.drawable.download_icon,
                             "Скачать договор",
-                            { viewModel.downloadContract() }
+                            GetContractAction(viewModel)
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                     }
                     ActionButtonView(
                         R.drawable.inquiry_icon,
                         "Заказать справку",
-                        {
-                            // With no contract data, tapping does nothing. The current
-                            // transactions, possibly null, are passed along with the contract.
-                            data?.let {
-                                onShowNewPetition(
-                                    PetitionType.INQUIRY,
-                                    SelectContractModel(clientData, it, uiState?.transactions),
-                                    it
-                                )
-                            }
-                        }
+                        NewPetitionAction(clientData, data, onShowNewPetition, uiState)
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     ActionButtonView(
                         R.drawable.add_icon,
                         "Подать заявление",
-                        {
-                            data?.let {
-                                onShowNewPetition(
-                                    PetitionType.STATEMENT,
-                                    SelectContractModel(clientData, it, uiState?.transactions),
-                                    it
-                                )
-                            }
-                        }
+                        NewPetitionAltAction(clientData, data, onShowNewPetition, uiState)
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                 }
@@ -389,7 +367,7 @@ fun ContractDetailsScreen(
  * line.
  */
 @Composable
-private fun InfoCardView(
+internal fun InfoCardView(
     title: String,
     value: String,
     shorTitle: Boolean = false
@@ -441,7 +419,7 @@ private fun InfoCardView(
  * red-tinted circular shadow under the icon.
  */
 @Composable
-private fun ServiceButtonView(
+internal fun ServiceButtonView(
     icon: Int,
     title: String,
     onClick: () -> Unit,
@@ -486,7 +464,7 @@ private fun ServiceButtonView(
  * A full-width, 80dp-high rounded row with an icon and a label of up to two lines.
  */
 @Composable
-private fun ActionButtonView(
+internal fun ActionButtonView(
     icon: Int,
     title: String,
     onClick: () -> Unit

@@ -44,11 +44,11 @@ class ContractDetailsViewModel @Inject constructor(
      * Confirm and dismiss both just clear the alert.
      */
     fun onDialogConfirm() {
-        _state.value = _state.value.copy(alert = null)
+        _state.value = _state.value.copy(alertVM = null)
     }
 
     fun onDialogDismiss() {
-        _state.value = _state.value.copy(alert = null)
+        _state.value = _state.value.copy(alertVM = null)
     }
 
     /**
@@ -174,10 +174,10 @@ class ContractDetailsViewModel @Inject constructor(
                                     _state.value = _state.value.copy(
                                         isLoading = false,
                                         fileData = FileDataModel(
-                                            data = result.bytes(),
+                                            source = result.bytes(),
                                             type = result.contentType()?.type ?: "",
                                             subtype = result.contentType()?.subtype ?: "",
-                                            uuid = UUID.randomUUID().toString()
+                                            name = UUID.randomUUID().toString()
                                         ),
                                     )
                                 }
@@ -229,10 +229,10 @@ class ContractDetailsViewModel @Inject constructor(
                                     _state.value = _state.value.copy(
                                         isLoading = false,
                                         fileData = FileDataModel(
-                                            data = result.bytes(),
+                                            source = result.bytes(),
                                             type = result.contentType()?.type ?: "",
                                             subtype = result.contentType()?.subtype ?: "",
-                                            uuid = UUID.randomUUID().toString(),
+                                            name = UUID.randomUUID().toString(),
                                         ),
                                     )
                                 }
@@ -254,9 +254,9 @@ class ContractDetailsViewModel @Inject constructor(
      */
     private fun showError(message: String) {
         _state.value = _state.value.copy(
-            alert = AlertViewModel(
+            alertVM = AlertViewModel(
                 message = message,
-                titleId = R.string.alert_header_error,
+                headerId = R.string.alert_header_error,
             ),
             isLoading = false
         )
@@ -264,8 +264,8 @@ class ContractDetailsViewModel @Inject constructor(
 
     private fun showError(messageId: Int) {
         _state.value = _state.value.copy(
-            alert = AlertViewModel(
-                titleId = R.string.alert_header_error,
+            alertVM = AlertViewModel(
+                headerId = R.string.alert_header_error,
                 messageId = messageId
             ),
             isLoading = false

@@ -72,12 +72,12 @@ fun ContractRequisitesScreen(
                 .fillMaxWidth()
                 .height(56.dp)
                 .background(white),
-            title = "Реквизиты договора",
-            imageVector = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onButtonClicked = {
+            header = "Реквизиты договора",
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = {
                 navController.navigateUp()
             },
-            onActionClicked = {}
+            onRightClick = {}
         )
         Spacer(Modifier.height(10.dp))
 
@@ -107,7 +107,7 @@ fun ContractRequisitesScreen(
  * One requisite row, with a smaller gray label above a larger, bolder dark blue value.
  */
 @Composable
-private fun InfoView(
+internal fun InfoView(
     title: String,
     value: String
 ) {
@@ -146,10 +146,7 @@ private fun InfoView(
 @Composable
 private fun ContractRequisitesScreenPreview() {
     AllianceTheme {
-        ContractRequisitesScreen(
-            navController = rememberNavController(),
-            model = ContractDetailsModel()
-        )
+        `ComposableSingletons$ContractRequisitesScreenKt`.lambda_1()
     }
 }
 

@@ -78,39 +78,39 @@ fun ContractsScreen(
                 )
                 // Both notifications and face go to the More root; SOS goes to Support.
                 ContractsHeaderView(
-                    userName = model.firstSecondName,
-                    notifyCounter = notificationsCounter,
-                    onOpenNotification = { rootNavController.navigate(Screen.MoreRootScreen.route) },
-                    onOpenSos = { rootNavController.navigate(Screen.SupportRootScreen.route) },
-                    onOpenFace = { rootNavController.navigate(Screen.MoreRootScreen.route) },
+                    name = model.firstSecondName,
+                    counter = notificationsCounter,
+                    onNotificationsClick = { rootNavController.navigate(Screen.MoreRootScreen.route) },
+                    onRequestsClick = { rootNavController.navigate(Screen.SupportRootScreen.route) },
+                    onNameClick = { rootNavController.navigate(Screen.MoreRootScreen.route) },
                 )
-                AccountInfoCardView(model = model, onShowDetails)
+                AccountInfoCardView(data = model, onShowDetails)
                 Spacer(modifier = Modifier.height(10.dp))
                 ContractsSectionView(
-                    model = model,
-                    onShowDetails = { onShowDetails(it) },
+                    data = model,
+                    onContractClick = { onShowDetails(it) },
                     onShowNewContracts = onShowNewContracts,
                 )
                 Spacer(modifier = Modifier.height(40.dp))
                 // All-null arguments open the petition flow with no preselected type, contract or
                 // details. The entries below preselect only the type.
                 ServicesSectionView(
-                    onOpenPetitions = { onShowNewPetition(null, null, null) },
-                    onChangeNumber = {
+                    onRequestDocument = { onShowNewPetition(null, null, null) },
+                    onUpdatePersonalData = {
                         onShowNewPetition(
                             PetitionType.CHANGE_PERSONAL_DATA,
                             null,
                             null
                         )
                     },
-                    onChangeCommType = {
+                    onChangeCommunication = {
                         onShowNewPetition(
                             PetitionType.COMMUNICATION_TYPE,
                             null,
                             null
                         )
                     },
-                    onCalc = { rootNavController.navigate(Screen.CalculatorScreen.route) },
+                    onCalculator = { rootNavController.navigate(Screen.CalculatorScreen.route) },
                     onCreateClaim = onCreateClaim,
                 ) {
                     // This trailing lambda fills ServicesSectionView's last parameter. It opens
@@ -121,7 +121,7 @@ fun ContractsScreen(
                 // If no installed app can handle the ACTION_VIEW intent, startActivity throws
                 // ActivityNotFoundException.
                 OffersSectionView(
-                    onOpenTgChannel = {
+                    onTelegram = {
                         context.startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
@@ -129,8 +129,8 @@ fun ContractsScreen(
                             )
                         )
                     },
-                    onOfferAction = { onShowOffer() },
-                    onMailAction = {
+                    onPersonalManager = { onShowOffer() },
+                    onChangeCommunication = {
                         onShowNewPetition(
                             PetitionType.COMMUNICATION_TYPE,
                             null,
@@ -150,5 +150,6 @@ fun ContractsScreen(
 @Composable
 fun ContractsScreenPreview() {
     AllianceTheme {
+        `ComposableSingletons$ContractsScreenKt`.lambda_1()
     }
 }

@@ -55,7 +55,7 @@ fun TransactionsScreen(
     // Keyed on the current Context, so the initial load runs once when the screen enters
     // composition and again only if the Context changes, not on every recomposition.
     LaunchedEffect(LocalContext.current) {
-        viewModel?.getInitialTransactions(contractId = contractsDetails?.idSharer)
+        viewModel?.getInitialTransactions(idSharer = contractsDetails?.idSharer)
     }
 
     val systemUiController = rememberSystemUiController()
@@ -91,10 +91,10 @@ fun TransactionsScreen(
                 .fillMaxWidth()
                 .height(56.dp)
                 .background(white),
-            navigationIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            title = "История операций",
-            onNavigationClick = { navController.navigateUp() },
-            onActionClick = {}
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            header = "История операций",
+            onLeftClick = { navController.navigateUp() },
+            onRightClick = {}
         )
 
         Text(
@@ -135,8 +135,8 @@ fun TransactionsScreen(
                 // one and index 2 does not.
                 itemsIndexed(transactions) { index, transaction ->
                     TransactionView(
-                        transaction = transaction,
-                        isNeedDivider = index < transactions.size - 1
+                        data = transaction,
+                        divider = index < transactions.size - 1
                     )
                 }
             }
@@ -159,8 +159,8 @@ fun TransactionsScreen(
                 onShowPeriodView?.invoke(contractsDetails?.signDate) { range ->
                     contractsDetails?.idSharer?.let { contractId ->
                         viewModel?.getTransactions(
-                            contractId = contractId,
-                            dates = range
+                            idSharer = contractId,
+                            range = range
                         )
                     }
                 }
@@ -177,7 +177,7 @@ fun TransactionsScreen(
     // view model.
     state?.alertVM?.let { alertVM ->
         PresentDialog(
-            alertVMModel = alertVM,
+            viewModel = alertVM,
             onConfirm = {
                 viewModel?.onDialogConfirm()
             },

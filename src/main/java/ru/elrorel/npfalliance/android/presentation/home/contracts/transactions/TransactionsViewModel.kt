@@ -113,8 +113,8 @@ class TransactionsViewModel @Inject constructor(
         _state.value = _state.value.copy(
             isLoading = false,
             alertVM = AlertViewModel(
-                description = text,
-                header = R.string.alert_header_error
+                message = text,
+                headerId = R.string.alert_header_error
             )
         )
     }
@@ -123,8 +123,8 @@ class TransactionsViewModel @Inject constructor(
         _state.value = _state.value.copy(
             isLoading = false,
             alertVM = AlertViewModel(
-                descriptionId = resId,
-                header = R.string.alert_header_error
+                messageId = resId,
+                headerId = R.string.alert_header_error
             )
         )
     }

@@ -58,7 +58,7 @@ fun ChangePasswordScreen(
     // Always enabled, so it intercepts system back. It navigates only when the view model allows
     // it, and does nothing when the view model is null.
     BackHandler(true) {
-        if (viewModel != null && viewModel.isBackButtonAvailable()) navController.navigateUp()
+        if (viewModel != null && viewModel.isBackButtonAvailable) navController.navigateUp()
     }
 
     val systemUiController = rememberSystemUiController()
@@ -98,12 +98,12 @@ fun ChangePasswordScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),
-                titleResId = R.string.title_change_password_navigation_bar,
-                navigationIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-                navigationIconCallback = {
+                headerId = R.string.title_change_password_navigation_bar,
+                leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+                onLeftClick = {
                     navController.navigateUp()
                 },
-                actionIconCallback = {}
+                onRightClick = {}
             )
 
             // Disable the overscroll effect for the scrollable form
@@ -119,14 +119,12 @@ fun ChangePasswordScreen(
                             .fillMaxWidth()
                             .padding(horizontal = Constants.defaultHorizontalPadding)
                             .padding(top = 24.dp),
-                        hint = stringResource(id = R.string.tf_old_password),
+                        title = stringResource(id = R.string.tf_old_password),
                         text = state?.oldPassword ?: "",
                         error = state?.oldPasswordError?.let { stringResource(id = it) },
-                        onValueChanged = { value ->
+                        onTextChanged = { value ->
                             viewModel?.onEvent(ChangePasswordFormEvent.OldPasswordChanged(value))
                         },
-                        onImeActionPerformed = {},
-                        null
                     )
 
                     InputPasswordView(
@@ -134,14 +132,12 @@ fun ChangePasswordScreen(
                             .fillMaxWidth()
                             .padding(horizontal = Constants.defaultHorizontalPadding)
                             .padding(top = 16.dp),
-                        hint = stringResource(id = R.string.tf_new_password),
+                        title = stringResource(id = R.string.tf_new_password),
                         text = state?.newPassword ?: "",
                         error = state?.newPasswordError?.let { stringResource(id = it) },
-                        onValueChanged = { value ->
+                        onTextChanged = { value ->
                             viewModel?.onEvent(ChangePasswordFormEvent.NewPasswordChanged(value))
                         },
-                        onImeActionPerformed = {},
-                        null
                     )
 
                     InputPasswordView(
@@ -149,18 +145,16 @@ fun ChangePasswordScreen(
                             .fillMaxWidth()
                             .padding(horizontal = Constants.defaultHorizontalPadding)
                             .padding(top = 16.dp),
-                        hint = stringResource(id = R.string.tf_repeat_password),
+                        title = stringResource(id = R.string.tf_repeat_password),
                         text = state?.repeatPassword ?: "",
                         error = state?.repeatPasswordError?.let { stringResource(id = it) },
-                        onValueChanged = { value ->
+                        onTextChanged = { value ->
                             viewModel?.onEvent(
                                 ChangePasswordFormEvent.RepeatPasswordChanged(
                                     value
                                 )
                             )
                         },
-                        onImeActionPerformed = {},
-                        null
                     )
                 }
             }
@@ -189,7 +183,7 @@ fun ChangePasswordScreen(
     state?.alertVM?.let {
         // Shown for as long as alertVM is non-null. Both buttons are handled by the view model.
         PresentDialog(
-            vm = it,
+            viewModel = it,
             onConfirm = { viewModel?.onDialogConfirm() },
             onDismiss = { viewModel?.onDialogDismiss() }
         )

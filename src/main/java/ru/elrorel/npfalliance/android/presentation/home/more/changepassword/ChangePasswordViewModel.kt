@@ -32,9 +32,9 @@ class ChangePasswordViewModel @Inject constructor(
     val validationEvents = validationEventChannel.receiveAsFlow()
 
     fun onDialogConfirm() {
-        // Confirming the dialog sets authorizationFailed to true only after a successful change;
+        // Confirming the dialog sets popBack to true only after a successful change;
         // confirming an error dialog leaves it false.
-        _state.value = state.value.copy(alertVM = null, authorizationFailed = state.value.isSuccessful)
+        _state.value = state.value.copy(alertVM = null, popBack = state.value.isSuccessful)
     }
 
     fun onDialogDismiss() {
@@ -51,7 +51,7 @@ class ChangePasswordViewModel @Inject constructor(
                     if (result.data?.success == true) {
                         _state.value = state.value.copy(
                             alertVM = AlertViewModel(
-                                titleId = R.string.alert_header_success,
+                                headerId = R.string.alert_header_success,
                                 messageId = R.string.success_password_was_changed
                             ),
                             isSuccessful = true,
@@ -148,7 +148,7 @@ class ChangePasswordViewModel @Inject constructor(
         }
 
     fun resetState() {
-        // Clears everything, including isSuccessful and authorizationFailed, so a later visit
+        // Clears everything, including isSuccessful and popBack, so a later visit
         // starts from an empty form.
         _state.value = ChangePasswordState()
     }
@@ -160,7 +160,7 @@ class ChangePasswordViewModel @Inject constructor(
         _state.value = state.value.copy(
             alertVM = AlertViewModel(
                 message = message,
-                titleId = R.string.alert_header_error
+                headerId = R.string.alert_header_error
             ),
             isLoading = false
         )
@@ -169,7 +169,7 @@ class ChangePasswordViewModel @Inject constructor(
     private fun showError(messageResId: Int) {
         _state.value = state.value.copy(
             alertVM = AlertViewModel(
-                titleId = R.string.alert_header_error,
+                headerId = R.string.alert_header_error,
                 messageId = messageResId
             ),
             isLoading = false

@@ -63,7 +63,7 @@ fun ConnectionTypeScreen(
         // Seeds the view model with the current channel, so pressing the button without touching a
         // radio button submits the existing value. Keyed on context, so it runs once while the
         // screen stays in composition.
-        personalData?.infoChannel?.let { viewModel?.setCurrentType(it.stringValue) }
+        personalData?.infoChannel?.let { viewModel?.setCurrentType(it.value) }
     }
 
     val systemUiController = rememberSystemUiController()
@@ -114,14 +114,14 @@ fun ConnectionTypeScreen(
                 .fillMaxWidth()
                 .height(56.dp),
             R.string.title_change_connection_method_navigation_bar,
-            leftIcon = if (onClose == null) Icons.AutoMirrored.Filled.ArrowBackIos else null,
-            onLeftIconClick = {
+            leftVector = if (onClose == null) Icons.AutoMirrored.Filled.ArrowBackIos else null,
+            onLeftClick = {
                 if (onClose == null && viewModel?.isBackButtonAvailable() == true) {
                     navController.navigateUp()
                 }
             },
-            rightIcon = if (onClose == null) null else Icons.Filled.Close,
-            onRightIconClick = { onClose?.invoke() }
+            rightVector = if (onClose == null) null else Icons.Filled.Close,
+            onRightClick = { onClose?.invoke() }
         )
         Column(
             modifier = Modifier

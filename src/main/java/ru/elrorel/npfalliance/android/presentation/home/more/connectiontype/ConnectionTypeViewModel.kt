@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -16,6 +17,7 @@ import ru.elrorel.npfalliance.android.data.model.common.AlertViewModel
 import ru.elrorel.npfalliance.android.data.remote.CommonResponse
 import ru.elrorel.npfalliance.android.domain.usecase.common.ChangeCommunicationTypeUseCase
 
+@HiltViewModel
 class ConnectionTypeViewModel @Inject constructor(
     private val changeCommunicationTypeUseCase: ChangeCommunicationTypeUseCase
 ) : ViewModel() {
@@ -60,8 +62,8 @@ class ConnectionTypeViewModel @Inject constructor(
                         _state.value = _state.value.copy(
                             isLoading = false,
                             alertVM = AlertViewModel(
-                                titleResId = R.string.alert_header_success,
-                                messageResId = R.string.alert_change_connection_type_success
+                                headerId = R.string.alert_header_success,
+                                messageId = R.string.alert_change_connection_type_success
                             ),
                             isSuccessful = true
                         )
@@ -116,7 +118,7 @@ class ConnectionTypeViewModel @Inject constructor(
         _state.value = _state.value.copy(
             isLoading = false,
             alertVM = AlertViewModel(
-                titleResId = R.string.alert_header_error,
+                headerId = R.string.alert_header_error,
                 message = responseMessage,
             )
         )
@@ -126,8 +128,8 @@ class ConnectionTypeViewModel @Inject constructor(
         _state.value = _state.value.copy(
             isLoading = false,
             alertVM = AlertViewModel(
-                titleResId = R.string.alert_header_error,
-                messageResId = responseMessage,
+                headerId = R.string.alert_header_error,
+                messageId = responseMessage,
             )
         )
     }

@@ -99,12 +99,12 @@ fun NotificationsScreen(
                     // bottom.
                     bottom.linkTo(body.top)
                 },
-            headerTitle = R.string.button_title_notifications,
-            leadingIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onLeadingIconClicked = {
+            headerId = R.string.button_title_notifications,
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = {
                 navController.navigateUp()
             },
-            onTrailingIconClicked = {}
+            onRightClick = {}
         )
 
         // Emptiness is judged only from the passed-in list, not from the ViewModel state. A
@@ -191,7 +191,7 @@ fun NotificationsScreen(
     val error = state?.alertVM
     error?.let {
         PresentDialog(
-            model = it,
+            viewModel = it,
             onConfirm = { model?.onDialogConfirm() },
             onDismiss = { model?.onDialogDismiss() }
         )
@@ -220,11 +220,11 @@ fun NotificationsScreenPreview() {
             notifications = listOf(
                 NotificationModel(
                     id = 0,
-                    tag = "BASIC",
+                    type = "BASIC",
                     status = NotificationType.UNREAD,
                     date = 1666342800,
                     title = "Hello there",
-                    body = "This is a big message body and we want to see how it works"
+                    message = "This is a big message body and we want to see how it works"
                 )
             ),
             onSetNotificationDetails = { },

@@ -107,8 +107,8 @@ class NotificationsViewModel @Inject constructor(
     private fun showError(message: String) {
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
-                text = message,
-                title = R.string.alert_header_error
+                message = message,
+                headerId = R.string.alert_header_error
             ),
             isLoading = false,
         )
@@ -120,8 +120,8 @@ class NotificationsViewModel @Inject constructor(
     private fun showError(messageId: Int) {
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
-                title = R.string.alert_header_error,
-                textId = messageId
+                headerId = R.string.alert_header_error,
+                messageId = messageId
             ),
             isLoading = false,
         )

@@ -50,9 +50,9 @@ class MoreRemoveAccountViewModel @Inject constructor(
     fun requestRemoveAccount() {
         _state.value = MoreRemoveAccountState(
             alertVM = AlertViewModel(
-                messageRes = R.string.remove_account_alert_message,
-                showCancelButton = true,
-                headerRes = R.string.attention
+                messageId = R.string.remove_account_alert_message,
+                isCancellable = true,
+                headerId = R.string.attention
             ),
             requestToRemove = true
         )
@@ -109,7 +109,7 @@ class MoreRemoveAccountViewModel @Inject constructor(
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
                 message = errorMessage,
-                headerRes = R.string.alert_header_error
+                headerId = R.string.alert_header_error
             ),
             isLoading = false
         )
@@ -118,8 +118,8 @@ class MoreRemoveAccountViewModel @Inject constructor(
     private fun showError(errorMessage: Int) {
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
-                messageRes = errorMessage,
-                headerRes = R.string.alert_header_error
+                messageId = errorMessage,
+                headerId = R.string.alert_header_error
             ),
             isLoading = false
         )

@@ -57,7 +57,7 @@ fun MoreRestorePasswordScreen(
     // Back is always intercepted. It navigates only while the view model allows it, and does
     // nothing when there is no view model.
     BackHandler(true) {
-        if (viewModel != null && viewModel.isBackButtonAvailable) {
+        if (viewModel != null && viewModel.isBackButtonAvailable()) {
             navController.navigateUp()
         }
     }
@@ -66,8 +66,8 @@ fun MoreRestorePasswordScreen(
     // until this effect is cancelled.
     LaunchedEffect(context) {
         personalData?.let { clientInfo ->
-            viewModel?.onEvent(MoreRestorePasswordFormEvent.SnilsChanged(getDigits(clientInfo.snils)))
-            viewModel?.onEvent(MoreRestorePasswordFormEvent.PhoneChanged(getDigits(clientInfo.phone)))
+            viewModel?.onEvent(MoreRestorePasswordFormEvent.SnilsChanged(clientInfo.snils.getDigits()))
+            viewModel?.onEvent(MoreRestorePasswordFormEvent.PhoneChanged(clientInfo.phone.getDigits()))
         }
         viewModel?.validationEvents?.collect(MoreRestorePasswordEventCollector(viewModel))
     }
@@ -108,10 +108,10 @@ fun MoreRestorePasswordScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),
-                navIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-                navOnClick = { navController.navigateUp() },
-                actionOnClick = {},
-                title = R.string.title_restore_password_navigation_bar
+                leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+                onLeftClick = { navController.navigateUp() },
+                onRightClick = {},
+                headerId = R.string.title_restore_password_navigation_bar
             )
             InputTextView(
                 modifier = Modifier
@@ -131,8 +131,7 @@ fun MoreRestorePasswordScreen(
                     )
                 },
                 mask = "###-###-### ##",
-                onValueChange = { viewModel?.onEvent(MoreRestorePasswordFormEvent.SnilsChanged(it)) },
-                action = {}
+                onTextChanged = { viewModel?.onEvent(MoreRestorePasswordFormEvent.SnilsChanged(it)) },
             )
             Spacer(modifier = Modifier.height(10.dp))
             InputTextView(
@@ -153,10 +152,9 @@ fun MoreRestorePasswordScreen(
                     )
                 },
                 mask = "+# (###) ###-##-##",
-                onValueChange = {
+                onTextChanged = {
                     viewModel?.onEvent(MoreRestorePasswordFormEvent.PhoneChanged(it))
                 },
-                action = {}
             )
         }
         Column(
@@ -169,8 +167,8 @@ fun MoreRestorePasswordScreen(
                     .fillMaxWidth()
                     .padding(vertical = 20.dp)
                     .padding(horizontal = Constants.defaultHorizontalPadding),
-                text = stringResource(R.string.title_restore_password_navigation_bar),
-                action = {
+                title = stringResource(R.string.title_restore_password_navigation_bar),
+                onClick = {
                     focusManager.clearFocus()
                     viewModel?.onEvent(MoreRestorePasswordFormEvent.Submit)
                 }

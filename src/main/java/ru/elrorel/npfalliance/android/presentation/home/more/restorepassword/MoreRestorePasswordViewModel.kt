@@ -73,7 +73,7 @@ class MoreRestorePasswordViewModel @Inject constructor(
                         _state.value = _state.value.copy(
                             isLoading = false,
                             alertVM = AlertViewModel(
-                                title = if (success) {
+                                headerId = if (success) {
                                     R.string.alert_header_success
                                 } else {
                                     R.string.error
@@ -172,7 +172,7 @@ class MoreRestorePasswordViewModel @Inject constructor(
         _state.value = _state.value.copy(
             isLoading = false,
             alertVM = AlertViewModel(
-                title = R.string.alert_header_error,
+                headerId = R.string.alert_header_error,
                 message = message
             )
         )
@@ -182,7 +182,7 @@ class MoreRestorePasswordViewModel @Inject constructor(
         _state.value = _state.value.copy(
             isLoading = false,
             alertVM = AlertViewModel(
-                title = R.string.alert_header_error,
+                headerId = R.string.alert_header_error,
                 messageId = messageId,
             )
         )

@@ -183,7 +183,7 @@ internal fun MoreServicesScreen(
                     RedButtonView(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        buttonTitle = stringResource(id = R.string.button_title_logout),
+                        title = stringResource(id = R.string.button_title_logout),
                         onClick = {
                             viewModel?.confirmLogout()
                         }
@@ -193,7 +193,7 @@ internal fun MoreServicesScreen(
                     RedButtonView(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        buttonTitle = stringResource(id = R.string.button_title_remove_account),
+                        title = stringResource(id = R.string.button_title_remove_account),
                         onClick = {
                             navController.navigate(Screen.MoreRemoveAccountScreen.route)
                         }
@@ -212,7 +212,7 @@ internal fun MoreServicesScreen(
     // handlers decide when it goes away.
     state?.alertVM?.let { alertVM ->
         PresentDialog(
-            alertVM = alertVM,
+            viewModel = alertVM,
             onConfirm = {
                 viewModel?.onDialogConfirm()
             },

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import ru.elrorel.npfalliance.android.R
 import ru.elrorel.npfalliance.android.data.model.common.AlertViewModel
@@ -12,6 +13,7 @@ import ru.elrorel.npfalliance.android.data.model.common.AlertViewModel
  * Every method replaces the whole state instead of copying it, so showing the logout alert clears
  * needToLogout, and confirming drops alertVM.
  */
+@HiltViewModel
 class MoreServicesViewModel @Inject constructor(): ViewModel() {
     private val _state: MutableState<MoreServicesState> = mutableStateOf(MoreServicesState())
     val state: State<MoreServicesState> = _state
@@ -25,9 +27,8 @@ class MoreServicesViewModel @Inject constructor(): ViewModel() {
     }
 
     fun confirmLogout() {
-        _state.value = MoreServicesState(alertVM = AlertViewModel(titleResId = R.string.alert_logout_title,
-            textResId = R.string.alert_logout_message,
-            confirmOnly = true))
+        _state.value = MoreServicesState(alertVM = AlertViewModel(headerId = R.string.alert_logout_title,
+            messageId = R.string.alert_logout_message))
     }
 
     /**

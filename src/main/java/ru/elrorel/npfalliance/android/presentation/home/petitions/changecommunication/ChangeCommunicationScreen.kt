@@ -49,10 +49,10 @@ fun ChangeCommunicationScreen(
                 .fillMaxWidth()
                 .height(56.dp)
                 .background(white),
-            title = "Способ связи",
-            onActionIconClick = {},
-            navigationIconImageVector = Icons.Filled.Close,
-            onNavigationIconClick = {
+            header = "Способ связи",
+            onRightClick = {},
+            leftVector = Icons.Filled.Close,
+            onLeftClick = {
                 onClose.invoke(needToConfirm)
             }
         )

@@ -5,7 +5,7 @@ import ru.elrorel.npfalliance.android.presentation.home.petitions.NewPetitionFor
 /**
  * A click sends ContributionSubmit through onEvent.
  */
-private class ContributionSubmitAction(private val onEvent: (NewPetitionFormEvent) -> Unit) : () -> Unit {
+internal class ContributionSubmitAction(private val onEvent: (NewPetitionFormEvent) -> Unit) : () -> Unit {
     override fun invoke() {
         onEvent(NewPetitionFormEvent.ContributionSubmit)
     }

@@ -36,7 +36,7 @@ import ru.elrorel.npfalliance.android.presentation.ui.theme.darkBlue
  * Form body for a contributions petition. It sits in the ConstraintLayout between header and
  * footer and sends every edit out through the callbacks.
  */
-private class ContributionsFormContent(
+internal class ContributionsFormContent(
     private val scope: ConstraintLayoutScope,
     private val body: ConstrainedLayoutReference,
     private val header: ConstrainedLayoutReference,
@@ -65,7 +65,7 @@ private class ContributionsFormContent(
                     .fillMaxWidth()
                     .padding(horizontal = Constants.defaultHorizontalPadding)
                     .verticalScroll(rememberScrollState())
-                    .constrainAs(body, ConstraintsBetweenHeaderAndFooter(header, footer))
+                    .constrainAs(body, ContributionsBodyConstraints(header, footer))
             },
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalAlignment = Alignment.Start
@@ -76,45 +76,45 @@ private class ContributionsFormContent(
             // Shows an empty value until a contract is chosen. The error line appears only when
             // state holds an error resource id.
             PickerFieldView(
-                text = "Выбрать договор",
+                title = "Выбрать договор",
                 value = contractModel?.contractNumber ?: "",
-                errorText = state?.contractNumberError?.let {
+                error = state?.contractNumberError?.let {
                     // stringResource is composable, so the id is resolved here during composition
                     // rather than stored as text in state.
                     stringResource(id = it)
                 },
-                onClick = ContractPickerAction(onSelectContract)
+                onClick = ContributionsSelectContractAction(onSelectContract)
             )
             // Contract details appear only after a contract is selected. State may still be null
             // here and is passed through as is.
             AnimatedVisibility(visible = contractModel != null) {
-                ContractDetailsSection(
+                ContributionsPeriodField(
                     state,
                     onShowDataPicker,
                     contractModel,
                     onEvent
-                )
+                )(this)
             }
             PickerFieldView(
-                text = "Выберите формат справки",
+                title = "Выберите формат справки",
                 value = state?.format ?: "",
-                errorText = state?.formatError?.let {
+                error = state?.formatError?.let {
                     stringResource(id = it)
                 },
-                onClick = FormatPickerAction(onShowDataPicker, onEvent)
+                onClick = ContributionFormatPickerAction(onShowDataPicker, onEvent)
             )
             // The check compares against PAPER's display string, not the enum. A null state or any
             // other format hides the address block.
             AnimatedVisibility(
                 visible = state?.format == ReferenceType.PAPER.stringValue
             ) {
-                PaperAddressSection(
+                ContributionsPetitionColumnContent(
                     state = state,
                     onShowDataPicker = onShowDataPicker,
-                    onDropDownItemSelected = onEvent,
+                    onEvent = onEvent,
                     address = address,
                     onSelectAddress = onSelectAddress
-                )
+                )(this)
             }
             // Both format explanations are always shown, whichever format is selected.
             Text(

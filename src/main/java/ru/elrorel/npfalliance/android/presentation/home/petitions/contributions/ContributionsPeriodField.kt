@@ -29,7 +29,7 @@ internal class ContributionsPeriodField(
      */
     @Composable
     override fun invoke(composable: AnimatedVisibilityScope) = PickerFieldView(
-        label = "Выберите период",
+        title = "Выберите период",
         value = state?.year ?: "",
         error = state?.yearError?.let { stringResource(it) },
         // обработчик пересоздаётся только при смене входных данных

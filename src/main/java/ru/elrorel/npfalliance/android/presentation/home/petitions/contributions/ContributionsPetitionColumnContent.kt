@@ -14,7 +14,7 @@ import ru.elrorel.npfalliance.android.presentation.home.petitions.model.Petition
  * A null state leaves the copies field empty and shows no errors; the address text comes
  * separately and is unaffected.
  */
-private class ContributionsPetitionColumnContent(
+internal class ContributionsPetitionColumnContent(
   private val state: PetitionContributionState?,
   private val onShowDataPicker: (defaultValue: String, list: List<String>, onResult: (String) -> Unit) -> Unit,
   private val onEvent: (NewPetitionFormEvent) -> Unit,
@@ -23,32 +23,27 @@ private class ContributionsPetitionColumnContent(
 ) {
 
   /**
-   * As an AnimatedVisibilityScope extension, this can only be called inside AnimatedVisibility
-   * content.
+   * Takes the AnimatedVisibilityScope, so it is called inside AnimatedVisibility content.
    */
   @Composable
-  fun AnimatedVisibilityScope.invoke() {
+  operator fun invoke(scope: AnimatedVisibilityScope) {
     Column(
       verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
       // Errors are string resource ids resolved here; a null id shows no error.
       PickerFieldView(
-        hint = "Выберите количество копий",
-        text = state?.copies.orEmpty(),
+        title = "Выберите количество копий",
+        value = state?.copies.orEmpty(),
         error = state?.copiesError?.let { stringResource(id = it) },
-        onTextClick = {
-          // Opens the picker and reports the chosen number of copies back as a form event
-          onShowDataPicker("", emptyList()) { copies ->
-            onEvent(NewPetitionFormEvent.CopiesChanged(copies))
-          }
-        },
+        // Opens the picker and reports the chosen number of copies back as a form event
+        onClick = ContributionCopiesPickerAction(onShowDataPicker, onEvent),
       )
       // Tapping hands off to onSelectAddress instead of the picker.
       PickerFieldView(
-        hint = "Выберите почтовый адрес",
-        text = address,
+        title = "Выберите почтовый адрес",
+        value = address,
         error = state?.addressError?.let { stringResource(id = it) },
-        onTextClick = {
+        onClick = {
           onSelectAddress()
         },
       )

@@ -108,60 +108,20 @@ fun ContributionsPetitionScreen(
                     top.linkTo(parent.top)
                     bottom.linkTo(contentView.top)
                 },
-            title = PetitionType.CONTRIBUTIONS.description,
-            navigationIcon = if (isBackButtonVisible) Icons.AutoMirrored.Filled.ArrowBackIos else null,
-            onBack = { if (isBackButtonVisible) navController.popBackStack() },
-            closeIcon = Icons.Filled.Close,
-            onClose = { onClose(needToConfirm) }
+            headerId = PetitionType.CONTRIBUTIONS.description,
+            leftVector = if (isBackButtonVisible) Icons.AutoMirrored.Filled.ArrowBackIos else null,
+            onLeftClick = ContributionsBackAction(isBackButtonVisible, navController),
+            rightVector = Icons.Filled.Close,
+            onRightClick = ContributionsCloseAction(onClose, needToConfirm)
         )
 
         // A null overscroll configuration turns off the overscroll effect for the scrolling column
         // inside.
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
-            Column(
-                modifier = Modifier
-                    .constrainAs(contentView) {
-                        top.linkTo(topBarView.bottom)
-                        bottom.linkTo(buttonView.top)
-                        // fillToConstraints gives the column exactly the height between the top
-                        // bar and the button, so verticalScroll has a bounded height and the
-                        // button stays below the scrolling content.
-                        height = Dimension.fillToConstraints
-                    }
-                    .fillMaxWidth()
-                    .verticalScroll(rememberScrollState())
-                    .padding(horizontal = Constants.defaultHorizontalPadding)
-            ) {
-                BasicText(
-                    text = "Договор",
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable { onSelectContract() }
-                        .padding(vertical = 10.dp)
-                )
-
-                BasicText(
-                    text = state?.contributionYear.orEmpty(),
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable {
-                            // A null model gives the picker an empty list. The picked year goes
-                            // back through the same event as the initial preset.
-                            onShowDataPicker("Год", model?.years.orEmpty()) { year ->
-                                onEvent(NewPetitionFormEvent.ContributionYearChanged(year))
-                            }
-                        }
-                        .padding(vertical = 10.dp)
-                )
-
-                BasicText(
-                    text = address,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable { onSelectAddress() }
-                        .padding(vertical = 10.dp)
-                )
-            }
+            ContributionsFormContent(
+                this@ConstraintLayout, contentView, topBarView, buttonView, model, state,
+                onSelectContract, onShowDataPicker, onEvent, address, onSelectAddress
+            )()
         }
 
         RedButtonView(
@@ -174,8 +134,8 @@ fun ContributionsPetitionScreen(
                 }
                 .padding(horizontal = Constants.defaultHorizontalPadding)
                 .padding(vertical = 10.dp),
-            text = "Получить справку",
-            onClick = { onEvent(NewPetitionFormEvent.Help) }
+            title = "Получить справку",
+            onClick = ContributionSubmitAction(onEvent)
         )
     }
 }
@@ -190,9 +150,7 @@ private fun ContributionsPetitionScreenPreview() {
             isBackButtonVisible = true,
             needToConfirm = false,
             state = PetitionContributionState(
-                enableEndTime = true,
-                endDate = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date()),
-                contributionYear = "2021"
+                year = "2021"
             ),
             model = null,
             address = "",

@@ -6,7 +6,7 @@ import ru.elrorel.npfalliance.android.data.enums.SmsValidationType
  * Unlike the form state, every field here is required and has no default.
  */
 data class PetitionValidationState(
-    val phoneNumber: String,
+    val phone: String,
     val operationId: String,
     val validationType: SmsValidationType
 )

@@ -12,10 +12,10 @@ internal object ComposableSingletonsNdflPetitionScreenKt {
     val lambda1: @Composable () -> Unit = {
         NdflPetitionScreen(
             navController = rememberNavController(),
-            isSuccess = false,
-            confirmationNeeded = false,
-            confirmationNumberTypes = emptyList(),
-            ndflPetitionState = null,
+            isBackButtonVisible = false,
+            needToConfirm = false,
+            ndflYears = emptyList(),
+            state = null,
             "",
             { },
             { },

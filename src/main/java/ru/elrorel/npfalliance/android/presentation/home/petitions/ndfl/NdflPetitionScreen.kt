@@ -124,17 +124,17 @@ fun NdflPetitionScreen(
                     this.width = Dimension.matchParent
                     this.bottom.linkTo(body.top)
                 },
-            title = PetitionType.NDFL.description,
-            backImageVector = if (isBackButtonVisible) Icons.AutoMirrored.Filled.ArrowBackIos else null,
-            closeImageVector = Icons.Default.Close,
-            onBackClick = {
+            headerId = PetitionType.NDFL.description,
+            leftVector = if (isBackButtonVisible) Icons.AutoMirrored.Filled.ArrowBackIos else null,
+            rightVector = Icons.Default.Close,
+            onLeftClick = {
                 if (isBackButtonVisible) {
                     // Checked again here because the callback stays set even when no back icon is
                     // passed.
                     navController.navigateUp()
                 }
             },
-            onCloseImageClick = {
+            onRightClick = {
                 onClose(needToConfirm)
             }
         )
@@ -165,10 +165,10 @@ fun NdflPetitionScreen(
 
                 // Выберите период
                 PickerFieldView(
-                    hint = "Выберите период",
+                    title = "Выберите период",
                     value = state?.year ?: "",
                     error = state?.yearError?.let { stringResource(id = it) },
-                    onShowPicker = {
+                    onClick = {
                         onShowDataPicker(
                             "Выберите год",
                             ndflYears,
@@ -181,10 +181,10 @@ fun NdflPetitionScreen(
 
                 // Выберите формат справки
                 PickerFieldView(
-                    hint = "Выберите формат справки",
+                    title = "Выберите формат справки",
                     value = state?.format ?: "",
                     error = state?.formatError?.let { stringResource(id = it) },
-                    onShowPicker = {
+                    onClick = {
                         onShowDataPicker(
                             "Выберите формат справки",
                             ReferenceType.values,
@@ -211,10 +211,10 @@ fun NdflPetitionScreen(
 
                         // Выберите количество копий
                         PickerFieldView(
-                            hint = "Выберите количество копий",
+                            title = "Выберите количество копий",
                             value = state?.copies ?: "",
                             error = state?.copiesError?.let { stringResource(id = it) },
-                            onShowPicker = {
+                            onClick = {
                                 onShowDataPicker(
                                     "Выберите количество копий",
                                     Constants.copies,
@@ -227,10 +227,10 @@ fun NdflPetitionScreen(
 
                         // Поле адреса
                         PickerFieldView(
-                            hint = "Выберите почтовый адрес",
+                            title = "Выберите почтовый адрес",
                             value = address,
                             error = state?.addressError?.let { stringResource(id = it) },
-                            onShowPicker = onSelectAddress
+                            onClick = onSelectAddress
                         )
                         
                     }
@@ -349,7 +349,7 @@ private fun NdflPetitionScreenPreview() {
         ndflYears = listOf("2022", "2023", "2024"),
         state = PetitionNdflState(
             year = "2022",
-            format = ReferenceType.ELECTRONIC.stringValue
+            format = ReferenceType.EMAIL.stringValue
         ),
         address = "Какой то адрес",
         onEvent = {},

@@ -9,14 +9,14 @@ internal val lambda1: @Composable () -> Unit =
     {
         RequestPensionPetitionScreen(
             navController = rememberNavController(),
-            loading = false,
-            error = false,
-            requestPensionPetitionState = PetitionPensionState(),
-            pensions = null,
-            onUpdatePetitionState = { },
-            onSaveAndContinueClick = { },
-            onErrorCancelClick = { },
-            onSendClick = { _, _, _ -> },
-            onGoToChooseDocumentScreen = { },
+            isBackButtonVisible = false,
+            needToConfirm = false,
+            state = PetitionPensionState(),
+            model = null,
+            onEvent = { },
+            onSelectBank = { },
+            onSelectContract = { },
+            onShowDataPicker = { _, _, _ -> },
+            onClose = { },
         )
     }

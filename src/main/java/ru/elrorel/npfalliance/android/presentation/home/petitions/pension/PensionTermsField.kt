@@ -11,7 +11,7 @@ import ru.elrorel.npfalliance.android.presentation.home.petitions.model.Petition
 
 // Picker for the payout period; the choices come from the selected contract's terms.
 @Composable
-private fun AnimatedVisibilityScope.PensionTermsField(
+internal fun AnimatedVisibilityScope.PensionTermsField(
     state: PetitionPensionState?,
     contractModel: SelectContractModel?,
     onShowDataPicker: (title: String, data: List<String>, listener: (String) -> Unit) -> Unit,
@@ -31,9 +31,9 @@ private fun AnimatedVisibilityScope.PensionTermsField(
 
     // The click lambda is rebuilt only when the contract or a callback changes.
     PickerFieldView(
-        label = "Срок выплаты(в годах)",
+        title = "Срок выплаты(в годах)",
         value = value,
-        errorText = errorRes,
+        error = errorRes,
         onClick = remember(contractModel, onShowDataPicker, onEvent) {
             {
                 // With no contract selected, the click does nothing. The picked term string is

@@ -280,15 +280,15 @@ fun RequestPensionPetitionScreen(
                     .fillMaxWidth()
                     .height(56.dp)
                     .background(white),
-                title = PetitionType.PENSION.description,
-                leadingIcon = if (isBackButtonVisible) Icons.AutoMirrored.Filled.ArrowBackIos else null,
-                onPopNavigation = {
+                headerId = PetitionType.PENSION.description,
+                leftVector = if (isBackButtonVisible) Icons.AutoMirrored.Filled.ArrowBackIos else null,
+                onLeftClick = {
                     if (isBackButtonVisible) {
                         navController.navigateUp()
                     }
                 },
-                trailingIcon = Icons.Filled.Close,
-                onPopHome = {
+                rightVector = Icons.Filled.Close,
+                onRightClick = {
                     onClose(needToConfirm)
                 },
             )
@@ -307,17 +307,17 @@ fun RequestPensionPetitionScreen(
                     // Contract selection happens elsewhere. This field only shows the chosen
                     // number and opens the selector. With no model it is empty.
                     PickerFieldView(
-                        label = "Выбрать договор",
+                        title = "Выбрать договор",
                         value = model?.contractNumber.orEmpty(),
-                        errorMessage = state?.contractNumberError?.let { stringResource(it) },
+                        error = state?.contractNumberError?.let { stringResource(it) },
                         onClick = onSelectContract
                     )
                     // The sharer block is shown only once state holds an idSharer, with an
                     // animation as it appears and disappears.
                     AnimatedVisibility(visible = state?.idSharer != null) {
-                        sharerInfoContent(
+                        PensionTermsField(
                             state = state,
-                            model = model,
+                            contractModel = model,
                             onShowDataPicker = onShowDataPicker,
                             onEvent = onEvent
                         )
@@ -325,10 +325,10 @@ fun RequestPensionPetitionScreen(
                     // An empty value shows until a frequency is chosen. The error text comes from
                     // a string resource id in state.
                     PickerFieldView(
-                        label = "Периодичность выплат",
+                        title = "Периодичность выплат",
                         value = state?.frequencyType?.let { stringResource(it.description) }
                             ?: "",
-                        errorMessage = state?.frequencyTypeError?.let { stringResource(it) },
+                        error = state?.frequencyTypeError?.let { stringResource(it) },
                         onClick = remember(onShowDataPicker, onEvent) {
                             {
                                 // The picker deals only in enum constant names, and the chosen
@@ -341,7 +341,7 @@ fun RequestPensionPetitionScreen(
                                     FrequencyType.entries.map { it.name }
                                 ) { selected ->
                                     onEvent(
-                                        NewPetitionFormEvent.PensionFrequencyType(
+                                        NewPetitionFormEvent.PensionFrequencyChanged(
                                             FrequencyType.valueOf(selected)
                                         )
                                     )
@@ -363,68 +363,68 @@ fun RequestPensionPetitionScreen(
                             fontFamily = montFamily
                         )
                     )
-                    // BIC is picked from a bank list. true is passed to onSelectBank, and the bank
+                    // BIC is picked from a bank list. false is passed to onSelectBank, and the bank
                     // fields below are read-only.
                     PickerFieldView(
-                        label = "Бик банка",
+                        title = "Бик банка",
                         value = state?.bic.orEmpty(),
-                        errorMessage = state?.bicError?.let { stringResource(it) },
+                        error = state?.bicError?.let { stringResource(it) },
                         onClick = remember(onSelectBank) {
-                            { onSelectBank(true) }
+                            PensionBankSelectNo(onSelectBank)
                         }
                     )
                     // Bank fields are filled from the selected bank and are not edited by hand
                     InputTextView(
                         modifier = Modifier.fillMaxWidth(),
-                        label = "ИНН",
+                        title = "ИНН",
+                        placeholder = "",
                         keyboardOptions = KeyboardOptions.Default,
-                        inputValue = state?.inn.orEmpty(),
-                        errorMessage = state?.innError?.let { stringResource(it) },
-                        onInputChange = {},
-                        onClickTrailingIcon = {},
-                        inputMask = "############"
+                        text = state?.inn.orEmpty(),
+                        error = state?.innError?.let { stringResource(it) },
+                        onTextChanged = {},
+                        mask = "############"
                     )
                     // The bank name is filled from the chosen bank. onInputChange is empty, so
                     // typing has no effect.
                     InputTextView(
                         modifier = Modifier.fillMaxWidth(),
-                        label = "Наименование банка",
+                        title = "Наименование банка",
+                        placeholder = "",
                         keyboardOptions = KeyboardOptions.Default,
-                        inputValue = state?.name.orEmpty(),
-                        errorMessage = state?.nameError?.let { stringResource(it) },
-                        onInputChange = {},
-                        onClickTrailingIcon = {}
+                        text = state?.name.orEmpty(),
+                        error = state?.nameError?.let { stringResource(it) },
+                        onTextChanged = {},
                     )
                     // The mask allows 20 digits in groups of four. onInputChange is empty, so the
                     // value comes only from state.
                     InputTextView(
                         modifier = Modifier.fillMaxWidth(),
-                        label = "к/с",
+                        title = "к/с",
+                        placeholder = "",
                         keyboardOptions = KeyboardOptions.Default,
-                        inputValue = state?.corrAccount.orEmpty(),
-                        errorMessage = state?.corrAccountError?.let { stringResource(it) },
-                        onInputChange = {},
-                        onClickTrailingIcon = {},
-                        inputMask = "#### #### #### #### ####"
+                        text = state?.corrAccount.orEmpty(),
+                        error = state?.corrAccountError?.let { stringResource(it) },
+                        onTextChanged = {},
+                        mask = "#### #### #### #### ####"
                     )
                     // This is the only editable bank field. The mask takes 20 digits shown as five
                     // groups of four, for example "4081 7810 0000 0000 0001". The numeric keyboard
                     // matches that mask.
                     InputTextView(
                         modifier = Modifier.fillMaxWidth(),
-                        label = "Лицевой счет",
+                        title = "Лицевой счет",
+                        placeholder = "",
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number
                         ),
-                        inputValue = state?.personalAccount.orEmpty(),
-                        errorMessage = state?.personalAccountError?.let { stringResource(it) },
-                        onInputChange = remember(onEvent) {
+                        text = state?.personalAccount.orEmpty(),
+                        error = state?.personalAccountError?.let { stringResource(it) },
+                        onTextChanged = remember(onEvent) {
                             { value: String ->
-                                onEvent(NewPetitionFormEvent.PensionPersonalAccount(value))
+                                onEvent(NewPetitionFormEvent.PensionPersonalAccountChanged(value))
                             }
                         },
-                        onClickTrailingIcon = {},
-                        inputMask = "#### #### #### #### ####"
+                        mask = "#### #### #### #### ####"
                     )
                     // Together with the column spacing, this puts 44 dp between the bank fields
                     // and the document uploads.
@@ -463,9 +463,9 @@ fun RequestPensionPetitionScreen(
                         // note at the end of the form.
                         UploadButtonView(
                             modifier = Modifier.fillMaxWidth(),
-                            label = "Паспорт 1-я страница",
-                            errorMessage = state?.passportUriError?.let { stringResource(it) },
-                            isMandatory = true,
+                            title = "Паспорт 1-я страница",
+                            error = state?.passportUriError?.let { stringResource(it) },
+                            isRequired = true,
                             onClick = remember(onEvent) {
                                 {
                                     photoType = PhotoType.FIRST_PAGE
@@ -498,9 +498,9 @@ fun RequestPensionPetitionScreen(
                     } else {
                         UploadButtonView(
                             modifier = Modifier.fillMaxWidth(),
-                            label = "Страница с регистрацией",
-                            errorMessage = state?.registrationUriError?.let { stringResource(it) },
-                            isMandatory = true,
+                            title = "Страница с регистрацией",
+                            error = state?.registrationUriError?.let { stringResource(it) },
+                            isRequired = true,
                             onClick = remember(onEvent) {
                                 {
                                     photoType = PhotoType.REGISTRATION
@@ -533,9 +533,9 @@ fun RequestPensionPetitionScreen(
                     } else {
                         UploadButtonView(
                             modifier = Modifier.fillMaxWidth(),
-                            label = "СНИЛС",
-                            errorMessage = state?.snilsUriError?.let { stringResource(it) },
-                            isMandatory = true,
+                            title = "СНИЛС",
+                            error = state?.snilsUriError?.let { stringResource(it) },
+                            isRequired = true,
                             onClick = remember(onEvent) {
                                 {
                                     photoType = PhotoType.SNILS
@@ -570,7 +570,8 @@ fun RequestPensionPetitionScreen(
                         // state.
                         UploadButtonView(
                             modifier = Modifier.fillMaxWidth(),
-                            label = "Пенсионное удостоверение",
+                            title = "Пенсионное удостоверение",
+                            error = null,
                             onClick = remember(onEvent) {
                                 {
                                     photoType = PhotoType.PENSION_CERTIFICATE
@@ -578,7 +579,7 @@ fun RequestPensionPetitionScreen(
                                     onEvent(NewPetitionFormEvent.PensionSelectPhotoSource(true))
                                 }
                             },
-                            isMandatory = false
+                            isRequired = false
                         )
                     }
                     if (hasPfrReferenceImage) {
@@ -604,7 +605,8 @@ fun RequestPensionPetitionScreen(
                     } else {
                         UploadButtonView(
                             modifier = Modifier.fillMaxWidth(),
-                            label = "Справка из ПФР о назначенных пенсиях",
+                            title = "Справка из ПФР о назначенных пенсиях",
+                            error = null,
                             onClick = remember(onEvent) {
                                 {
                                     photoType = PhotoType.PFR_REFERENCE
@@ -612,7 +614,7 @@ fun RequestPensionPetitionScreen(
                                     onEvent(NewPetitionFormEvent.PensionSelectPhotoSource(true))
                                 }
                             },
-                            isMandatory = false
+                            isRequired = false
                         )
                     }
                     if (hasRequisitesImage) {
@@ -638,7 +640,8 @@ fun RequestPensionPetitionScreen(
                     } else {
                         UploadButtonView(
                             modifier = Modifier.fillMaxWidth(),
-                            label = "Банковские реквизиты",
+                            title = "Банковские реквизиты",
+                            error = null,
                             onClick = remember(onEvent) {
                                 {
                                     photoType = PhotoType.REQUISITES
@@ -646,7 +649,7 @@ fun RequestPensionPetitionScreen(
                                     onEvent(NewPetitionFormEvent.PensionSelectPhotoSource(true))
                                 }
                             },
-                            isMandatory = false
+                            isRequired = false
                         )
                     }
                     if (hasOtherDocumentsImage) {
@@ -672,7 +675,8 @@ fun RequestPensionPetitionScreen(
                     } else {
                         UploadButtonView(
                             modifier = Modifier.fillMaxWidth(),
-                            label = "Иные документы",
+                            title = "Иные документы",
+                            error = null,
                             onClick = remember(onEvent) {
                                 {
                                     photoType = PhotoType.OTHER_DOCUMENTS
@@ -680,7 +684,7 @@ fun RequestPensionPetitionScreen(
                                     onEvent(NewPetitionFormEvent.PensionSelectPhotoSource(true))
                                 }
                             },
-                            isMandatory = false
+                            isRequired = false
                         )
                     }
                     // This footnote explains the red asterisk that UploadButtonView shows for
@@ -726,9 +730,9 @@ fun RequestPensionPetitionScreen(
                             .padding(
                                 bottom = 20.dp
                             ),
-                        text = "Отправить",
+                        title = "Отправить",
                         onClick = remember(onEvent) {
-                            { onEvent(NewPetitionFormEvent.PensionSendPetition) }
+                            { onEvent(NewPetitionFormEvent.PensionSubmit) }
                         }
                     )
                 }
@@ -754,10 +758,10 @@ fun RequestPensionPetitionScreen(
                 { onEvent(NewPetitionFormEvent.PensionSelectPhotoSource(false)); onEvent(NewPetitionFormEvent.PensionGetFromCamera(true)) }
             }
             SelectPhotoSource(
-                onGetFromGallery = galleryClick,
-                onGetFromCamera = cameraClick,
-                headerText = titleHeader,
-                messageText = titleMessage
+                useGallery = galleryClick,
+                useCamera = cameraClick,
+                title = titleHeader,
+                message = titleMessage
             )
         }
         // The camera flag is cleared before launching so the next recomposition cannot open the

@@ -241,15 +241,15 @@ fun ChangePersonalDataPetitionScreen(
                     .fillMaxWidth()
                     .height(56.dp)
                     .background(white),
-                title = PetitionType.CHANGE_PERSONAL_DATA.description,
-                backIcon = if (isBackButtonVisible) Icons.AutoMirrored.Filled.ArrowBackIos else null,
-                onBackClick = {
+                headerId = PetitionType.CHANGE_PERSONAL_DATA.description,
+                leftVector = if (isBackButtonVisible) Icons.AutoMirrored.Filled.ArrowBackIos else null,
+                onLeftClick = {
                     if (isBackButtonVisible) {
                         navController.navigateUp()
                     }
                 },
-                closeIcon = Icons.Filled.Close,
-                onCloseClick = {
+                rightVector = Icons.Filled.Close,
+                onRightClick = {
                     onClose(needToConfirm)
                 }
             )
@@ -310,9 +310,9 @@ fun ChangePersonalDataPetitionScreen(
                         UploadButtonView(
                             modifier = Modifier.fillMaxWidth(),
                             title = "Паспорт 1-я страница",
-                            errorText = state?.passportUriError?.let { stringResource(id = it) },
-                            isMandatory = true,
-                            onEvent = {
+                            error = state?.passportUriError?.let { stringResource(id = it) },
+                            isRequired = true,
+                            onClick = {
                                 hasPassportImage = false
                                 onEvent(NewPetitionFormEvent.PersonalDataPassportUri(null))
 
@@ -344,9 +344,9 @@ fun ChangePersonalDataPetitionScreen(
                         UploadButtonView(
                             modifier = Modifier.fillMaxWidth(),
                             title = "Страница с регистрацией",
-                            errorText = state?.registrationUriError?.let { stringResource(id = it) },
-                            isMandatory = true,
-                            onEvent = {
+                            error = state?.registrationUriError?.let { stringResource(id = it) },
+                            isRequired = true,
+                            onClick = {
                                 hasRegistrationImage = false
                                 onEvent(NewPetitionFormEvent.PersonalDataRegistrationUri(null))
 
@@ -378,9 +378,9 @@ fun ChangePersonalDataPetitionScreen(
                         UploadButtonView(
                             modifier = Modifier.fillMaxWidth(),
                             title = "СНИЛС",
-                            errorText = null,
-                            isMandatory = false,
-                            onEvent = {
+                            error = null,
+                            isRequired = false,
+                            onClick = {
                                 hasSnilsImage = false
                                 onEvent(NewPetitionFormEvent.PersonalDataSnilsUri(null))
 
@@ -412,9 +412,9 @@ fun ChangePersonalDataPetitionScreen(
                         UploadButtonView(
                             modifier = Modifier.fillMaxWidth(),
                             title = "Иные документы",
-                            errorText = null,
-                            isMandatory = false,
-                            onEvent = {
+                            error = null,
+                            isRequired = false,
+                            onClick = {
                                 hasOtherDocumentsImage = false
                                 onEvent(NewPetitionFormEvent.PersonalDataOtherDocumentsUri(null))
 
@@ -460,16 +460,16 @@ fun ChangePersonalDataPetitionScreen(
                         }
                     )
 
-                    // Sending only emits ConfirmDataForSend. No field or document check is made in
+                    // Sending only emits PersonalDataSubmit. No field or document check is made in
                     // this composable.
                     RedButtonView(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 40.dp)
                             .padding(bottom = 20.dp),
-                        text = "Отправить",
-                        onEvent = {
-                            onEvent(NewPetitionFormEvent.ConfirmDataForSend)
+                        title = "Отправить",
+                        onClick = {
+                            onEvent(NewPetitionFormEvent.PersonalDataSubmit)
                         }
                     )
                 }
@@ -484,11 +484,11 @@ fun ChangePersonalDataPetitionScreen(
         // flag, which is handled further down in this Box.
         if (state?.selectPhotoSource == true) {
             SelectPhotoSource(
-                onSelectFromGallery = {
+                useGallery = {
                     onEvent(NewPetitionFormEvent.PersonalDataSelectPhotoSource(false))
                     onEvent(NewPetitionFormEvent.PersonalDataGetFromGallery(true))
                 },
-                onSelectFromCamera = {
+                useCamera = {
                     onEvent(NewPetitionFormEvent.PersonalDataSelectPhotoSource(false))
                     onEvent(NewPetitionFormEvent.PersonalDataGetFromCamera(true))
                 },
@@ -559,9 +559,9 @@ private fun ContactsDataView(
             keyboardType = KeyboardType.Phone,
             imeAction = ImeAction.Done
         ),
-        value = state?.phone ?: "",
-        errorText = state?.phoneError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.phone ?: "",
+        error = state?.phoneError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataPhoneChanged(it))
         },
         mask = "+# (###) ###-##-##"
@@ -575,9 +575,9 @@ private fun ContactsDataView(
             keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Done
         ),
-        value = state?.email ?: "",
-        errorText = state?.emailError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.email ?: "",
+        error = state?.emailError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataEmailChanged(it))
         }
     ) {}
@@ -605,9 +605,9 @@ private fun DocumentDataView(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Done
         ),
-        value = state?.passportNumber ?: "",
-        errorText = state?.passportNumberError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.passportNumber ?: "",
+        error = state?.passportNumberError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataPassportNumberChanged(it))
         },
         mask = "#### ######"
@@ -621,10 +621,9 @@ private fun DocumentDataView(
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Done
         ),
-        value = state?.passportIssuer ?: "",
-        errorText = state?.passportIssuerError?.let { stringResource(id = it) },
-        isFilled = false,
-        onEvent = {
+        text = state?.passportIssuer ?: "",
+        error = state?.passportIssuerError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataPassportIssuerChanged(it))
         }
     ) {}
@@ -638,9 +637,9 @@ private fun DocumentDataView(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Done
         ),
-        value = state?.passportDepartment ?: "",
-        errorText = state?.passportDepartmentError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.passportDepartment ?: "",
+        error = state?.passportDepartmentError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataPassportDepartmentChanged(it))
         },
         mask = "###-###"
@@ -655,9 +654,9 @@ private fun DocumentDataView(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Done
         ),
-        value = state?.passportDate ?: "",
-        errorText = state?.passportDateError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.passportDate ?: "",
+        error = state?.passportDateError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataPassportDateChanged(it))
         },
         mask = "##.##.####"
@@ -695,9 +694,9 @@ private fun PersonalDataView(
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Done
         ),
-        value = state?.lastName ?: "",
-        errorText = state?.lastNameError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.lastName ?: "",
+        error = state?.lastNameError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataLastNameChanged(it))
         }
     ) {}
@@ -709,9 +708,9 @@ private fun PersonalDataView(
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Done
         ),
-        value = state?.firstName ?: "",
-        errorText = state?.firstNameError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.firstName ?: "",
+        error = state?.firstNameError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataFirstNameChanged(it))
         }
     ) {}
@@ -723,9 +722,9 @@ private fun PersonalDataView(
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Done
         ),
-        value = state?.secondName ?: "",
-        errorText = state?.secondNameError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.secondName ?: "",
+        error = state?.secondNameError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataSecondNameChanged(it))
         }
     ) {}
@@ -735,9 +734,9 @@ private fun PersonalDataView(
         modifier = Modifier
             .fillMaxWidth()
             .offset(x = (-14).dp),
-        isChecked = state?.isSameName ?: true,
+        value = state?.isSameName ?: true,
         title = "ФИО не изменялось",
-        onEvent = {
+        onChange = {
             onEvent(NewPetitionFormEvent.PersonalDataIsSameNameChanged(state?.isSameName != true))
         }
     )
@@ -759,11 +758,9 @@ private fun PersonalDataView(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done
                 ),
-                value = state?.lastNameBirth ?: "",
-                errorText = state?.lastNameBirthError?.let { stringResource(id = it) },
-                onEvent = {
-                    onEvent(NewPetitionFormEvent.PersonalDataLastNameChanged(it))
-                }
+                text = state?.lastNameBirth ?: "",
+                error = state?.lastNameBirthError?.let { stringResource(id = it) },
+                onTextChanged = LastNameBirthChanged(onEvent)
             ) {}
             InputTextView(
                 modifier = Modifier.fillMaxWidth(),
@@ -773,11 +770,9 @@ private fun PersonalDataView(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done
                 ),
-                value = state?.firstName ?: "",
-                errorText = state?.firstNameBirthError?.let { stringResource(id = it) },
-                onEvent = {
-                    onEvent(NewPetitionFormEvent.PersonalDataFirstNameChanged(it))
-                }
+                text = state?.firstNameBirth ?: "",
+                error = state?.firstNameBirthError?.let { stringResource(id = it) },
+                onTextChanged = FirstNameBirthChanged(onEvent)
             ) {}
             InputTextView(
                 modifier = Modifier.fillMaxWidth(),
@@ -787,11 +782,9 @@ private fun PersonalDataView(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done
                 ),
-                value = state?.secondName ?: "",
-                errorText = state?.secondNameBirthError?.let { stringResource(id = it) },
-                onEvent = {
-                    onEvent(NewPetitionFormEvent.PersonalDataSecondNameChanged(it))
-                }
+                text = state?.secondNameBirth ?: "",
+                error = state?.secondNameBirthError?.let { stringResource(id = it) },
+                onTextChanged = SecondNameBirthChanged(onEvent)
             ) {}
         }
     }
@@ -864,9 +857,9 @@ private fun PersonalDataView(
             keyboardType = KeyboardType.Decimal,
             imeAction = ImeAction.Done
         ),
-        value = state?.birthday ?: "",
-        errorText = state?.birthdayError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.birthday ?: "",
+        error = state?.birthdayError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataBirthDayChanged(it))
         },
         mask = "##.##.####"
@@ -880,9 +873,9 @@ private fun PersonalDataView(
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Done
         ),
-        value = state?.birthPlace ?: "",
-        errorText = state?.birthdayError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.birthPlace ?: "",
+        error = state?.birthPlaceError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataBirthPlaceChanged(it))
         }
     ) {}
@@ -892,8 +885,8 @@ private fun PersonalDataView(
     PickerFieldView(
         title = "Адрес регистрации",
         value = legalAddress,
-        errorText = state?.legalAddressError?.let { stringResource(id = it) },
-        onEvent = {
+        error = state?.legalAddressError?.let { stringResource(id = it) },
+        onClick = {
             onSelectAddress.invoke(true)
         }
     )
@@ -904,9 +897,9 @@ private fun PersonalDataView(
         modifier = Modifier
             .fillMaxWidth()
             .offset(x = (-14).dp),
-        isChecked = state?.isSameAddress ?: true,
+        value = state?.isSameAddress ?: true,
         title = "Адрес проживания совпадает с адресом регистрации",
-        onEvent = {
+        onChange = {
             onEvent(NewPetitionFormEvent.PersonalDataIsSameAddressChanged(state?.isSameAddress != true))
         }
     )
@@ -918,8 +911,8 @@ private fun PersonalDataView(
         PickerFieldView(
             title = "Адрес проживания",
             value = realAddress,
-            errorText = state?.realAddressError?.let { stringResource(id = it) },
-            onEvent = {
+            error = state?.realAddressError?.let { stringResource(id = it) },
+            onClick = {
                 onSelectAddress.invoke(false)
             }
         )
@@ -934,9 +927,9 @@ private fun PersonalDataView(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Done
         ),
-        value = state?.snils ?: "",
-        errorText = state?.snilsError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.snils ?: "",
+        error = state?.snilsError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataSnilsChanged(it))
         },
         mask = "###-###-### ##"
@@ -951,9 +944,9 @@ private fun PersonalDataView(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Done
         ),
-        value = state?.inn ?: "",
-        errorText = state?.innError?.let { stringResource(id = it) },
-        onEvent = {
+        text = state?.inn ?: "",
+        error = state?.innError?.let { stringResource(id = it) },
+        onTextChanged = {
             onEvent(NewPetitionFormEvent.PersonalDataInnChanged(it))
         },
         mask = "############"

@@ -6,7 +6,7 @@ import androidx.navigation.compose.rememberNavController
 
 @Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
-private fun ChangePersonalDataPetitionScreenPreview() {
+private fun ChangePersonalDataPetitionScreenWhitePreview() {
     // Arguments are positional, so they must follow the screen's parameter order; the lambdas do
     // nothing in the preview.
     ChangePersonalDataPetitionScreen(

@@ -11,10 +11,10 @@ internal class OtherDocumentsClickAction(
     private val photoType: MutableState<PhotoType>
 ) : () -> Unit {
     override fun invoke() {
-        // Passes the same three references on to OtherDocumentsClickOnceAction, and lets
+        // Passes the same three references on to OtherDocumentsPhotoSourceAction, and lets
         // ClickHelper's clickOnce decide whether that action runs on this tap.
         ClickHelper.getInstance().clickOnce(
-            OtherDocumentsClickOnceAction(
+            OtherDocumentsPhotoSourceAction(
                 onEvent,
                 hasOtherDocumentsImage,
                 photoType

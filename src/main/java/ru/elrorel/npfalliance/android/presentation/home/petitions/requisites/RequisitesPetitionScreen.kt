@@ -145,6 +145,7 @@ fun RequisitesPetitionScreen(
                     isPhotoRequisitesPassed.value = it != null
                     onEvent.invoke(NewPetitionFormEvent.RequisitesRequisitesDocumentsUri(it))
                 }
+                else -> {}
             }
         }
     )
@@ -174,6 +175,7 @@ fun RequisitesPetitionScreen(
                         onEvent.invoke(NewPetitionFormEvent.RequisitesRequisitesDocumentsUri(null))
                     }
                 }
+                else -> {}
             }
         }
     )
@@ -200,15 +202,15 @@ fun RequisitesPetitionScreen(
                     .fillMaxWidth()
                     .height(56.dp)
                     .background(white),
-                title = PetitionType.CHANGE_BANK_REQUISITES.description,
-                navigationIcon = if (isBackButtonVisible) Icons.AutoMirrored.Filled.ArrowBackIos else null,
-                navigationIconClick = {
+                headerId = PetitionType.CHANGE_BANK_REQUISITES.description,
+                leftVector = if (isBackButtonVisible) Icons.AutoMirrored.Filled.ArrowBackIos else null,
+                onLeftClick = {
                     if (isBackButtonVisible) {
                         navController.navigateUp()
                     }
                 },
-                actionIcon = Icons.Filled.Close,
-                actionIconClick = { onClose(needToConfirm) }
+                rightVector = Icons.Filled.Close,
+                onRightClick = { onClose(needToConfirm) }
             )
             // Turns off the overscroll effect for the scrolling form only.
             CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
@@ -237,9 +239,7 @@ fun RequisitesPetitionScreen(
                         title = "Бик банка",
                         value = state?.bic.orEmpty(),
                         error = state?.bicError?.let { stringResource(it) },
-                        onClick = {
-                            onSelectBank.invoke(false)
-                        }
+                        onClick = RequisitesPetitionSelectBank(onSelectBank)
                     )
                     // The mask has 12 digit slots and no separators.
                     InputTextView(
@@ -249,10 +249,9 @@ fun RequisitesPetitionScreen(
                         keyboardOptions = KeyboardOptions.Default,
                         text = state?.inn.orEmpty(),
                         error = state?.innError?.let { stringResource(it) },
-                        clearable = false,
                         mask = "############",
-                        onValueChange = {},
-                        onFocusChanged = {}
+                        onTextChanged = {},
+                        onFocused = {}
                     )
                     InputTextView(
                         modifier = Modifier.fillMaxWidth(),
@@ -261,9 +260,8 @@ fun RequisitesPetitionScreen(
                         keyboardOptions = KeyboardOptions.Default,
                         text = state?.name.orEmpty(),
                         error = state?.nameError?.let { stringResource(it) },
-                        clearable = false,
-                        onValueChange = {},
-                        onFocusChanged = {}
+                        onTextChanged = {},
+                        onFocused = {}
                     )
                     // Twenty digit slots shown in five groups of four, e.g. 3010 1810 4000 0000
                     // 0225.
@@ -274,10 +272,9 @@ fun RequisitesPetitionScreen(
                         keyboardOptions = KeyboardOptions.Default,
                         text = state?.corrAccount.orEmpty(),
                         error = state?.corrAccountError?.let { stringResource(it) },
-                        clearable = false,
                         mask = "#### #### #### #### ####",
-                        onValueChange = {},
-                        onFocusChanged = {}
+                        onTextChanged = {},
+                        onFocused = {}
                     )
                     // This is the only field the user types into directly, on a numeric keyboard,
                     // with the same 20-digit grouped mask as the correspondent account.
@@ -289,10 +286,10 @@ fun RequisitesPetitionScreen(
                         text = state?.personalAccount.orEmpty(),
                         error = state?.personalAccountError?.let { stringResource(it) },
                         mask = "#### #### #### #### ####",
-                        onValueChange = {
-                            onEvent.invoke(NewPetitionFormEvent.RequisitesPersonAccountChange(it))
+                        onTextChanged = {
+                            onEvent.invoke(NewPetitionFormEvent.RequisitesPersonalAccountChanged(it))
                         },
-                        onFocusChanged = {}
+                        onFocused = {}
                     )
                     Spacer(Modifier.height(30.dp))
                     // The preview needs both the flag and a non-null URI in the state. If the flag
@@ -324,7 +321,7 @@ fun RequisitesPetitionScreen(
                             modifier = Modifier.fillMaxWidth(),
                             title = "Паспорт 1-я страница",
                             error = state?.passportUriError?.let { stringResource(it) },
-                            required = true
+                            isRequired = true
                         ) {
                             onEvent.invoke(NewPetitionFormEvent.RequisitesSelectPhotoSource(true))
                             photoType.value = PhotoType.FIRST_PAGE
@@ -354,7 +351,7 @@ fun RequisitesPetitionScreen(
                             modifier = Modifier.fillMaxWidth(),
                             title = "Страница с регистрацией",
                             error = state?.registrationUriError?.let { stringResource(it) },
-                            required = true
+                            isRequired = true
                         ) {
                             onEvent.invoke(NewPetitionFormEvent.RequisitesSelectPhotoSource(true))
                             photoType.value = PhotoType.REGISTRATION
@@ -386,7 +383,7 @@ fun RequisitesPetitionScreen(
                             modifier = Modifier.fillMaxWidth(),
                             title = "Банковские реквизиты",
                             error = null,
-                            required = false
+                            isRequired = false
                         ) {
                             onEvent.invoke(NewPetitionFormEvent.RequisitesSelectPhotoSource(true))
                             photoType.value = PhotoType.REQUISITES
@@ -428,9 +425,9 @@ fun RequisitesPetitionScreen(
                             .fillMaxWidth()
                             .padding(top = 40.dp)
                             .padding(bottom = 20.dp),
-                        text = "Отправить",
+                        title = "Отправить",
                         onClick = {
-                            onEvent.invoke(NewPetitionFormEvent.SendApplication(PetitionType.CHANGE_BANK_REQUISITES))
+                            onEvent.invoke(NewPetitionFormEvent.RequisitesDataSubmit)
                         }
                     )
                 }
@@ -446,11 +443,11 @@ fun RequisitesPetitionScreen(
         SelectPhotoSource(
             title = stringResource(R.string.title_header_select_photo_source),
             message = stringResource(R.string.title_message_select_photo_source),
-            cameraClick = {
+            useCamera = {
                 onEvent.invoke(NewPetitionFormEvent.RequisitesSelectPhotoSource(false))
                 onEvent.invoke(NewPetitionFormEvent.RequisitesGetFromCamera(true))
             },
-            galleryClick = {
+            useGallery = {
                 onEvent.invoke(NewPetitionFormEvent.RequisitesSelectPhotoSource(false))
                 onEvent.invoke(NewPetitionFormEvent.RequisitesGetFromGallery(true))
             }
@@ -477,6 +474,7 @@ fun RequisitesPetitionScreen(
                 PhotoType.REQUISITES -> {
                     onEvent.invoke(NewPetitionFormEvent.RequisitesRequisitesDocumentsUri(uri))
                 }
+                else -> {}
             }
             // TakePicture writes into the given URI and returns only a success flag. That is why
             // the URI is pushed into the state before launch. launcher2 then clears it if the

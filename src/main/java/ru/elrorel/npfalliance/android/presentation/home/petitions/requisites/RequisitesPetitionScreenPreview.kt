@@ -12,17 +12,17 @@ import ru.elrorel.npfalliance.android.presentation.home.petitions.model.Petition
 @Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
 private fun RequisitesPetitionScreenPreview() {
-    // Both flags are false and no error is set; callbacks are no-ops, so interaction changes
+    // Both flags are false and no contract is set; callbacks are no-ops, so interaction changes
     // nothing.
     RequisitesPetitionScreen(
         navController = rememberNavController(),
-        isRequisitesFilled = false,
-        isPetitionSubmitAvailable = false,
+        isBackButtonVisible = false,
+        needToConfirm = false,
         state = PetitionChangeRequisitesState(),
-        errorMessageOnSubmitClick = null,
-        onBackClick = {},
-        onChangeState = {},
-        onCancelClick = {},
-        onSubmitClick = {},
+        contractModel = null,
+        onEvent = {},
+        onSelectBank = {},
+        onSelectContract = {},
+        onClose = {},
     )
 }

@@ -71,12 +71,12 @@ fun SelectContractScreen(
                     width = Dimension.matchParent
                     bottom.linkTo(body.top)
                 },
-            title = "Выберите договор",
-            icon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onActionClick = {
+            header = "Выберите договор",
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onRightClick = {
 
             },
-            onBackClick = {
+            onLeftClick = {
                 navController.navigateUp()
             }
         )
@@ -148,7 +148,7 @@ private fun SelectContractScreenPreview() {
             navController = NavController(LocalContext.current),
             contracts = listOf(
                 SelectContractModel(
-                    entryNumber = "1",
+                    idSharer = 1, signDate = 0, termMin = 0, termMax = 0,
                     contractNumber = "24-ДСВ ЕПГС"
                 )
             ),

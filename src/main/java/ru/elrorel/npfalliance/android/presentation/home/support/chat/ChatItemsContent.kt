@@ -28,8 +28,8 @@ internal class ChatItemsContent(
                 vertical = 0.dp
             )
             .padding(horizontal = 0.dp, vertical = 8.dp),
-            comment = items[index] as ClaimMessageModel,
-            getFile = {
+            model = items[index] as ClaimMessageModel,
+            getFileHandler = {
                 chatViewModel.getFile(it)
             }
         )

@@ -87,11 +87,11 @@ fun ChatScreen(
     val galleryLauncher = rememberLauncherForActivityResult(contract = ActivityResultContracts.GetContent(), onResult = {
         viewModel?.setImageUri(it)
         viewModel?.sendImage{
-                chatScreenImageSent(
+                ImagePickerResultScroll(
                     coroutineScope,
                     state,
                     listState,
-                )
+                )()
         }
     })
 
@@ -101,11 +101,11 @@ fun ChatScreen(
             onResult = { isSaved ->
                 if (isSaved) {
                     viewModel?.sendImage{
-                            chatScreenCameraSent(
+                            CameraResultScroll(
                                 coroutineScope,
                                 state,
                                 listState,
-                            )
+                            )()
                     }
                 }
             }
@@ -126,11 +126,11 @@ fun ChatScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),
-                iconTop = Icons.AutoMirrored.Filled.ArrowBackIos,
-                onClickIconLeft = {
+                leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+                onLeftClick = {
                     navController.navigateUp()
                 },
-                callAlertMessageDialog = { },
+                onRightClick = { },
             )
             LazyColumn (
                 modifier = Modifier
@@ -140,8 +140,8 @@ fun ChatScreen(
                 // When there is no claim info or no comment list, the list stays empty.
                 state?.claimInfoModel?.let { chat ->
                     chat.comments?.let { comments ->
-                        items(comments) { comment ->
-                            chatCommentItem(comment, viewModel)
+                        items(comments.size) { index ->
+                            ChatItemsContent(comments, viewModel)(this, index)
                         }
                     }
                 }
@@ -220,12 +220,12 @@ fun ChatScreen(
                                             // clickOnce guards against a double tap sending the
                                             // same message twice.
                                             ClickHelper.getInstance().clickOnce {
-                                                chatScreenSendMessage(
+                                                ChatSendMessageAction(
                                                     viewModel,
                                                     coroutineScope,
                                                     state,
                                                     listState,
-                                                )
+                                                )()
                                             }
                                         }
                                     }
@@ -263,14 +263,14 @@ fun ChatScreen(
                 val titleMessage =
                     stringResource(id = R.string.title_message_select_photo_source)
                 SelectPhotoSource(
-                    onGallery = {
+                    useGallery = {
                         viewModel.getPhotoFromGallery()
                     },
-                    onCamera = {
+                    useCamera = {
                         viewModel.getPhotoFromCamera()
                     },
-                    titleHeader = titleHeader,
-                    titleMessage = titleMessage,
+                    title = titleHeader,
+                    message = titleMessage,
                 )
             }
 
@@ -308,7 +308,7 @@ fun ChatScreen(
         }
         state.alertViewModel?.let { alertViewModel ->
             PresentDialog(
-                alertViewModel = alertViewModel,
+                viewModel = alertViewModel,
                 onConfirm = {
                     viewModel.onDialogConfirm()
                 }, onDismiss = {
@@ -327,7 +327,7 @@ fun ChatScreen(
             if (fileData.subtype.contains("pdf", true)) {
                 // The bytes go through PdfShareData instead of intent extras. The viewer reads
                 // them from there after it starts.
-                PdfShareData.setPdfSource(fileData.source)
+                PdfShareData.pdfSource = fileData.source
                 context.startActivity(PdfViewerActivity.newIntent(context))
             } else {
                 val share = Intent()

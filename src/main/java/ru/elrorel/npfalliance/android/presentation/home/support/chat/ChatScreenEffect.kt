@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal suspend fun CoroutineScope.runChatEffect(listState: LazyListState, chatViewModel: ChatViewModel?, claimId: String?, state: ChatState?) {
+internal suspend fun CoroutineScope.chatScreenInit(listState: LazyListState, chatViewModel: ChatViewModel?, claimId: String?, state: ChatState?) {
     listState.scrollToItem(24)
     // Runs alongside the claim request, so this scroll uses the state passed in, not the request's
     // result.

@@ -49,9 +49,9 @@ class ChatViewModel @Inject constructor(
     /**
      * Confirming and dismissing both only close the alert.
      */
-    fun onDialogConfirm() = _state.run { value = value.copy(alert = null) }
+    fun onDialogConfirm() = _state.run { value = value.copy(alertViewModel = null) }
 
-    fun onDialogDismiss() = _state.run { value = value.copy(alert = null) }
+    fun onDialogDismiss() = _state.run { value = value.copy(alertViewModel = null) }
 
     fun getClaimInfo(id: String?) {
         // A null id makes no request and leaves the state as it is.
@@ -61,7 +61,7 @@ class ChatViewModel @Inject constructor(
             .onEach { result ->
                 when (result) {
                     is Resource.Success -> {
-                        val model = result.data?.success?.toModel(isFullData = true)
+                        val model = result.data?.success?.toModel(isChat = true)
                         if (model != null) {
                             // A usable model replaces the whole state, which clears loading, any
                             // alert and any pending message text.
@@ -71,17 +71,17 @@ class ChatViewModel @Inject constructor(
                             if (error != null) {
                                 _state.value = _state.value.copy(
                                     isLoading = false,
-                                    alert = AlertViewModel(
-                                        text = error.errorMessage,
-                                        titleRes = R.string.alert_header_error
+                                    alertViewModel = AlertViewModel(
+                                        message = error.errorMessage,
+                                        headerId = R.string.alert_header_error
                                     )
                                 )
                             } else {
                                 _state.value = _state.value.copy(
                                     isLoading = false,
-                                    alert = AlertViewModel(
-                                        titleRes = R.string.alert_header_error,
-                                        messageRes = R.string.error_unknown_error
+                                    alertViewModel = AlertViewModel(
+                                        headerId = R.string.alert_header_error,
+                                        messageId = R.string.error_unknown_error
                                     )
                                 )
                             }
@@ -96,9 +96,9 @@ class ChatViewModel @Inject constructor(
                         // A transport error also starts from a fresh state, so no earlier claim
                         // survives it.
                         _state.value = ChatState(
-                            alert = AlertViewModel(
-                                titleRes = R.string.alert_header_error,
-                                messageRes = R.string.error_server_is_not_responded
+                            alertViewModel = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                messageId = R.string.error_server_is_not_responded
                             )
                         )
                     }
@@ -113,8 +113,8 @@ class ChatViewModel @Inject constructor(
         // including an empty one.
         val id = state.value.claimInfoModel?.id ?: return
         newMessageUseCase.invoke(
-            id = id.toRequestBody(MultipartBody.FORM),
-            text = state.value.message.toRequestBody(MultipartBody.FORM)
+            idApp = id.toRequestBody(MultipartBody.FORM),
+            message = state.value.message.toRequestBody(MultipartBody.FORM)
         ).onEach { result ->
             when (result) {
                 is Resource.Success -> {
@@ -140,7 +140,7 @@ class ChatViewModel @Inject constructor(
                             if (nowDateString != lastCommentDateString) {
                                 claim?.comments?.add(
                                     ClaimMessageModel(
-                                        dateText = nowDateString
+                                        dateTitle = nowDateString
                                     )
                                 )
                             }
@@ -160,17 +160,17 @@ class ChatViewModel @Inject constructor(
                         if (error != null) {
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                alert = AlertViewModel(
-                                    text = error.errorMessage,
-                                    titleRes = R.string.alert_header_error
+                                alertViewModel = AlertViewModel(
+                                    message = error.errorMessage,
+                                    headerId = R.string.alert_header_error
                                 )
                             )
                         } else {
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                alert = AlertViewModel(
-                                    titleRes = R.string.alert_header_error,
-                                    messageRes = R.string.error_unknown_error
+                                alertViewModel = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error
                                 )
                             )
                         }
@@ -179,9 +179,9 @@ class ChatViewModel @Inject constructor(
                 is Resource.Loading -> _state.value = _state.value.copy(isLoading = true)
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
-                        alert = AlertViewModel(
-                            titleRes = R.string.alert_header_error,
-                            messageRes = R.string.error_server_is_not_responded
+                        alertViewModel = AlertViewModel(
+                            headerId = R.string.alert_header_error,
+                            messageId = R.string.error_server_is_not_responded
                         )
                     )
                 }
@@ -196,8 +196,8 @@ class ChatViewModel @Inject constructor(
         val file = getFiles()
         if (state.value.imageUri == null) return
         newMessageImageUseCase.invoke(
-            id = id.toRequestBody(MultipartBody.FORM),
-            files = file
+            idApp = id.toRequestBody(MultipartBody.FORM),
+            file = file
         ).onEach { result ->
             when (result) {
                 is Resource.Success -> {
@@ -218,7 +218,7 @@ class ChatViewModel @Inject constructor(
                             if (nowDateString != lastCommentDateString) {
                                 claim?.comments?.add(
                                     ClaimMessageModel(
-                                        dateText = nowDateString
+                                        dateTitle = nowDateString
                                     )
                                 )
                             }
@@ -235,17 +235,17 @@ class ChatViewModel @Inject constructor(
                         if (error != null) {
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                alert = AlertViewModel(
-                                    text = error.errorMessage,
-                                    titleRes = R.string.alert_header_error
+                                alertViewModel = AlertViewModel(
+                                    message = error.errorMessage,
+                                    headerId = R.string.alert_header_error
                                 )
                             )
                         } else {
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                alert = AlertViewModel(
-                                    titleRes = R.string.alert_header_error,
-                                    messageRes = R.string.error_unknown_error
+                                alertViewModel = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error
                                 )
                             )
                         }
@@ -254,9 +254,9 @@ class ChatViewModel @Inject constructor(
                 is Resource.Loading -> _state.value = _state.value.copy(isLoading = true)
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
-                        alert = AlertViewModel(
-                            titleRes = R.string.alert_header_error,
-                            messageRes = R.string.error_server_is_not_responded
+                        alertViewModel = AlertViewModel(
+                            headerId = R.string.alert_header_error,
+                            messageId = R.string.error_server_is_not_responded
                         )
                     )
                 }
@@ -293,9 +293,9 @@ class ChatViewModel @Inject constructor(
                                     if (responseError != null) {
                                         _state.value = _state.value.copy(
                                             isLoading = false,
-                                            alert = AlertViewModel(
-                                                text = responseError.errorMessage,
-                                                titleRes = R.string.alert_header_error
+                                            alertViewModel = AlertViewModel(
+                                                message = responseError.errorMessage,
+                                                headerId = R.string.alert_header_error
                                             )
                                         )
                                     }
@@ -304,10 +304,10 @@ class ChatViewModel @Inject constructor(
                                 _state.value = _state.value.copy(
                                     isLoading = false,
                                     fileData = FileDataModel(
-                                        byteArray = fileData.bytes(),
-                                        fileType = fileData.contentType()?.type ?: "",
-                                        fileSubtype = fileData.contentType()?.subtype ?: "",
-                                        fileName = fileDto.filename?.split('.')?.firstOrNull() ?: UUID.randomUUID().toString()
+                                        source = fileData.bytes(),
+                                        type = fileData.contentType()?.type ?: "",
+                                        subtype = fileData.contentType()?.subtype ?: "",
+                                        name = fileDto.filename?.split('.')?.firstOrNull() ?: UUID.randomUUID().toString()
                                     )
                                 )
                             }
@@ -318,9 +318,9 @@ class ChatViewModel @Inject constructor(
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        alert = AlertViewModel(
-                            titleRes = R.string.alert_header_error,
-                            messageRes = R.string.error_server_is_not_responded
+                        alertViewModel = AlertViewModel(
+                            headerId = R.string.alert_header_error,
+                            messageId = R.string.error_server_is_not_responded
                         )
                     )
                 }
@@ -334,29 +334,29 @@ class ChatViewModel @Inject constructor(
 
     fun selectPhotoSource() {
         // The previous image URI is cleared so that a new pick cannot resend an old image.
-        _state.value = _state.value.copy(isPhotoSourceVisible = true, imageUri = null)
+        _state.value = _state.value.copy(selectPhotoSource = true, imageUri = null)
     }
 
     fun getPhotoFromCamera() {
         _state.value = _state.value.copy(
-            isPhotoSourceVisible = false,
-            isCameraVisible = true
+            selectPhotoSource = false,
+            getPhotoFromCamera = true
         )
     }
 
     fun getPhotoFromGallery() {
         _state.value = _state.value.copy(
-            isPhotoSourceVisible = false,
-            isGalleryVisible = true
+            selectPhotoSource = false,
+            getPhotoFromGallery = true
         )
     }
 
     fun hideCamera() {
-        _state.value = _state.value.copy(isCameraVisible = false)
+        _state.value = _state.value.copy(getPhotoFromCamera = false)
     }
 
     fun hideGallery() {
-        _state.value = _state.value.copy(isGalleryVisible = false)
+        _state.value = _state.value.copy(getPhotoFromGallery = false)
     }
 
     fun setImageUri(uri: Uri?) {

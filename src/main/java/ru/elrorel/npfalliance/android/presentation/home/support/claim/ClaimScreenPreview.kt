@@ -11,8 +11,8 @@ import ru.elrorel.npfalliance.android.data.dto.common.ClaimInfoDto
 import ru.elrorel.npfalliance.android.data.dto.common.toModel
 
 /**
- * Design-time preview. It builds the claim from mock JSON through toModel(false), passes no alert
- * and uses a no-op dismiss.
+ * Design-time preview. It builds the claim from mock JSON through toModel(false), with no view model
+ * and a no-op sign action.
  */
 @Preview(showSystemUi = true, showBackground = true)
 @Composable
@@ -24,7 +24,7 @@ fun ClaimScreenPreview() {
     ClaimScreen(
         navController = rememberNavController(),
         claim = infoDto.toModel(false),
-        alertVM = null,
-        dismissAlert = {},
+        onSignPension = {},
+        viewModel = null,
     )
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import com.google.gson.Gson
 
@@ -27,6 +28,7 @@ import ru.elrorel.npfalliance.android.domain.usecase.common.GetFileUseCase
  * Fetches claim files and print forms and reports progress, the downloaded file and error alerts
  * through a single Compose state.
  */
+@HiltViewModel
 class ClaimViewModel @Inject constructor(
     private val getFileUseCase: GetFileUseCase,
 ) : ViewModel() {
@@ -74,10 +76,10 @@ class ClaimViewModel @Inject constructor(
                                     _state.value = _state.value.copy(
                                         isLoading = false,
                                         fileData = FileDataModel(
-                                            bytes = responseBody.bytes(),
-                                            fileType = responseBody.contentType()?.type ?: "",
-                                            subType = responseBody.contentType()?.subtype ?: "",
-                                            id = UUID.randomUUID().toString(),
+                                            source = responseBody.bytes(),
+                                            type = responseBody.contentType()?.type ?: "",
+                                            subtype = responseBody.contentType()?.subtype ?: "",
+                                            name = UUID.randomUUID().toString(),
                                         ),
                                     )
                                 }
@@ -94,13 +96,13 @@ class ClaimViewModel @Inject constructor(
     }
 
     fun getFile(
-        id: String?,
-        code: String?,
-        oldCrm: String?,
+        fileId: String?,
+        type: String?,
+        oldCrmValue: String?,
     ) {
         // If any argument is null, nothing is requested and the state stays the same.
-        if (id != null && code != null && oldCrm != null) {
-            getFileUseCase.invoke(id, code, oldCrm)
+        if (fileId != null && type != null && oldCrmValue != null) {
+            getFileUseCase.invoke(fileId, type, oldCrmValue)
                 .onEach { result ->
                     when (result) {
                         is Resource.Success -> {
@@ -119,10 +121,10 @@ class ClaimViewModel @Inject constructor(
                                         _state.value = _state.value.copy(
                                             isLoading = false,
                                             fileData = FileDataModel(
-                                                bytes = responseBody.bytes(),
-                                                fileType = responseBody.contentType()?.type ?: "",
-                                                subType = responseBody.contentType()?.subtype ?: "",
-                                                id = UUID.randomUUID().toString(),
+                                                source = responseBody.bytes(),
+                                                type = responseBody.contentType()?.type ?: "",
+                                                subtype = responseBody.contentType()?.subtype ?: "",
+                                                name = UUID.randomUUID().toString(),
                                             ),
                                         )
                                     }
@@ -151,7 +153,7 @@ class ClaimViewModel @Inject constructor(
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
                 message = message,
-                title = R.string.alert_header_error,
+                headerId = R.string.alert_header_error,
             ),
             isLoading = false,
         )
@@ -161,7 +163,7 @@ class ClaimViewModel @Inject constructor(
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
                 messageId = messageId,
-                title = R.string.alert_header_error,
+                headerId = R.string.alert_header_error,
             ),
             isLoading = false,
         )

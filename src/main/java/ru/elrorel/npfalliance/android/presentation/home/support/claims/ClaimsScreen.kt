@@ -43,6 +43,8 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ru.elrorel.npfalliance.android.R
 import ru.elrorel.npfalliance.android.common.Constants
 import ru.elrorel.npfalliance.android.common.montFamily
+import ru.elrorel.npfalliance.android.data.enums.ClaimType
+import ru.elrorel.npfalliance.android.data.enums.PetitionType
 import ru.elrorel.npfalliance.android.data.model.common.ClaimInfoModel
 import ru.elrorel.npfalliance.android.data.model.common.ClaimModel
 import ru.elrorel.npfalliance.android.presentation.components.LoadingProgressView
@@ -136,7 +138,7 @@ fun ClaimsScreen(
                     // A null state or a null claims list shows an empty list. Claims failing
                     // isNeedToShow still take an item slot, but that slot has no content.
                     items(state?.claims ?: listOf()) { claim ->
-                        if (claim.isNeedToShow()) {
+                        if (claim.isNeedToShow) {
                             // The items carry no key, so this remembered source is tied to the
                             // item's position, not to the claim's id.
                             val interactionSource = remember { MutableInteractionSource() }
@@ -162,7 +164,7 @@ fun ClaimsScreen(
             // This fades in over the list area while the claims are loading, separately from the
             // full-screen loader below.
             AnimatedVisibility(
-                visible = state?.isClaimsLoading() == true,
+                visible = state?.isClaimsLoading == true,
                 enter = fadeIn(),
                 exit = fadeOut(),
             ) {
@@ -187,12 +189,13 @@ fun ClaimsScreen(
                     start.linkTo(parent.start, margin = Constants.defaultHorizontalPadding)
                     end.linkTo(parent.end, margin = Constants.defaultHorizontalPadding)
                 },
-            text = "Начать диалог"
-        ) { onNewClaim() }
+            title = "Начать диалог",
+            onClick = { onNewClaim() }
+        )
     }
 
     // This is emitted next to the layout rather than inside it.
-    if (state?.isLoading() == true) {
+    if (state?.isLoading == true) {
         LoadingProgressView()
     }
 
@@ -216,7 +219,7 @@ fun ClaimsScreen(
 }
 
 @Composable
-private fun ClaimItemView(
+internal fun ClaimItemView(
     modifier: Modifier,
     model: ClaimModel
 ) {
@@ -301,11 +304,13 @@ fun ClaimItemViewPreview() {
             modifier = Modifier.fillMaxWidth(),
             model = ClaimModel(
                 id = "1",
-                dateCreated = "01.01.2023",
-                number = "AP-NPF-02312",
-                subject = "Условия использования личного счета",
-                type = ClaimModel.Type.Claim,
-                status = ClaimModel.Status.Toupdate,
+                dateCreated = 1672531200,
+                appNumber = "AP-NPF-02312",
+                title = "Условия использования личного счета",
+                type = PetitionType.CLAIM,
+                status = ClaimType.WORK,
+                statusName = "В работе",
+                oldCrm = false,
             )
         )
     }

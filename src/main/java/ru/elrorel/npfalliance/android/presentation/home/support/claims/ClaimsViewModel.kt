@@ -102,8 +102,8 @@ class ClaimsViewModel @Inject constructor(
     private fun showError(errorMessage: String?) {
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
-                content = errorMessage,
-                headerRes = R.string.alert_header_error
+                message = errorMessage,
+                headerId = R.string.alert_header_error
             ),
             isLoading = false,
             isClaimsLoading = false
@@ -113,8 +113,8 @@ class ClaimsViewModel @Inject constructor(
     private fun showError(messageRes: Int) {
         _state.value = _state.value.copy(
             alertVM = AlertViewModel(
-                headerRes = R.string.alert_header_error,
-                contentRes = messageRes
+                headerId = R.string.alert_header_error,
+                messageId = messageRes
             ),
             isLoading = false,
             isClaimsLoading = false

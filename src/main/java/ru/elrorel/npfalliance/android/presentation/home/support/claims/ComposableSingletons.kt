@@ -75,9 +75,9 @@ object ComposableSingletons {
      */
     val lambda2: @Composable () -> Unit = {
         ClaimsScreen(
-            popBackStack = {},
-            navigate = {},
-            viewModel = null
+            onShowClaim = {},
+            onNewClaim = {},
+            model = null
         )
     }
 
@@ -90,15 +90,15 @@ object ComposableSingletons {
                 .shadow(0.dp, RoundedCornerShape(16))
                 .fillMaxWidth()
                 .padding(horizontal = Constants.defaultHorizontalPadding),
-            item = ClaimModel(
+            model = ClaimModel(
                 id = "",
                 type = PetitionType.CLAIM,
-                number = "EOFL-033581-04/2023",
+                appNumber = "EOFL-033581-04/2023",
                 title = "Title Title Title Title Title Title Title Title Title Title Title Title ",
-                claimType = ClaimType.WORK,
-                date = "In work",
-                size = 0,
-                isNew = false,
+                status = ClaimType.WORK,
+                statusName = "In work",
+                dateCreated = 0,
+                oldCrm = false,
             )
         )
     }

@@ -22,12 +22,11 @@ class MessageFieldItem(private val state: NewClaimState?, private val viewModel:
                 .fillMaxWidth()
                 .padding(top = 24.dp)
                 .padding(horizontal = Constants.defaultHorizontalPadding),
-            hint = stringResource(id = R.string.title_new_claim_message),
-            helpMessage = "",
-            inputValue = state?.message ?: "",
-            errorMessage = state?.messageError?.let { stringResource(id = it) },
-            onInputChanged = MessageChangedHandler(viewModel),
-            clearInput = NoOpClearMessage
+            title = stringResource(id = R.string.title_new_claim_message),
+            placeHolder = "",
+            text = state?.message ?: "",
+            error = state?.messageError?.let { stringResource(id = it) },
+            onTextChanged = MessageChangedHandler(viewModel)
         )
     }
 }

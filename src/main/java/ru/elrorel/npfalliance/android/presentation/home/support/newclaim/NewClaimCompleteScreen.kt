@@ -91,7 +91,7 @@ fun NewClaimCompleteScreen(onClick: () -> Unit) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 50.dp),
-            text = "Продолжить",
+            title = "Продолжить",
             onClick = { onClick() }
         )
     }

@@ -41,7 +41,6 @@ import ru.elrorel.npfalliance.android.presentation.ui.theme.white
 @OptIn(ExperimentalFoundationApi::class, ExperimentalPermissionsApi::class)
 class NewClaimConstraintContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val state: NewClaimState?,
     private val onClose: () -> Unit,
     private val viewModel: NewClaimViewModel,
@@ -55,9 +54,6 @@ class NewClaimConstraintContent(
      */
     @Composable
     fun Content() {
-        // The helpers hash is read before reset so it can be compared with the value after this
-        // pass and a change in layout helpers can be detected.
-        val helpersHashCode: Int = scope.helpersHashCode
         // Reset drops the references from the previous pass, so createRefs hands out a fresh
         // topBar, content and buttons each time.
         scope.reset()
@@ -75,10 +71,10 @@ class NewClaimConstraintContent(
                         bottom.linkTo(content.top)
                     }
             },
-            title = "Новое обращение",
-            navigationClick = {},
-            navigationIcon2 = if (state?.claimWasCreated == true) null else Icons.Filled.Close,
-            navigationClick2 = {
+            header = "Новое обращение",
+            onLeftClick = {},
+            rightVector = if (state?.claimWasCreated == true) null else Icons.Filled.Close,
+            onRightClick = {
                 if (state?.claimWasCreated != true) {
                     onClose.invoke()
                 }
@@ -102,10 +98,10 @@ class NewClaimConstraintContent(
             // Диалог выбора источника изображения
             if (state?.selectPhotoSource == true) {
                 SelectPhotoSource(
-                    closeClick = viewModel::hidePhotoSourceSelection,
-                    selectClick = viewModel::selectPhotoSource,
+                    useGallery = viewModel::onUseGallery,
+                    useCamera = viewModel::onUseCamera,
                     title = stringResource(R.string.title_header_select_photo_source),
-                    body = stringResource(R.string.title_message_select_photo_source)
+                    message = stringResource(R.string.title_message_select_photo_source)
                 )
             }
 
@@ -154,24 +150,18 @@ class NewClaimConstraintContent(
                 .offset(x = (-14).dp)
             CheckBoxView(
                 modifier = checkBoxPadding,
-                checked = state?.isAgree ?: false,
-                text = "Ознакомлен с рекомендациями по оформлению заявок",
+                value = state?.isAgree ?: false,
+                title = "Ознакомлен с рекомендациями по оформлению заявок",
                 error = state?.isAgreeError?.let { stringResource(it) },
-                onChange = { viewModel.onAgreeChanged() },
-                onClick = { viewModel.onAgreeClick() }
+                onChange = { viewModel.onEvent(NewClaimFormEvent.IsRulesAgreeChange(state?.isAgree != true)) },
+                onClick = { viewModel.showRecommendation() }
             )
 
             RedButtonView(
                 modifier = Modifier.fillMaxWidth(),
-                text = "Отправить",
-                onClick = { viewModel.onSendClick() }
+                title = "Отправить",
+                onClick = { viewModel.onEvent(NewClaimFormEvent.Submit) }
             )
-        }
-
-        // onHelpersChanged is called only when the helpers hash differs, not on every
-        // recomposition.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

@@ -42,27 +42,27 @@ fun NewClaimScreen(
   val systemController = rememberSystemUiController()
   DisposableEffect(systemController) {
     systemController.setStatusBarColor(white, true)
-    onDispose {}
+    ResetClaimOnDispose(model)
   }
   BackHandler(onBack = onClose)
 
   LaunchedEffect(context) {
-    model?.validationEvents?.collect {}
+    model?.validationEvents?.collect(ValidationEventCollector(model))
   }
 
-  var hasDocumentImage by remember { mutableStateOf(false) }
+  val hasDocumentImage = remember { mutableStateOf(false) }
 
   val getContentLauncher = rememberLauncherForActivityResult(
     contract = ActivityResultContracts.GetContent(),
   ) { uri: Uri? ->
-    hasDocumentImage = uri != null
+    hasDocumentImage.value = uri != null
     model?.setDocument(uri)
   }
 
   val getLauncher = rememberLauncherForActivityResult(
     contract = ActivityResultContracts.TakePicture(),
   ) { result ->
-    hasDocumentImage = result
+    hasDocumentImage.value = result
     // A cancelled or failed capture clears the document so no image is kept.
     if (!result) {
       model?.setDocument(null)
@@ -82,7 +82,11 @@ fun NewClaimScreen(
         // reach anything drawn beneath.
         val modifier =
           Modifier.fillMaxSize().background(color = white).clickable(interactionSource, null) {}
-        ConstraintLayout(modifier) {}
+        ConstraintLayout(modifier) {
+          model?.let {
+            NewClaimConstraintContent(this, state, onClose, it, getLauncher, getContentLauncher, hasDocumentImage).Content()
+          }
+        }
       }
     }
   }

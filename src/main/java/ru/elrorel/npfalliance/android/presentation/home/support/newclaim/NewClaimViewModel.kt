@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -29,6 +30,7 @@ import ru.elrorel.npfalliance.android.domain.usecase.validate.ValidateClaimMessa
 import ru.elrorel.npfalliance.android.domain.usecase.validate.ValidateClaimRulesUseCase
 import ru.elrorel.npfalliance.android.domain.usecase.validate.ValidateClaimThemeUseCase
 
+@HiltViewModel
 class NewClaimViewModel @Inject constructor(
     private val validateClaimThemeUseCase: ValidateClaimThemeUseCase,
     private val validateClaimMessageUseCase: ValidateClaimMessageUseCase,
@@ -50,27 +52,27 @@ class NewClaimViewModel @Inject constructor(
      */
     fun onDialogConfirm() {
         _state.value = _state.value.copy(
-            alertViewModel = null
+            alertVM = null
         )
     }
 
     fun onDialogDismiss() {
         _state.value = _state.value.copy(
-            alertViewModel = null
+            alertVM = null
         )
     }
 
     fun onUseCamera() {
         _state.value = _state.value.copy(
-            isSelectSource = false,
-            isLaunchCamera = true
+            selectPhotoSource = false,
+            getPhotoFromCamera = true
         )
     }
 
     fun onUseGallery() {
         _state.value = _state.value.copy(
-            isSelectSource = false,
-            isLaunchGallery = true
+            selectPhotoSource = false,
+            getPhotoFromGallery = true
         )
     }
 
@@ -95,8 +97,8 @@ class NewClaimViewModel @Inject constructor(
                     if (response != null && response.success != null) {
                         _state.value = _state.value.copy(
                             isLoading = false,
-                            isClaimCreated = true,
-                            createdClaimId = response.success
+                            claimWasCreated = true,
+                            claimId = response.success
                         )
                     } else {
                         val error = response?.error
@@ -156,7 +158,7 @@ class NewClaimViewModel @Inject constructor(
             _state.value = _state.value.copy(
                 messageError = result1.errorMessageId,
                 themeError = result.errorMessageId,
-                isRulesError = result2.errorMessageId
+                isAgreeError = result2.errorMessageId
             )
             return
         }
@@ -183,9 +185,9 @@ class NewClaimViewModel @Inject constructor(
 
     fun resetPhotoState() {
         _state.value = _state.value.copy(
-            isSelectSource = false,
-            isLaunchCamera = false,
-            isLaunchGallery = false
+            selectPhotoSource = false,
+            getPhotoFromCamera = false,
+            getPhotoFromGallery = false
         )
     }
 
@@ -197,7 +199,7 @@ class NewClaimViewModel @Inject constructor(
 
     fun resetClaimId() {
         _state.value = _state.value.copy(
-            createdClaimId = null
+            claimId = null
         )
     }
 
@@ -209,7 +211,7 @@ class NewClaimViewModel @Inject constructor(
 
     fun selectSource() {
         _state.value = _state.value.copy(
-            isSelectSource = true
+            selectPhotoSource = true
         )
     }
 
@@ -255,9 +257,9 @@ class NewClaimViewModel @Inject constructor(
     private fun showError(message: String) {
         _state.value = _state.value.copy(
             isLoading = false,
-            alertViewModel = AlertViewModel(
-                alertHeaderRes = R.string.alert_header_error,
-                alertMessage = message
+            alertVM = AlertViewModel(
+                headerId = R.string.alert_header_error,
+                message = message
             )
         )
     }
@@ -265,9 +267,9 @@ class NewClaimViewModel @Inject constructor(
     private fun showError(messageId: Int) {
         _state.value = _state.value.copy(
             isLoading = false,
-            alertViewModel = AlertViewModel(
-                alertHeaderRes = R.string.alert_header_error,
-                alertMessageRes = messageId
+            alertVM = AlertViewModel(
+                headerId = R.string.alert_header_error,
+                messageId = messageId
             )
         )
     }

@@ -28,13 +28,12 @@ class ThemeFieldItem(private val state: NewClaimState?, private val viewModel: N
                 .fillMaxWidth()
                 .padding(top = 24.dp)
                 .padding(horizontal = Constants.defaultHorizontalPadding),
-            hint = stringResource(R.string.title_new_claim_theme),
-            helpMessage = "",
+            title = stringResource(R.string.title_new_claim_theme),
+            placeholder = "",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-            inputValue = state?.theme ?: "",
-            errorMessage = state?.themeError?.let { stringResource(it) },
-            onInputChanged = ThemeChangedHandler(viewModel),
-            clearInput = NoOpClearTheme
+            text = state?.theme ?: "",
+            error = state?.themeError?.let { stringResource(it) },
+            onTextChanged = ThemeChangedHandler(viewModel)
         )
     }
 

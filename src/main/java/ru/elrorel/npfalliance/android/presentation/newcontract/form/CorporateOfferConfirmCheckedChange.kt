@@ -1,0 +1,19 @@
+package ru.elrorel.npfalliance.android.presentation.newcontract.form
+
+internal class CorporateOfferConfirmCheckedChange(
+    private val viewModel: NewContractFormViewModel?,
+    private val state: NewContractFormState?
+) : () -> Unit {
+
+    /**
+     * Sends the negated flag. A null state sends false, and a null view model does nothing.
+     */
+    override fun invoke() {
+        viewModel?.onEvent(
+            NewContractFormEvent.CorporateOfferConfirmedChanged(
+                !(state?.isCorporateOfferConfirmed ?: true)
+            )
+        )
+    }
+
+}
