@@ -32,7 +32,7 @@ internal class MainScreenNavContent(
             notificationsCounter = viewModel?.getNotificationsCounter() ?: 0,
             onShowPeriodView = MainScreenLambda4_1_1_1(viewModel),
             onShowNewPetition = { petitionType, contractInfoModel, addedContractInfo ->
-                // A missing petition type means a complaint
+                // A missing petition type opens the petition list, so its steps show a back button
                 val isComplaint = petitionType == null
                 petitionData.value = PetitionDataModel(
                     type = petitionType,

@@ -3,7 +3,7 @@ package ru.elrorel.npfalliance.android.domain.usecase.common
 import androidx.compose.runtime.Composable
 
 // Preview content lambdas for DateRangePickerView and PeriodItemView
-object `ComposableSingletons$DateRangePickerViewKt` {
+object ComposableSingletonsDateRangePickerViewKt {
     /**
      * Preview-only content with a fixed sample date and a no-op callback.
      */

@@ -14,7 +14,7 @@ object ComposableSingletonsSmsValidationScreen {
     val lambda1: @Composable () -> Unit = {
         SmsValidationScreen(
             validationState = PetitionValidationState(
-                phoneNumber = "70000000000",
+                phone = "70000000000",
                 operationId = "",
                 validationType = SmsValidationType.NDFL_POST,
             ),

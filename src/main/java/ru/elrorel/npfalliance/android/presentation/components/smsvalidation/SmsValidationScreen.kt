@@ -127,7 +127,7 @@ fun SmsValidationScreen(validationState: PetitionValidationState, onClose: (manu
                     fontWeight = FontWeight.Normal,
                     fontFamily = montFamily))
             // The mask has eleven # slots for the phone digits.
-            Text(text = validationState.phoneNumber.applyMask("+# (###) ###-##-##"),
+            Text(text = validationState.phone.applyMask("+# (###) ###-##-##"),
                 style = TextStyle(
                     darkBlue,
                     fontSize = 17.sp,

@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -57,6 +58,7 @@ import ru.elrorel.npfalliance.android.presentation.home.petitions.model.SetShare
  * addresses, the selected contract and the loading, alert and validation flags are shared by all
  * forms.
  */
+@HiltViewModel
 class NewPetitionViewModel @Inject constructor(
     private val requestNdflUseCase: RequestNdflUseCase,
     private val requestContributionUseCase: RequestContributionUseCase,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holds the lambda once, so every caller reuses one instance.
  */
-object `ComposableSingletons$CreatePinScreenKt` {
+object ComposableSingletonsCreatePinScreenKt {
     // Shows CreatePinScreen with its default arguments
     internal val `lambda-1`: @Composable () -> Unit = {
         CreatePinScreen()

@@ -38,7 +38,7 @@ internal class SignInSnilsFormLambda(
     private val state: SignInSnilsState?,
     private val onRestorePassword: () -> Unit,
     private val onSignInEsia: () -> Unit,
-    private val viewModel: SignInSnilsViewModel,
+    private val viewModel: SignInSnilsViewModel?,
     private val focusManager: FocusManager,
     private val onSignUpEsia: () -> Unit,
     private val onSignUp: () -> Unit,
@@ -65,16 +65,15 @@ internal class SignInSnilsFormLambda(
                         .fillMaxWidth()
                         .padding(horizontal = Constants.defaultHorizontalPadding),
                     title = "СНИЛС",
-                    value = state?.snils ?: "",
-                    hint = "123-567-890 00",
-                    errorText = state?.snilsError?.let { stringResource(it) },
+                    text = state?.snils ?: "",
+                    placeholder = "123-567-890 00",
+                    error = state?.snilsError?.let { stringResource(it) },
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done,
                     ),
-                    visualTransformation = "###-###-### ##",
-                    inputChange = { viewModel.onSnilsChanged(it) },
-                    onClear = { },
+                    mask = "###-###-### ##",
+                    onTextChanged = SnilsChangeHandler(viewModel),
                 )
                 // Same fallbacks as the SNILS field: an empty value when state is null, and error
                 // text only when passwordError holds a resource id.
@@ -84,10 +83,9 @@ internal class SignInSnilsFormLambda(
                         .padding(horizontal = Constants.defaultHorizontalPadding)
                         .padding(top = 28.dp),
                     title = "Пароль",
-                    value = state?.password ?: "",
-                    errorText = state?.passwordError?.let { stringResource(it) },
-                    inputChange = { viewModel.onPasswordChanged(it) },
-                    onClear = { },
+                    text = state?.password ?: "",
+                    error = state?.passwordError?.let { stringResource(it) },
+                    onTextChanged = PasswordValueChangeHandler(viewModel),
                     onRestorePassword = onRestorePassword,
                 )
                 // Focus is cleared before the view model is notified, so neither text field stays
@@ -98,7 +96,7 @@ internal class SignInSnilsFormLambda(
                         .padding(top = 34.dp)
                         .padding(bottom = 16.dp),
                     title = "Войти",
-                    action = { focusManager.clearFocus(); viewModel.onSignInButtonPressed() },
+                    onClick = ClearFocusAndSubmit(focusManager, viewModel),
                 )
                 Text(
                     modifier = Modifier.fillMaxWidth(),
@@ -119,7 +117,7 @@ internal class SignInSnilsFormLambda(
                         .padding(top = 16.dp)
                         .padding(bottom = 30.dp),
                     title = "Войти через Портал Госуслуг",
-                    action = onSignInEsia,
+                    onClick = onSignInEsia,
                 )
             }
         } else {
@@ -146,8 +144,8 @@ internal class SignInSnilsFormLambda(
                         .padding(horizontal = Constants.defaultHorizontalPadding)
                         .padding(top = 55.dp),
                     title = "Через Портал Госуслуг",
-                    icon = R.drawable.gos_logo_mobile,
-                    action = onSignUpEsia,
+                    imageId = R.drawable.gos_logo_mobile,
+                    onClick = onSignUpEsia,
                 )
                 RegistrationButtonView(
                     modifier = Modifier
@@ -156,8 +154,8 @@ internal class SignInSnilsFormLambda(
                         .padding(top = 28.dp)
                         .padding(bottom = 126.dp),
                     title = "С помощью паспортных данных",
-                    icon = R.drawable.passport_icon,
-                    action = onSignUp,
+                    imageId = R.drawable.passport_icon,
+                    onClick = onSignUp,
                 )
             }
         }

@@ -12,7 +12,6 @@ import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.animation.togetherWith
-import androidx.compose.animation.using
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -81,7 +80,7 @@ import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
 @Composable
 fun SignInSnilsScreen(
     navController: NavController,
-    model: SignInSnilsViewModel = hiltViewModel(),
+    model: SignInSnilsViewModel? = hiltViewModel(),
     onRestorePassword: () -> Unit,
     onSignUp: () -> Unit,
     onSignUpEsia: () -> Unit,
@@ -155,20 +154,16 @@ fun SignInSnilsScreen(
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    // Both tab labels call changeSignTab with no argument, so which tab results is
-                    // decided by the model. Focus is cleared first so the keyboard closes before
-                    // the form swaps.
+                    // Each tab label switches to its own form through ClickHelper.clickOnce. Focus
+                    // is cleared first so the keyboard closes before the form swaps.
                     Text(
                         text = "Вход",
                         modifier = Modifier.clickable(
                             interactionSource = signInTabSource,
                             indication = null,
-                            onClick = {
-                                focusManager.clearFocus()
-                                model?.changeSignTab()
-                            }
+                            onClick = ClickOnceSwitchToSignIn(focusManager, model)
                         ),
-                        color = if (viewState?.isSignInSelected() == true) {
+                        color = if (viewState?.isSignInSelected == true) {
                             black
                         } else {
                             darkGray
@@ -178,7 +173,7 @@ fun SignInSnilsScreen(
                         fontFamily = montFamily
                     )
                     AnimatedVisibility(
-                        visible = viewState?.isSignInSelected() == true,
+                        visible = viewState?.isSignInSelected == true,
                         enter = scaleIn(),
                         exit = scaleOut(),
                         content = {
@@ -202,12 +197,9 @@ fun SignInSnilsScreen(
                         modifier = Modifier.clickable(
                             interactionSource = registerTabSource,
                             indication = null,
-                            onClick = {
-                                focusManager.clearFocus()
-                                model?.changeSignTab()
-                            }
+                            onClick = ClickOnceSwitchToSignUp(focusManager, model)
                         ),
-                        color = if (viewState?.isSignInSelected() == false) {
+                        color = if (viewState?.isSignInSelected == false) {
                             black
                         } else {
                             darkGray
@@ -217,7 +209,7 @@ fun SignInSnilsScreen(
                         fontFamily = montFamily
                     )
                     AnimatedVisibility(
-                        visible = viewState?.isSignInSelected() == false,
+                        visible = viewState?.isSignInSelected == false,
                         enter = scaleIn(),
                         exit = scaleOut(),
                         content = {
@@ -238,7 +230,7 @@ fun SignInSnilsScreen(
             // content draw outside the container while its height animates.
             val transition: AnimatedContentTransitionScope<Boolean?>.() -> ContentTransform = remember(viewState) {
                 {
-                    (if (viewState?.isSignInSelected() == true) {
+                    (if (viewState?.isSignInSelected == true) {
                         fadeIn() + expandVertically() togetherWith
                             fadeOut() + shrinkVertically()
                     } else {
@@ -250,237 +242,20 @@ fun SignInSnilsScreen(
             // The target is a nullable Boolean and the branch test is it == true. A null state
             // therefore shows the registration form rather than the sign-in form.
             AnimatedContent(
-                targetState = viewState?.isSignInSelected(),
+                targetState = viewState?.isSignInSelected,
                 transitionSpec = transition,
                 content = {
-                    if (it == true) {
-                        Column {
-                            // These sources are remembered inside the AnimatedContent branch, so
-                            // they are created anew each time this branch enters.
-                            val signInLoginSource = remember {
-                                MutableInteractionSource()
-                            }
-                            val signInPasswordSource = remember {
-                                MutableInteractionSource()
-                            }
-                            SignInSnilsField(
-                                modifier = Modifier.fillMaxWidth(),
-                                viewModel = SignInSnilsFieldViewModel.LoginViewModel(
-                                    value = model?.userSnils?.value,
-                                    error = viewState?.errorState?.firstOrNull {
-                                        // The SNILS, SNILS validation and birthday errors all
-                                        // belong to the login field, and only the first of them in
-                                        // errorState is shown. The message text comes from
-                                        // SignInSnilsContent for the current context.
-                                        it is SignInSnilsError.ShowSINILSError ||
-                                        it is SignInSnilsError.ShowSINILSValidationError ||
-                                        it is SignInSnilsError.ShowBirthdayError
-                                    }?.let { SignInSnilsContent(LocalContext.current).errorBySignInSnilsError(it) },
-                                    source = signInLoginSource,
-                                    clickPasswordToggle = {
-                                        model?.showPassword()
-                                    },
-                                    changeValue = {
-                                        model?.setSNILS(
-                                            value = GeneralUtils.checkSnils(it)
-                                        )
-                                    },
-                                    changeName = {
-                                        model?.setBirthday(it)
-                                    },
-                                )
-                            )
-                            SignInSnilsField(
-                                modifier = Modifier.fillMaxWidth(),
-                                viewModel = SignInSnilsFieldViewModel.PasswordViewModel(
-                                    value = model?.password?.value,
-                                    error = viewState?.errorState?.firstOrNull {
-                                        // The password field shows only the first password or
-                                        // password-verify error in errorState.
-                                        it is SignInSnilsError.ShowPasswordError ||
-                                        it is SignInSnilsError.ShowPassVerifyError
-                                    }?.let { SignInSnilsContent(LocalContext.current).errorBySignInSnilsError(it) },
-                                    showPassword = viewState?.isPasswordShow == true,
-                                    source = signInPasswordSource,
-                                    clickPasswordToggle = {
-                                        model?.showPassword()
-                                    },
-                                    changeValue = {
-                                        model?.setPassword(it)
-                                    }
-                                ),
-                            )
-                            Box(
-                                modifier = Modifier
-                                    .padding(end = 12.dp)
-                                    .padding(top = 24.dp)
-                                    .align(Alignment.End)
-                            ) {
-                                Text(
-                                    text = "Забыли пароль?",
-                                    modifier = Modifier.clickable {
-                                        focusManager.clearFocus()
-                                        onRestorePassword()
-                                    },
-                                    color = cherry,
-                                    fontSize = 12.sp,
-                                    textAlign = TextAlign.End,
-                                    fontFamily = montFamily
-                                )
-                            }
-                            Box(
-                                modifier = Modifier.padding(top = 12.dp),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                // Before onSignInSubmit, each setter runs once more with the
-                                // current SNILS, birthday and password, and a null value reaches
-                                // it as an empty string. A field the user never touched still
-                                // passes through its setter before submit.
-                                RedButtonView(
-                                    modifier = Modifier.padding(horizontal = 12.dp),
-                                    value = "Войти",
-                                    onClick = {
-                                        focusManager.clearFocus()
-                                        model?.setSNILS(model.userSnils.value ?: "")
-                                        model?.setBirthday(model.userBirthday.value ?: "")
-                                        model?.setPassword(model.password.value ?: "")
-                                        model?.onSignInSubmit()
-                                    },
-                                    enabled = false
-                                )
-                            }
-                            Box(
-                                modifier = Modifier
-                                    .padding(top = 24.dp)
-                                    .padding(horizontal = 64.dp),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                // While loading, the Gosuslugi link is replaced by a progress
-                                // indicator in the same slot.
-                                if (viewState?.isLoading() == true) {
-                                    LoadingProgressView()
-                                } else {
-                                    TextButtonView(
-                                        modifier = Modifier.padding(horizontal = 12.dp),
-                                        textAlign = TextAlign.Center,
-                                        text = "Войти через Госуслуги",
-                                        fontSize = 14.sp,
-                                        fontWeight = FontWeight.Bold,
-                                        color = violet,
-                                        onClick = {
-                                            focusManager.clearFocus()
-                                            onSignInEsia()
-                                        }
-                                    )
-                                }
-                            }
-                            // Order: onSignUpEsia runs first, then the tab changes.
-                            TextButtonView(
-                                modifier = Modifier
-                                    .padding(top = 20.dp)
-                                    .padding(horizontal = 48.dp, vertical = 8.dp)
-                                    .fillMaxWidth(),
-                                textAlign = TextAlign.Center,
-                                text = "Еще не зарегистрированы? Регистрация",
-                                fontSize = 12.sp,
-                                fontWeight = FontWeight.Normal,
-                                color = darkGray,
-                                onClick = {
-                                    focusManager.clearFocus()
-                                    onSignUpEsia()
-                                    model?.changeSignTab()
-                                }
-                            )
-                        }
-                    } else {
-                        Column {
-                            val signUpEmailSource = remember {
-                                MutableInteractionSource()
-                            }
-                            val signUpPhoneSource = remember {
-                                MutableInteractionSource()
-                            }
-                            SignInSnilsField(
-                                modifier = Modifier.fillMaxWidth(),
-                                viewModel = SignInSnilsFieldViewModel.EmailViewModel(
-                                    value = model?.userEmail?.value,
-                                    error = viewState?.errorState?.firstOrNull { it is SignInSnilsError.ShowInvalidEmailError }?.let {
-                                        SignInSnilsContent(LocalContext.current).errorBySignInSnilsError(it)
-                                    },
-                                    source = signUpEmailSource,
-                                    changeValue = {
-                                        model?.setEmail(it)
-                                    }
-                                )
-                            )
-                            SignInSnilsField(
-                                modifier = Modifier.fillMaxWidth(),
-                                viewModel = SignInSnilsFieldViewModel.PhoneViewModel(
-                                    value = model?.userPhone?.value,
-                                    error = viewState?.errorState?.firstOrNull { it is SignInSnilsError.ShowInvalidPhoneError }?.let {
-                                        SignInSnilsContent(LocalContext.current).errorBySignInSnilsError(it)
-                                    },
-                                    source = signUpPhoneSource,
-                                    changeValue = {
-                                        model?.setPhone(GeneralUtils.checkPhoneNumber(it))
-                                    }
-                                )
-                            )
-                            Box(
-                                modifier = Modifier.padding(top = 12.dp),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                RedButtonView(
-                                    modifier = Modifier.padding(horizontal = 12.dp),
-                                    value = "Зарегистрироваться",
-                                    onClick = {
-                                        focusManager.clearFocus()
-                                        model?.onSignUpSubmit()
-                                    },
-                                    enabled = false
-                                )
-                            }
-                            Box(
-                                modifier = Modifier
-                                    .padding(top = 24.dp)
-                                    .padding(horizontal = 64.dp),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                if (viewState?.isLoading() == true) {
-                                    LoadingProgressView()
-                                } else {
-                                    TextButtonView(
-                                        modifier = Modifier.padding(horizontal = 12.dp),
-                                        textAlign = TextAlign.Center,
-                                        text = "Зарегистрироваться с Госуслугами",
-                                        fontSize = 14.sp,
-                                        fontWeight = FontWeight.Bold,
-                                        color = violet,
-                                        onClick = {
-                                            focusManager.clearFocus()
-                                            onSignUpEsia()
-                                            model?.changeSignTab()
-                                        }
-                                    )
-                                }
-                            }
-                            TextButtonView(
-                                modifier = Modifier
-                                    .padding(top = 20.dp)
-                                    .padding(horizontal = 48.dp, vertical = 8.dp)
-                                    .fillMaxWidth(),
-                                textAlign = TextAlign.Center,
-                                text = "Уже зарегистрированы? Вход",
-                                fontSize = 12.sp,
-                                fontWeight = FontWeight.Normal,
-                                color = darkGray,
-                                onClick = {
-                                    focusManager.clearFocus()
-                                    model?.changeSignTab()
-                                }
-                            )
-                        }
-                    }
+                    with(
+                        SignInSnilsFormLambda(
+                            state = viewState,
+                            onRestorePassword = onRestorePassword,
+                            onSignInEsia = onSignInEsia,
+                            viewModel = model,
+                            focusManager = focusManager,
+                            onSignUpEsia = onSignUpEsia,
+                            onSignUp = onSignUp,
+                        )
+                    ) { invoke(it) }
                 }
             )
         }
@@ -495,7 +270,7 @@ fun SignInSnilsScreen(
             Column {
                 RedButtonView(
                     modifier = Modifier.padding(horizontal = 12.dp),
-                    value = "Заключить договор",
+                    title = "Заключить договор",
                     onClick = {
                         focusManager.clearFocus()
                         onShowNewContract()
@@ -586,40 +361,35 @@ fun SignInSnilsScreen(
     // This block is emitted after the ConstraintLayout, so the full-screen progress indicator and
     // the dialog appear above the whole screen.
     viewState?.let { state ->
-        if (state.isLoading()) {
+        if (state.isLoading) {
             LoadingProgressView()
         }
         state.alertVM?.let {
             // The dialog stays up while alertVM is non-null. Confirm and dismiss are routed to the
             // model.
             PresentDialog(
-                content = it,
-                onSubmit = model::onDialogConfirm,
-                onDismiss = model::onDialogDismiss
+                viewModel = it,
+                onConfirm = { model?.onDialogConfirm() },
+                onDismiss = { model?.onDialogDismiss() }
             )
         }
         // When the state asks for PIN creation, the model state is reset first and the PIN
         // creation route is opened after it. Leaving this screen runs the onDispose reset as well.
         if (state.createPin) {
-            model.resetState()
+            model?.resetState()
             navController.navigate(Screen.CreatePinScreen.route)
         }
     }
 }
 
 /**
- * The preview builds SignInSnilsViewModel directly, without Hilt, and renders
- * SignInSnilsContent.View rather than this screen.
+ * The preview renders this screen through lambda3, with a null model and no-op callbacks, so it
+ * needs no Hilt.
  */
 @Composable
 @Preview
 fun SignInSnilsScreenPreview() {
     AllianceTheme {
-        Column {
-            SignInSnilsContent.View(
-                viewModel = SignInSnilsViewModel(),
-                context = LocalContext.current
-            )
-        }
+        lambda3()
     }
 }

@@ -399,12 +399,12 @@ private fun PensionResultViewPreview() {
                         personal = CalculatePensionResultModel.PensionBalanceModel(10000000, 2478300, 12478300)
                     ),
                     pension = CalculatePensionResultModel.ResultInfoModel(
-                        type = "URGENT", size = 1025400, appointmentDate = 1673136000000, paymentTerm = 10
+                        type = "URGENT", size = 1025400, appointmentDate = 1673136000, paymentTerm = 10
                     )
                 ),
                 ops = CalculatePensionResultModel.OpsResultModel(
                     balanceOPS = CalculatePensionResultModel.PensionBalanceModel(100000, 20000, 120000),
-                    pension = CalculatePensionResultModel.ResultInfoModel(type = "LIFE", size = 120000, appointmentDate = 1674172800000)
+                    pension = CalculatePensionResultModel.ResultInfoModel(type = "LIFE", size = 120000, appointmentDate = 1674172800)
                 )
             ),
             isOpsAccumulatedSum = false

@@ -336,7 +336,7 @@ fun AccountInfoCardView(
 @Composable
 @Preview
 private fun AccountInfoCardViewPreview() = AllianceTheme {
-    `ComposableSingletons$AccountInfoCardViewKt`.lambda_1()
+    ComposableSingletonsAccountInfoCardView.lambda_1()
 }
 
 /**
@@ -403,5 +403,5 @@ internal fun DiagramLegendView(
 @Composable
 @Preview
 private fun DiagramLegendViewPreview() = AllianceTheme {
-    `ComposableSingletons$AccountInfoCardViewKt`.lambda_2()
+    ComposableSingletonsAccountInfoCardView.lambda_2()
 }

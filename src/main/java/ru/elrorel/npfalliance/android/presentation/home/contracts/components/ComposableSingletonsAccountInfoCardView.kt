@@ -8,7 +8,7 @@ import ru.elrorel.npfalliance.android.data.dto.common.ClientInfoDto
 import ru.elrorel.npfalliance.android.data.dto.common.toClientInfoModel
 import ru.elrorel.npfalliance.android.data.model.home.PieChartModel
 
-object `ComposableSingletons$AccountInfoCardViewKt` {
+object ComposableSingletonsAccountInfoCardView {
 
     /**
      * Gson returns null when the mock JSON is empty, so the !! throws there.

@@ -2,7 +2,7 @@ package ru.elrorel.npfalliance.android.presentation.home.contracts.components
 
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$ContractsHeaderViewKt` {
+object ComposableSingletonsContractsHeaderView {
 
     /**
      * Sample header; the name and the count of 99 are fixed values.

@@ -10,7 +10,7 @@ import ru.elrorel.npfalliance.android.data.model.home.ContractModel
 /**
  * Each val is built once with the object, so every use shares one lambda instance.
  */
-object `ComposableSingletons$ContractsSectionViewKt` {
+object ComposableSingletonsContractsSectionView {
 
     /**
      * The !! throws if Gson yields null, which it does for empty mock JSON.

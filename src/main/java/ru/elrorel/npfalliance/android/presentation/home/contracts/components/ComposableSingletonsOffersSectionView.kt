@@ -2,7 +2,7 @@ package ru.elrorel.npfalliance.android.presentation.home.contracts.components
 
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$OffersSectionViewKt` {
+object ComposableSingletonsOffersSectionView {
 
     /**
      * All three navigation callbacks are no-ops, so taps do nothing here.

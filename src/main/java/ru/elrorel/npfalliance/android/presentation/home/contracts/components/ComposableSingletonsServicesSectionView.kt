@@ -3,7 +3,7 @@ package ru.elrorel.npfalliance.android.presentation.home.contracts.components
 import androidx.compose.runtime.Composable
 import ru.elrorel.npfalliance.android.R
 
-object `ComposableSingletons$ServicesSectionViewKt` {
+object ComposableSingletonsServicesSectionView {
 
     /**
      * All six callbacks are no-ops, so tapping any card has no effect.

@@ -3,7 +3,7 @@ package ru.elrorel.npfalliance.android.presentation.home.contracts.components
 import androidx.compose.runtime.Composable
 import ru.elrorel.npfalliance.android.data.model.home.TransactionModel
 
-object `ComposableSingletons$TransactionViewKt` {
+object ComposableSingletonsTransactionView {
 
     /**
      * Fixed sample values; divider is true, so the bottom line is drawn too.

@@ -270,7 +270,7 @@ internal fun ContractCardView(model: ContractCardModel, onClick: (Long) -> Unit)
 @Composable
 private fun ContractsSectionViewPreview() {
     AllianceTheme {
-        `ComposableSingletons$ContractsSectionViewKt`.lambda_1()
+        ComposableSingletonsContractsSectionView.lambda_1()
     }
 }
 
@@ -278,6 +278,6 @@ private fun ContractsSectionViewPreview() {
 @Composable
 private fun ContractCardViewPreview() {
     AllianceTheme {
-        `ComposableSingletons$ContractsSectionViewKt`.lambda_2()
+        ComposableSingletonsContractsSectionView.lambda_2()
     }
 }

@@ -101,6 +101,6 @@ internal fun TransactionView(
 @Composable
 private fun TransactionViewPreview() {
     AllianceTheme {
-        `ComposableSingletons$TransactionViewKt`.lambda_1()
+        ComposableSingletonsTransactionView.lambda_1()
     }
 }

@@ -10,7 +10,7 @@ import ru.elrorel.npfalliance.android.data.dto.common.toContractDetailsModel
 import ru.elrorel.npfalliance.android.extension.toCurrency
 
 object ComposableSingletons {
-    object ContractDetailsScreenKt {
+    object ContractDetailsScreenPreviews {
 
         /**
          * Builds the model as real data would: mock JSON parsed by Gson into the DTO, then mapped;

@@ -12,7 +12,7 @@ import ru.elrorel.npfalliance.android.data.model.home.ContractDetailsModel
  * Each lambda is built once in this object and reused, so every composition gets the same
  * instance.
  */
-object `ComposableSingletons$ContractRequisitesScreenKt` {
+object ComposableSingletonsContractRequisitesScreen {
   internal val lambda_1: @Composable () -> Unit = {
       // The mock JSON is parsed again on every run of the body, and malformed JSON makes Gson
       // throw here.

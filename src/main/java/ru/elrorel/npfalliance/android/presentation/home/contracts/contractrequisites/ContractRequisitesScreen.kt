@@ -146,7 +146,7 @@ internal fun InfoView(
 @Composable
 private fun ContractRequisitesScreenPreview() {
     AllianceTheme {
-        `ComposableSingletons$ContractRequisitesScreenKt`.lambda_1()
+        ComposableSingletonsContractRequisitesScreen.lambda_1()
     }
 }
 

@@ -8,7 +8,7 @@ import ru.elrorel.npfalliance.android.data.dto.common.ClientInfoDto
 import ru.elrorel.npfalliance.android.data.dto.common.toClientInfoModel
 import ru.elrorel.npfalliance.android.data.model.home.ClientInfoModel
 
-object `ComposableSingletons$ContractsScreenKt` {
+object ComposableSingletonsContractsScreen {
   internal val lambda_1: @Composable () -> Unit = {
       // Parsed from mock JSON on each run of the body; the result is not kept between runs.
       val clientInfoModel: ClientInfoModel = Gson().fromJson<ClientInfoDto>(Mock.personalDataJson(),

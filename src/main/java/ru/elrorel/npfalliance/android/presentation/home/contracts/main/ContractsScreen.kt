@@ -150,6 +150,6 @@ fun ContractsScreen(
 @Composable
 fun ContractsScreenPreview() {
     AllianceTheme {
-        `ComposableSingletons$ContractsScreenKt`.lambda_1()
+        ComposableSingletonsContractsScreen.lambda_1()
     }
 }
