@@ -85,9 +85,10 @@ object Constants {
     val session get() = "session"
     /**
      * Getter properties are re-evaluated on every read, so every derived URL below always follows
-     * this value.
+     * this value. The system property alliance.baseUrl, when set, replaces BASE_URL (e.g. the
+     * backend stand-in on this machine).
      */
-    val baseUrl get() = BASE_URL
+    val baseUrl get() = System.getProperty("alliance.baseUrl") ?: BASE_URL
     val urlReturn get() = "${baseUrl}xdac/v01_esia"
     val npoAgreement get() = "${baseUrl}docs/soglasie_na_obrabotku_pd_ipd.pdf"
     val opsAgreement get() = "${baseUrl}docs/soglasie_na_obrabotku_pd_ops.pdf"

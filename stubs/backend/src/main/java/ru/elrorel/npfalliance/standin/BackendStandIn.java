@@ -11,14 +11,23 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.Security;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -52,9 +61,11 @@ public final class BackendStandIn {
                 .addSubjectAlternativeName("localhost")
                 .addSubjectAlternativeName("127.0.0.1")
                 .duration(3650, TimeUnit.DAYS)
+                .rsa2048()
                 .build();
         HandshakeCertificates handshake = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
-        server.useHttps(handshake.sslSocketFactory(), false);
+        server.useHttps(new FirstProviderTls(handshake), false);
+        server.setProtocolNegotiationEnabled(false);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -64,6 +75,7 @@ public final class BackendStandIn {
         server.start(port);
         backend.baseUrl = baseUrl();
         trustStore = Path.of(System.getProperty("java.io.tmpdir"), "backend-standin-" + server.getPort() + ".p12");
+        trustStore.toFile().deleteOnExit();
         try (OutputStream out = Files.newOutputStream(trustStore)) {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(null, null);
@@ -112,6 +124,73 @@ public final class BackendStandIn {
     public void shutdown() throws IOException {
         server.shutdown();
         if (trustStore != null) Files.deleteIfExists(trustStore);
+    }
+
+    /**
+     * Server TLS from the provider that is first when a connection comes: the JDK's, or the Conscrypt that
+     * Robolectric puts first in the tests' JVM (the JDK's TLS fails beside it).
+     */
+    private static final class FirstProviderTls extends SSLSocketFactory {
+        private final HandshakeCertificates certificates;
+        private final Map<String, SSLSocketFactory> byProvider = new ConcurrentHashMap<>();
+
+        FirstProviderTls(HandshakeCertificates certificates) throws IOException {
+            this.certificates = certificates;
+            current();
+        }
+
+        private SSLSocketFactory current() throws IOException {
+            String provider = Security.getProviders("SSLContext.TLS")[0].getName();
+            try {
+                return byProvider.computeIfAbsent(provider, name -> {
+                    try {
+                        SSLContext tls = SSLContext.getInstance("TLS", name);
+                        tls.init(new KeyManager[] {certificates.keyManager()}, new TrustManager[] {certificates.trustManager()}, null);
+                        tls.createSSLEngine(); // starts the provider's TLS while it is first
+                        return tls.getSocketFactory();
+                    } catch (GeneralSecurityException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+            } catch (IllegalStateException e) {
+                throw new IOException("TLS of " + provider, e);
+            }
+        }
+
+        @Override
+        public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+            return current().createSocket(socket, host, port, autoClose);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port) throws IOException {
+            return current().createSocket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port, InetAddress local, int localPort) throws IOException {
+            return current().createSocket(host, port, local, localPort);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port) throws IOException {
+            return current().createSocket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port, InetAddress local, int localPort) throws IOException {
+            return current().createSocket(host, port, local, localPort);
+        }
+
+        @Override
+        public String[] getDefaultCipherSuites() {
+            return new String[0];
+        }
+
+        @Override
+        public String[] getSupportedCipherSuites() {
+            return new String[0];
+        }
     }
 
     /** Runs the stand-in on the port given (default 8443) until killed. */
