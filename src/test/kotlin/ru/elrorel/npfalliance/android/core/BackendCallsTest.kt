@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.elrorel.npfalliance.android.AllianceApplication
+import ru.elrorel.npfalliance.android.R
 import ru.elrorel.npfalliance.android.common.Resource
 import ru.elrorel.npfalliance.android.di.AppModule
 import ru.elrorel.npfalliance.android.domain.usecase.authentication.LoginUseCase
@@ -46,5 +47,20 @@ class BackendCallsTest {
         AllianceApplication.saveHash("not-a-session")
         val info = ClientInfoUseCase(AppModule.provideCommonRepository(AppModule.provideAllianceApi()))().toList().last()
         assertNotNull((info as Resource.Success).data?.error)
+    }
+
+    @Test
+    fun aServerThatDoesNotAnswerGivesTheNotRespondingError() = runBlocking {
+        val standIn = StandIn.start().baseUrl()
+        System.setProperty("alliance.baseUrl", "https://localhost:1/")
+        try {
+            val result = ClientInfoUseCase(AppModule.provideCommonRepository(AppModule.provideAllianceApi()))().toList().last()
+            assertEquals(
+                AllianceApplication.context.getString(R.string.error_server_is_not_responded),
+                (result as Resource.Error).message
+            )
+        } finally {
+            System.setProperty("alliance.baseUrl", standIn)
+        }
     }
 }

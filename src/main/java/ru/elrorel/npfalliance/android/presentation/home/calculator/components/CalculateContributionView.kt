@@ -44,6 +44,7 @@ import ru.elrorel.npfalliance.android.data.enums.PaymentFrequencyType
 import ru.elrorel.npfalliance.android.data.enums.PensionPeriodType
 import ru.elrorel.npfalliance.android.presentation.components.CheckBoxView
 import ru.elrorel.npfalliance.android.presentation.components.PickerFieldView
+import ru.elrorel.npfalliance.android.presentation.components.RedButtonView
 import ru.elrorel.npfalliance.android.presentation.home.calculator.CalculatorFormEvent
 import ru.elrorel.npfalliance.android.presentation.home.calculator.CalculatorViewModel
 import ru.elrorel.npfalliance.android.presentation.ui.theme.AllianceTheme
@@ -344,6 +345,12 @@ fun CalculateContributionView(
             }
         }
 
+        // onCalculate is passed through unchanged, as in the pension form.
+        RedButtonView(
+            modifier = Modifier.fillMaxWidth(),
+            title = "Рассчитать",
+            onClick = onCalculate
+        )
         Spacer(modifier = Modifier.height(20.dp))
     }
 }

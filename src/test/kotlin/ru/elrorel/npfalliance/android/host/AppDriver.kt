@@ -1,0 +1,189 @@
+package ru.elrorel.npfalliance.android.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
+import java.io.File
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
+import ru.elrorel.npfalliance.android.common.Constants
+
+/**
+ * Plays Android and the user for the app under Robolectric: launches the manifest's launcher activity (and every
+ * activity the app starts, as Android would), taps and types by visible text, presses back, plays the browser for
+ * a WebView, and reads what the screen shows. Used by the start command (AppHost) and the job tests.
+ */
+class AppDriver(private val compose: ComposeTestRule) {
+
+    private val scenarios = mutableListOf<ActivityScenario<Activity>>()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The backend stand-in, started once for this JVM, with the app pointed at it. */
+    val backend = StandIn.start()
+
+    fun launch(): AppDriver {
+        scenarios += ActivityScenario.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        settle()
+        return this
+    }
+
+    /** Signs the stand-in's client in by SNILS and password and creates the PIN [pin]; ends on the home screen. */
+    fun signIn(pin: String = "1234"): AppDriver {
+        type("СНИЛС", "11223344595")
+        type("Пароль", "Alliance2026")
+        tap("Войти")
+        repeat(2) { pin.forEach { tap(it.toString(), exact = true) } }
+        settle()
+        return this
+    }
+
+    fun tap(text: String, exact: Boolean = false) {
+        compose.onAllNodes(hasText(text, substring = !exact), useUnmergedTree = true).onFirst().performClick()
+        settle()
+    }
+
+    /** Types into the field that holds [label] (its label or placeholder), or else the first field after that text. */
+    fun type(label: String, value: String) {
+        val nodes = nodes()
+        val at = nodes.indexOfFirst { textOf(it).contains(label) }
+        val field = nodes.drop(maxOf(at, 0)).firstOrNull { it.config.contains(SemanticsActions.SetText) }
+            ?: error("no field for $label")
+        compose.onNode(SemanticsMatcher("field ${field.id}") { it.id == field.id }, useUnmergedTree = true)
+            .performTextReplacement(value)
+        settle()
+    }
+
+    fun back() {
+        Espresso.pressBackUnconditionally()
+        settle()
+    }
+
+    /** Loads the WebView's last URL from the stand-in and hands the return page's <pre> text to the app's interface. */
+    fun web() {
+        var webView: WebView? = null
+        scenarios.last().onActivity { webView = findWebView(it.window.decorView) }
+        val view = webView ?: error("no WebView on screen")
+        val shadow = shadowOf(view) as ShadowWebView
+        var url = shadow.lastLoadedUrl ?: error("the WebView has no URL")
+        var page: String? = null
+        while (page == null) {
+            val connection = URL(url).openConnection() as HttpsURLConnection
+            connection.instanceFollowRedirects = false
+            val location = connection.getHeaderField("Location")
+            if (location != null) url = URL(URL(url), location).toString()
+            else page = connection.inputStream.bufferedReader().readText()
+        }
+        view.webViewClient.onPageStarted(view, url, null)
+        view.webViewClient.onPageFinished(view, url)
+        val pre = Regex("<pre>(.*?)</pre>", RegexOption.DOT_MATCHES_ALL).find(page)?.groupValues?.get(1)
+        val bridge = shadow.getJavascriptInterface(Constants.JAVASCRIPT_OBJ)
+        if (pre != null && bridge != null) {
+            bridge.javaClass.getMethod("textFromWeb", String::class.java).invoke(bridge, pre)
+        }
+        settle()
+    }
+
+    /** Lets the app work for [millis] (its network calls run on real threads), then starts an activity it started. */
+    fun settle(millis: Long = 1200) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(40)
+        }
+        val started: Intent? = shadowOf(app).nextStartedActivity
+        if (started != null && started.component?.packageName == app.packageName) {
+            scenarios += ActivityScenario.launch(started)
+            settle(millis)
+        }
+        runCatching { compose.waitForIdle() }
+    }
+
+    /** The class of the activity on top. */
+    fun activity(): Class<*> {
+        var top: Class<*>? = null
+        scenarios.last().onActivity { top = it.javaClass }
+        return top!!
+    }
+
+    /** Every text the screen shows (texts, field contents, descriptions), one a line. */
+    fun screen(): String = nodes().mapNotNull { node ->
+        val parts = listOfNotNull(
+            textOf(node).takeIf { it.isNotBlank() },
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+            node.config.getOrNull(SemanticsProperties.Error)
+        )
+        parts.joinToString(" ").takeIf { it.isNotBlank() }
+    }.joinToString("\n")
+
+    /** The screen as a tree: role, texts, field contents, errors. */
+    fun printScreen(title: String) {
+        println("==== $title ====")
+        runCatching {
+            compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { printNode(it, 0) }
+        }.onFailure { println("(no Compose content: ${it.message})") }
+    }
+
+    fun screenshot(file: File) {
+        var bitmap: Bitmap? = null
+        scenarios.last().onActivity { activity ->
+            val view = activity.window.decorView
+            bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap!!))
+        }
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun nodes(): List<SemanticsNode> =
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { flatten(it) }
+
+    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+
+    private fun textOf(node: SemanticsNode): String =
+        listOfNotNull(
+            node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },
+            node.config.getOrNull(SemanticsProperties.EditableText)?.text
+        ).joinToString(" ").trim()
+
+    private fun printNode(node: SemanticsNode, depth: Int) {
+        val config = node.config
+        val role = config.getOrNull(SemanticsProperties.Role)
+        val parts = listOfNotNull(
+            role?.toString()?.let { "[$it]" },
+            config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }?.takeIf { it.isNotBlank() },
+            config.getOrNull(SemanticsProperties.EditableText)?.text?.let { "field='$it'" },
+            config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "($it)" },
+            config.getOrNull(SemanticsProperties.Error)?.let { "error: $it" },
+            "[clickable]".takeIf { config.contains(SemanticsActions.OnClick) && role == null }
+        )
+        if (parts.isNotEmpty()) println("  ".repeat(depth) + parts.joinToString(" "))
+        node.children.forEach { printNode(it, if (parts.isNotEmpty()) depth + 1 else depth) }
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+}
