@@ -27,7 +27,13 @@ import javax.net.ssl.HttpsURLConnection
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import ru.elrorel.npfalliance.android.AllianceApplication
 import ru.elrorel.npfalliance.android.common.Constants
+import ru.elrorel.npfalliance.android.di.AppModule
+import ru.elrorel.npfalliance.android.domain.usecase.authentication.LoginUseCase
+import ru.elrorel.npfalliance.android.presentation.HomeActivity
 
 /**
  * Plays Android and the user for the app under Robolectric: launches the manifest's launcher activity (and every
@@ -45,6 +51,23 @@ class AppDriver(private val compose: ComposeTestRule) {
     fun launch(): AppDriver {
         scenarios += ActivityScenario.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle()
+        return this
+    }
+
+    /**
+     * The stand-in's client already signed in (its session hash and PIN [pin] stored, as sign-in and create PIN
+     * leave them), then the home screen as the PIN screen opens it.
+     */
+    fun launchHome(pin: String = "1234"): AppDriver {
+        val hash = runBlocking {
+            LoginUseCase(AppModule.provideAuthenticationRepository(AppModule.provideAllianceApi()))(
+                "11223344595", "Alliance2026"
+            ).toList().last().data?.success
+        } ?: error("the stand-in refused the sign-in")
+        AllianceApplication.saveHash(hash)
+        AllianceApplication.savePin(pin)
+        scenarios += ActivityScenario.launch(HomeActivity.newIntent(app))
+        settle(2000)
         return this
     }
 
