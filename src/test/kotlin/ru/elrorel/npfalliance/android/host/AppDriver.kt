@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import java.io.File
+import java.time.Duration
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import org.robolectric.RuntimeEnvironment
@@ -127,11 +128,14 @@ class AppDriver(private val compose: ComposeTestRule) {
         settle()
     }
 
-    /** Lets the app work for [millis] (its network calls run on real threads), then starts an activity it started. */
+    /**
+     * Lets the app work for [millis] (its network calls run on real threads; the main looper's clock follows the
+     * real one, so delays and tap debouncing see time pass), then starts an activity it started.
+     */
     fun settle(millis: Long = 1200) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
             Thread.sleep(40)
         }
         val started: Intent? = shadowOf(app).nextStartedActivity

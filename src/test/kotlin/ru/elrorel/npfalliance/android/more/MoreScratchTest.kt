@@ -2,6 +2,8 @@ package ru.elrorel.npfalliance.android.more
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Rule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +32,8 @@ class MoreScratchTest {
                     "back" -> app.back()
                     "wait" -> app.settle(rest.toLongOrNull() ?: 1000)
                     "activity" -> println("ACTIVITY " + app.activity())
+                    "radio" -> { compose.onAllNodes(androidx.compose.ui.test.isSelectable())[rest.toInt()].performClick(); app.settle() }
+                    "scroll" -> { compose.onAllNodes(androidx.compose.ui.test.hasScrollAction())[0].performScrollToNode(androidx.compose.ui.test.hasText(rest, substring = true)); app.settle() }
                     "clock" -> {
                         val h = ru.elrorel.npfalliance.android.common.ClickHelper.getInstance()
                         val f = h.javaClass.getDeclaredField("lastClickTime").apply { isAccessible = true }

@@ -18,15 +18,21 @@ class ScratchSupportTest {
     @Test
     fun explore() {
         val d = AppDriver(compose).launchHome()
-        d.printScreen("home")
-        d.tap("Поддержка")
-        d.settle(2000)
-        d.printScreen("support")
-        d.tap("Начать диалог"); d.settle(1500)
-        d.screenshot(java.io.File("/tmp/supporttest-1.png"))
-        d.tap("Отправить"); d.settle(1000)
+        val clk = { t: String -> println("CLOCK $t " + android.os.SystemClock.elapsedRealtime()) }
+        clk("home")
+        d.tap("Поддержка"); clk("tab")
+        d.settle(2000); clk("settle2000")
+        d.tap("Начать диалог"); clk("new")
+        d.tap("Отправить"); clk("send")
         d.printScreen("empty submit")
-        d.screenshot(java.io.File("/tmp/supporttest-2.png"))
+        d.type("Тема обращения", "Проверка"); d.type("Текст обращения", "Текст")
+        d.tap("Отправить"); clk("send")
+        d.printScreen("no rules")
+        d.screenshot(java.io.File("/tmp/supporttest-1.png"))
+        d.tap("Ознакомлен"); clk("rules")
+        println("NEXT " + org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        d.printScreen("rules")
+        println("TOP " + d.activity())
         d.printScreen("after download")
     }
 }
