@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -44,10 +46,20 @@ import ru.elrorel.npfalliance.android.presentation.HomeActivity
 class AppDriver(private val compose: ComposeTestRule) {
 
     private val scenarios = mutableListOf<ActivityScenario<Activity>>()
+
+    /** What the app started for other apps (dialer, mail, maps, browser), oldest first. */
+    val outside = mutableListOf<Intent>()
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** The backend stand-in, started once for this JVM, with the app pointed at it. */
     val backend = StandIn.start()
+
+    init {
+        // Robolectric starts the app's clock anew for each test while the app's singletons live on (ClickHelper
+        // drops taps until 500 ms after the last one it let through): start the clock past earlier tests' clocks.
+        val behind = clockHigh + 1000 - SystemClock.elapsedRealtime()
+        if (behind > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind))
+    }
 
     fun launch(): AppDriver {
         scenarios += ActivityScenario.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
@@ -56,13 +68,13 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     /**
-     * The stand-in's client already signed in (its session hash and PIN [pin] stored, as sign-in and create PIN
-     * leave them), then the home screen as the PIN screen opens it.
+     * The stand-in's client (or the client [snils] with [password]) already signed in (its session hash and PIN
+     * [pin] stored, as sign-in and create PIN leave them), then the home screen as the PIN screen opens it.
      */
-    fun launchHome(pin: String = "1234"): AppDriver {
+    fun launchHome(pin: String = "1234", snils: String = "11223344595", password: String = "Alliance2026"): AppDriver {
         val hash = runBlocking {
             LoginUseCase(AppModule.provideAuthenticationRepository(AppModule.provideAllianceApi()))(
-                "11223344595", "Alliance2026"
+                snils, password
             ).toList().last().data?.success
         } ?: error("the stand-in refused the sign-in")
         AllianceApplication.saveHash(hash)
@@ -100,6 +112,16 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     fun back() {
         Espresso.pressBackUnconditionally()
+        settle()
+    }
+
+    /** Plays the system picker (gallery, files) the app opened for a result: the user picks [uri]. */
+    fun pick(uri: Uri) {
+        scenarios.last().onActivity { activity ->
+            val shadow = shadowOf(activity)
+            val request = shadow.nextStartedActivityForResult ?: error("no picker open")
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
         settle()
     }
 
@@ -142,8 +164,11 @@ class AppDriver(private val compose: ComposeTestRule) {
         if (started != null && started.component?.packageName == app.packageName) {
             scenarios += ActivityScenario.launch(started)
             settle(millis)
+        } else if (started != null) {
+            outside += started
         }
         runCatching { compose.waitForIdle() }
+        clockHigh = maxOf(clockHigh, SystemClock.elapsedRealtime())
     }
 
     /** The class of the activity on top. */
@@ -212,5 +237,10 @@ class AppDriver(private val compose: ComposeTestRule) {
         is WebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
         else -> null
+    }
+
+    private companion object {
+        /** The highest the app's clock came to in this JVM's earlier tests. */
+        var clockHigh = 0L
     }
 }

@@ -86,6 +86,7 @@ final class Backend {
         for (JsonElement e : (JsonArray) client.remove("claims")) {
             JsonObject claim = e.getAsJsonObject();
             seconds(claim, "dateCreated");
+            for (String list : List.of("files", "comments")) if (!claim.has(list)) claim.add(list, new JsonArray());
             for (JsonElement m : arr(claim, "comments")) seconds(m.getAsJsonObject(), "date");
             claim.addProperty("appNumber", String.format("%07d", claim.get("id").getAsInt()));
             claim.addProperty("_owner", str(client, "snils"));

@@ -190,6 +190,12 @@ fun MoreRestorePasswordScreen(
             { viewModel?.onDialogDismiss() }
         )
     }
+
+    // Pop back once the restore's alert is confirmed; reset first so later recompositions don't pop again.
+    if (state?.isReadyToPop == true) {
+        viewModel?.resetState()
+        navController.navigateUp()
+    }
 }
 
 @Preview
