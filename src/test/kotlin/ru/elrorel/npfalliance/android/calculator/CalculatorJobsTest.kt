@@ -1,16 +1,11 @@
 package ru.elrorel.npfalliance.android.calculator
 
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import java.time.LocalDate
@@ -51,22 +46,15 @@ class CalculatorJobsTest {
         driver.tap("Калькулятор", exact = true)
     }
 
-    /** Opens the section titled [title] by the +/- button at the end of its row. */
-    private fun section(title: String) {
-        val row = compose.onNode(hasText(title), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
-        val button = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-            .first { it.boundsInRoot.center.y in row.top..row.bottom && it.boundsInRoot.left > row.right }
-        compose.onNode(SemanticsMatcher("+/- of $title") { it.id == button.id }).performClick()
-        driver.settle()
-    }
-
     private fun calculate() {
-        compose.onNode(hasText("Рассчитать") and hasClickAction()).performClick()
+        driver.press("Рассчитать")
         driver.settle(2500)
     }
 
     /** What the screen shows on the line after the line [label] (a field's text, a result's value). */
     private fun after(label: String): String = driver.screen().lines().let { it[it.indexOf(label) + 1] }
+
+    private fun kopecks(label: String): Long = after(label).also { assertTrue(it, it.endsWith("₽")) }.filter(Char::isDigit).toLong()
 
     @Test
     fun pensionForecastShowsNpoAndOpsSplit() {
@@ -77,11 +65,10 @@ class CalculatorJobsTest {
         driver.type(NPO, "500000")
         driver.type(PERSONAL, "3000")
         driver.type("Ежемесячный взнос работодателя (руб.)", "2000")
-        section("Параметры взносов по ОПС")
-        compose.onNode(isToggleable()).performClick()
-        driver.settle()
+        driver.tapBeside("Параметры взносов по ОПС")
+        driver.tapBeside("Учитывать накопительную пенсию по ОПС")
         driver.type("Сумма пенсионных накоплений по ОПС (руб.)", "200000")
-        section("Срок выплаты пенсии")
+        driver.tapBeside("Срок выплаты пенсии")
         driver.tap("Срочная", exact = true)
         driver.type(PERIOD, "10")
         calculate()
@@ -91,8 +78,10 @@ class CalculatorJobsTest {
         assertEquals((2000.0 * months).toCurrency(), after("Накоплено от работодателя"))
         assertEquals(start.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")), after("Дата выхода на пенсию"))
         assertEquals("10 лет", after("Срок выплат"))
-        assertTrue(after("Накопительная пенсия").endsWith("₽"))
-        assertTrue(after("Сумма накоплений ОПС").endsWith("₽"))
+        // The OPS savings grew from 200 000; the total is the NPO pension plus the OPS pension.
+        assertTrue(kopecks("Сумма накоплений ОПС") > 200000_00)
+        assertTrue(kopecks("Накопительная пенсия") > 0)
+        assertEquals(kopecks("Негосударственная пенсия") + kopecks("Накопительная пенсия"), kopecks("Результат расчёта"))
     }
 
     @Test
@@ -110,7 +99,7 @@ class CalculatorJobsTest {
         assertEquals("Ежеквартально", after("Периодичность внесения взносов"))
         calculate()
 
-        assertTrue(after("Сумма взноса").let { it.endsWith("₽") && it.filter(Char::isDigit).toLong() > 0 })
+        assertTrue(kopecks("Сумма взноса") > 0)
         assertEquals("ежеквартально", after("Периодичность"))
         assertEquals("${today.year} - ${today.year + maxOf(1, start.year - today.year) - 1}", after("Срок накопления, лет"))
         assertEquals(30000.0.toCurrency(), after("Размер негосударственной пенсии"))
@@ -142,16 +131,15 @@ class CalculatorJobsTest {
         driver.type(NPO, "1234567890123")
         assertEquals("9 900 000 000", after(NPO).replace('\u00a0', ' '))
         // An urgent payout lasts 5..25 years.
-        section("Срок выплаты пенсии")
+        driver.tapBeside("Срок выплаты пенсии")
         driver.tap("Срочная", exact = true)
         driver.type(PERIOD, "40")
         driver.type(PERSONAL, "2")
         assertEquals("25", after(PERIOD))
         // Contributions are paid until the pension (by default) or for 1..70 years.
         driver.tap("Размер взноса", exact = true)
-        section("Срок перечисления взносов")
-        compose.onNode(isToggleable()).performClick()
-        driver.settle()
+        driver.tapBeside("Срок перечисления взносов")
+        driver.tapBeside("До наступления пенсионного возраста")
         assertEquals("1", after("Введите число лет"))
         driver.type("Введите число лет", "80")
         driver.type(WANTED, "1")

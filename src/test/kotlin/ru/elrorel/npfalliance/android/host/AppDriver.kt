@@ -15,11 +15,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
@@ -96,6 +98,23 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     fun tap(text: String, exact: Boolean = false) {
         compose.onAllNodes(hasText(text, substring = !exact), useUnmergedTree = true).onFirst().performClick()
+        settle()
+    }
+
+    /** Taps the control whose caption is [text] (a button), not a plain label with the same text; scrolls to it. */
+    fun press(text: String) {
+        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().apply { runCatching { performScrollTo() } }
+            .performClick()
+        settle()
+    }
+
+    /** Taps the control on the row of [text] that doesn't hold the text (a +/- icon button, a check box); scrolls to it. */
+    fun tapBeside(text: String) {
+        val row = compose.onAllNodes(hasText(text), useUnmergedTree = true).onFirst().fetchSemanticsNode().boundsInRoot
+        val control = compose.onAllNodes(hasClickAction() and !hasText(text, substring = true)).fetchSemanticsNodes()
+            .firstOrNull { it.boundsInRoot.center.y in row.top..row.bottom } ?: error("no control beside $text")
+        compose.onNode(SemanticsMatcher("beside $text") { it.id == control.id })
+            .apply { runCatching { performScrollTo() } }.performClick()
         settle()
     }
 

@@ -12,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command's host (README): Robolectric plays Android. It starts the backend stand-in, points the app
  * at it, launches the manifest's launcher activity, prints what the screen shows, runs the steps of
- * `-Dsteps=FILE` (one a line: `tap TEXT`, `type LABEL = VALUE`, `back`, `wait MS`, `web`), printing the screen
+ * `-Dsteps=FILE` (one a line: `tap TEXT`, `type LABEL = VALUE`, `back`, `wait MS`, `web`, `press TEXT` (the
+ * button captioned TEXT), `beside TEXT` (the icon button or check box on the row of TEXT)), printing the screen
  * after each, and saves a PNG of the screen (`-Dscreenshot=FILE`, default target/screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +39,8 @@ class AppHost {
                     "back" -> driver.back()
                     "wait" -> driver.settle(rest.toLongOrNull() ?: 1000)
                     "web" -> driver.web()
+                    "press" -> driver.press(rest)
+                    "beside" -> driver.tapBeside(rest)
                     else -> println("?? unknown step: $step")
                 }
             }.onFailure { println("?? step failed: $step: ${it.message?.lines()?.first()}") }

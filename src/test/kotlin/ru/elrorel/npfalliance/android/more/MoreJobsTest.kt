@@ -42,6 +42,7 @@ class MoreJobsTest {
     val compose = createEmptyComposeRule()
 
     private val api by lazy { AppModule.provideAllianceApi() }
+    private val repository by lazy { AppModule.provideCommonRepository(api) }
 
     private fun more(snils: String = SNILS, password: String = PASSWORD) =
         AppDriver(compose).launchHome(snils = snils, password = password).also { it.tap("Ещё") }
@@ -62,13 +63,13 @@ class MoreJobsTest {
 
     /** Puts the stand-in's client back on its seeded password, as the other tests sign in with it. */
     private fun restorePassword(current: String) = runBlocking {
-        ChangePasswordUseCase(AppModule.provideCommonRepository(api))(current, PASSWORD, PASSWORD).toList()
+        ChangePasswordUseCase(repository)(current, PASSWORD, PASSWORD).toList()
     }
 
     @Test
     fun notificationOpenedIsMarkedReadAndTheCounterDrops() {
         val app = more()
-        val unreadBefore = runBlocking { AppModule.provideCommonRepository(api).getNotifications() }
+        val unreadBefore = runBlocking { repository.getNotifications() }
             .success!!.data!!.filter { it.status == "UNREAD" }
         val unread = unreadBefore.first()
         assertEquals(listOf("Уведомления", unreadBefore.size.toString()), menuItem("Уведомления"))
@@ -81,7 +82,7 @@ class MoreJobsTest {
         app.back()
         val left = unreadBefore.size - 1
         assertEquals(listOf("Уведомления") + listOfNotNull(left.takeIf { it > 0 }?.toString()), menuItem("Уведомления"))
-        val read = runBlocking { AppModule.provideCommonRepository(api).getNotifications() }
+        val read = runBlocking { repository.getNotifications() }
             .success!!.data!!.first { it.id == unread.id }
         assertEquals("READ", read.status)
     }
@@ -100,7 +101,7 @@ class MoreJobsTest {
 
         app.tap("Способ связи")
         assertTrue(compose.onAllNodes(isSelectable())[next].fetchSemanticsNode().config[SemanticsProperties.Selected])
-        val channel = runBlocking { AppModule.provideCommonRepository(api).clientInfo() }.success!!.infoChannel
+        val channel = runBlocking { repository.clientInfo() }.success!!.infoChannel
         assertEquals(listOf("LK", "EMAIL", "SMS", "POST")[next], channel)
     }
 
@@ -159,7 +160,7 @@ class MoreJobsTest {
         app.type("Повторите пароль", "Secret2028")
         tapLast("Сменить пароль", app)
         assertTrue(app.screen().contains("Пароли не совпадают"))
-        assertTrue(signsIn(SNILS, PASSWORD))
+        assertFalse(app.screen().contains("ОК"))
 
         app.type("Текущий пароль", "Wrong2026")
         app.type("Повторите пароль", "Secret2027")

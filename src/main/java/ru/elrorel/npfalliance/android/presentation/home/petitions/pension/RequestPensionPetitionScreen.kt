@@ -420,9 +420,7 @@ fun RequestPensionPetitionScreen(
                         text = state?.personalAccount.orEmpty(),
                         error = state?.personalAccountError?.let { stringResource(it) },
                         onTextChanged = remember(onEvent) {
-                            { value: String ->
-                                onEvent(NewPetitionFormEvent.PensionPersonalAccountChanged(value))
-                            }
+                            PersonalAccountChangedHandler(onEvent)
                         },
                         mask = "#### #### #### #### ####"
                     )
@@ -732,7 +730,7 @@ fun RequestPensionPetitionScreen(
                             ),
                         title = "Отправить",
                         onClick = remember(onEvent) {
-                            { onEvent(NewPetitionFormEvent.PensionSubmit) }
+                            PensionSubmitClick(onEvent)
                         }
                     )
                 }

@@ -468,9 +468,7 @@ fun ChangePersonalDataPetitionScreen(
                             .padding(top = 40.dp)
                             .padding(bottom = 20.dp),
                         title = "Отправить",
-                        onClick = {
-                            onEvent(NewPetitionFormEvent.PersonalDataSubmit)
-                        }
+                        onClick = SubmitPersonalDataAction(onEvent)
                     )
                 }
             }
@@ -912,9 +910,7 @@ private fun PersonalDataView(
             title = "Адрес проживания",
             value = realAddress,
             error = state?.realAddressError?.let { stringResource(id = it) },
-            onClick = {
-                onSelectAddress.invoke(false)
-            }
+            onClick = PersonalDataSelectAddress(onSelectAddress)
         )
     }
 

@@ -286,9 +286,7 @@ fun RequisitesPetitionScreen(
                         text = state?.personalAccount.orEmpty(),
                         error = state?.personalAccountError?.let { stringResource(it) },
                         mask = "#### #### #### #### ####",
-                        onTextChanged = {
-                            onEvent.invoke(NewPetitionFormEvent.RequisitesPersonalAccountChanged(it))
-                        },
+                        onTextChanged = RequisitesPersonalAccountListener(onEvent),
                         onFocused = {}
                     )
                     Spacer(Modifier.height(30.dp))
@@ -426,9 +424,7 @@ fun RequisitesPetitionScreen(
                             .padding(top = 40.dp)
                             .padding(bottom = 20.dp),
                         title = "Отправить",
-                        onClick = {
-                            onEvent.invoke(NewPetitionFormEvent.RequisitesDataSubmit)
-                        }
+                        onClick = RequisitesPetitionDataSubmit(onEvent)
                     )
                 }
             }
