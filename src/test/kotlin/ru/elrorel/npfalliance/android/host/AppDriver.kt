@@ -108,13 +108,15 @@ class AppDriver(private val compose: ComposeTestRule) {
         settle()
     }
 
-    /** Taps the control on the row of [text] that doesn't hold the text (a +/- icon button, a check box); scrolls to it. */
+    /** Taps the control on the row of [text] that doesn't hold the text (a +/- icon button, a check box); scrolls to the row. */
     fun tapBeside(text: String) {
-        val row = compose.onAllNodes(hasText(text), useUnmergedTree = true).onFirst().fetchSemanticsNode().boundsInRoot
+        val label = compose.onAllNodes(hasText(text), useUnmergedTree = true).onFirst()
+            .apply { runCatching { performScrollTo() } }.fetchSemanticsNode()
+        val row = label.boundsInRoot
         val control = compose.onAllNodes(hasClickAction() and !hasText(text, substring = true)).fetchSemanticsNodes()
-            .firstOrNull { it.boundsInRoot.center.y in row.top..row.bottom } ?: error("no control beside $text")
-        compose.onNode(SemanticsMatcher("beside $text") { it.id == control.id })
-            .apply { runCatching { performScrollTo() } }.performClick()
+            .firstOrNull { it.root == label.root && it.boundsInRoot.center.y in row.top..row.bottom }
+            ?: error("no control beside $text")
+        compose.onNode(SemanticsMatcher("beside $text") { it.id == control.id }).performClick()
         settle()
     }
 
@@ -177,6 +179,8 @@ class AppDriver(private val compose: ComposeTestRule) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
+            // Compose effects (LaunchedEffect delays) run on the test's frame clock: move it on with the looper's.
+            compose.mainClock.advanceTimeBy(40)
             Thread.sleep(40)
         }
         val started: Intent? = shadowOf(app).nextStartedActivity

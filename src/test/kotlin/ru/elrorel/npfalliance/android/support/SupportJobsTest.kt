@@ -10,6 +10,8 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import java.io.File
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -90,15 +92,19 @@ class SupportJobsTest {
         ))
 
         app.tap("passport")
+        app.settle()
         val share = app.outside.last().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("image/jpeg", share.type)
         val shared = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertArrayEquals(scan, RuntimeEnvironment.getApplication().contentResolver.openInputStream(shared)!!.readBytes())
 
         app.tap("Заявление", exact = true)
-        assertEquals(PdfViewerActivity::class.java, app.activity())
+        app.settle()
+        val viewer = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .filterIsInstance<PdfViewerActivity>().single()
         assertTrue(String(PdfShareData.pdfSource!!).startsWith("%PDF"))
-        app.back()
+        viewer.onBackPressedDispatcher.onBackPressed()
+        app.settle()
 
         app.tap("Подписать")
         app.type("Введите код из СМС", app.backend.lastSmsCode()!!)
@@ -139,6 +145,7 @@ class SupportJobsTest {
 
         app.back()
         app.tap("Вопрос о доходности")
+        app.settle(2500)
         val today = (System.currentTimeMillis() / 1000).dateUsingPattern("d MMMM yyyy")
         val chat = app.screen()
         assertTrue(chat, Regex("$today\nСпасибо, жду ответа\n\\d\\d:\\d\\d\nF\\d+\n").containsMatchIn(chat))

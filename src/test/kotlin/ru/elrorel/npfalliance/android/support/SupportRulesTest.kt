@@ -44,9 +44,10 @@ class SupportRulesTest {
 
         app.tap("Ознакомлен с рекомендациями")
         app.settle()
-        val viewer = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
-        assertEquals(PdfViewerActivity::class.java, viewer.javaClass)
+        val viewer = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .filterIsInstance<PdfViewerActivity>().single()
         assertEquals(Constants.recommendations, viewer.intent.getStringExtra(PdfViewerActivity.pdfUrlParam))
+        viewer.onBackPressedDispatcher.onBackPressed()
     }
 
     @Test

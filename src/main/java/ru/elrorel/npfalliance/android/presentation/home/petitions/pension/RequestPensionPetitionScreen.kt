@@ -537,7 +537,7 @@ fun RequestPensionPetitionScreen(
                             onClick = remember(onEvent) {
                                 {
                                     photoType = PhotoType.SNILS
-                                    hasRequisitesImage = false
+                                    hasSnilsImage = false
                                     onEvent(NewPetitionFormEvent.PensionSelectPhotoSource(true))
                                 }
                             }
