@@ -19,7 +19,7 @@ import ru.elrorel.npfalliance.android.presentation.PdfViewerActivity
 import ru.elrorel.npfalliance.android.host.AppDriver
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1100dp-port-hdpi")
+@Config(qualifiers = "w360dp-h1600dp-port-hdpi")
 class HomeScratchTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -35,12 +35,50 @@ class HomeScratchTest {
     private fun stages() = println("stages: " + Stage.values().associateWith { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(it).map { a -> a.javaClass.simpleName } }.filterValues { it.isNotEmpty() })
 
     @Test
+    fun timeout2() {
+        val app = AppDriver(compose).launchHome()
+        app.background(10); stages(); app.printScreen("10")
+        app.background(16); stages(); app.printScreen("16")
+    }
+
+    @Test
+    fun expired() {
+        val app = AppDriver(compose)
+        ru.elrorel.npfalliance.android.AllianceApplication.saveHash("expired")
+        ru.elrorel.npfalliance.android.AllianceApplication.savePin("1234")
+        app.launch(); app.printScreen("start")
+        "1234".forEach { app.tap(it.toString(), exact = true) }
+        app.settle(2000); stages(); app.printScreen("pin")
+        app.tap("ОК"); app.settle(2000); stages(); app.printScreen("ok")
+    }
+
+    fun timeout() {
+        val app = AppDriver(compose).launchHome()
+        app.settle(1500)
+        val f = AppDriver::class.java.getDeclaredField("scenarios"); f.isAccessible = true
+        @Suppress("UNCHECKED_CAST")
+        val sc = (f.get(app) as List<androidx.test.core.app.ActivityScenario<android.app.Activity>>).last()
+        println("pl: " + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState)
+        sc.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
+        println("pl: " + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(16))
+        println("pl: " + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState + " " + System.currentTimeMillis())
+        sc.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        app.settle(2000)
+        stages()
+        app.printScreen("after")
+    }
+
     fun dl() {
         val app = AppDriver(compose).launchHome()
         stages()
         app.tap("НПО-146-004-549-30")
+        app.printScreen("det")
         app.tap("Скачать договор"); stages(); app.settle(2000); stages()
-        app.back(); stages()
+        println("bytes=${PdfShareData.pdfSource?.size}")
+        PdfShareData.pdfSource?.let { println(org.apache.pdfbox.text.PDFTextStripper().getText(org.apache.pdfbox.pdmodel.PDDocument.load(it))) }
+        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<PdfViewerActivity>().single().onBackPressedDispatcher.onBackPressed()
+        app.settle(); stages()
         app.tap("Пополнить")
         println("outside: " + app.outside.map { it.toString() + it.data })
     }

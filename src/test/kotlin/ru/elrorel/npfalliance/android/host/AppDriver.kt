@@ -23,6 +23,9 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import java.io.File
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowWebView
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import ru.elrorel.npfalliance.android.AllianceApplication
+import ru.elrorel.npfalliance.android.common.AppPrefs
 import ru.elrorel.npfalliance.android.common.Constants
 import ru.elrorel.npfalliance.android.di.AppModule
 import ru.elrorel.npfalliance.android.domain.usecase.authentication.LoginUseCase
@@ -108,13 +112,17 @@ class AppDriver(private val compose: ComposeTestRule) {
         settle()
     }
 
-    /** Taps the control on the row of [text] that doesn't hold the text (a +/- icon button, a check box); scrolls to the row. */
-    fun tapBeside(text: String) {
+    /**
+     * Taps the control on the row of [text] that doesn't hold the text (a +/- icon button, a check box), the first
+     * one or, with [last], the last one (e.g. a send arrow after a clip); scrolls to the row.
+     */
+    fun tapBeside(text: String, last: Boolean = false) {
         val label = compose.onAllNodes(hasText(text), useUnmergedTree = true).onFirst()
             .apply { runCatching { performScrollTo() } }.fetchSemanticsNode()
         val row = label.boundsInRoot
         val control = compose.onAllNodes(hasClickAction() and !hasText(text, substring = true)).fetchSemanticsNodes()
-            .firstOrNull { it.root == label.root && it.boundsInRoot.center.y in row.top..row.bottom }
+            .filter { it.root == label.root && it.boundsInRoot.center.y in row.top..row.bottom }
+            .let { if (last) it.lastOrNull() else it.firstOrNull() }
             ?: error("no control beside $text")
         compose.onNode(SemanticsMatcher("beside $text") { it.id == control.id }).performClick()
         settle()
@@ -194,10 +202,35 @@ class AppDriver(private val compose: ComposeTestRule) {
         clockHigh = maxOf(clockHigh, SystemClock.elapsedRealtime())
     }
 
+    /**
+     * The user leaves the app for [minutes] and comes back: the top activity and the process lifecycle stop, then
+     * both start again. Robolectric has no androidx.startup provider to drive the process lifecycle, so it is played
+     * here and left stopped, as the next test's app expects it; the app reads the real clock, so the time away is
+     * played by moving the moment the app stored at its stop back by [minutes].
+     */
+    fun background(minutes: Long) {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.RESUMED
+        scenarios.last().moveToState(Lifecycle.State.CREATED)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        AppPrefs.sleepTimestamp -= Duration.ofMinutes(minutes).toMillis()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        scenarios.last().moveToState(Lifecycle.State.RESUMED)
+        process.currentState = Lifecycle.State.CREATED
+        settle()
+    }
+
     /** The class of the activity on top. */
     fun activity(): Class<*> {
         var top: Class<*>? = null
         scenarios.last().onActivity { top = it.javaClass }
+        return top!!
+    }
+
+    /** The activity on top (e.g. to check later that the app finished it). */
+    fun top(): Activity {
+        var top: Activity? = null
+        scenarios.last().onActivity { top = it }
         return top!!
     }
 

@@ -1,5 +1,6 @@
 package ru.elrorel.npfalliance.android.host
 
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import java.io.File
 import org.junit.Rule
@@ -13,8 +14,9 @@ import org.robolectric.annotation.GraphicsMode
  * The start command's host (README): Robolectric plays Android. It starts the backend stand-in, points the app
  * at it, launches the manifest's launcher activity, prints what the screen shows, runs the steps of
  * `-Dsteps=FILE` (one a line: `tap TEXT`, `type LABEL = VALUE`, `back`, `wait MS`, `web`, `press TEXT` (the
- * button captioned TEXT), `beside TEXT` (the icon button or check box on the row of TEXT)), printing the screen
- * after each, and saves a PNG of the screen (`-Dscreenshot=FILE`, default target/screen.png).
+ * button captioned TEXT), `beside TEXT` (the icon button or check box on the row of TEXT), `beside-last TEXT` (the
+ * last such control), `pick FILE` (the gallery hands over the picture FILE)), printing the screen after each,
+ * and saves a PNG of the screen (`-Dscreenshot=FILE`, default target/screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +43,8 @@ class AppHost {
                     "web" -> driver.web()
                     "press" -> driver.press(rest)
                     "beside" -> driver.tapBeside(rest)
+                    "beside-last" -> driver.tapBeside(rest, last = true)
+                    "pick" -> driver.pick(Uri.fromFile(File(rest)))
                     else -> println("?? unknown step: $step")
                 }
             }.onFailure { println("?? step failed: $step: ${it.message?.lines()?.first()}") }

@@ -6,7 +6,10 @@ import androidx.test.runner.lifecycle.Stage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.os.Looper
+import org.junit.After
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +26,12 @@ class SupportRulesTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @After
+    fun closeTheApp() {
+        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).forEach { it.finish() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun newRequestNeedsSubjectMessageAndTheRulesWhichOpenAsPdf() {

@@ -1,0 +1,33 @@
+package ru.elrorel.npfalliance.android.petitions
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.elrorel.npfalliance.android.host.AppDriver
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1100dp-port-hdpi")
+class PetitionsScratchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun scratch() {
+        val app = AppDriver(compose).launchHome()
+        app.tap("Заявления и справки")
+        app.tap("Справка для вычета")
+        app.press("Получить справку")
+        app.type("Введите код из СМС", app.backend.lastSmsCode()!!)
+        app.printScreen("ndfl done")
+        app.tap("ОК")
+        app.printScreen("after ok")
+        app.tap("Заявления и справки")
+        app.tap("Справка о взносах")
+        app.printScreen("ctc")
+        app.press("Получить справку")
+        app.printScreen("ctc empty")
+    }
+}
