@@ -22,6 +22,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -128,6 +129,17 @@ class AppDriver(private val compose: ComposeTestRule) {
         settle()
     }
 
+    /** Taps the control that follows the text [label] beside it (a picker box under its title). */
+    fun tapAfter(label: String) {
+        val title = nodes().last { textOf(it) == label }
+        val beside = title.parent!!.children
+        val control = beside.drop(beside.indexOfFirst { it.id == title.id } + 1)
+            .first { it.config.contains(SemanticsActions.OnClick) }
+        compose.onNode(SemanticsMatcher("after $label") { it.id == control.id }, useUnmergedTree = true)
+            .performSemanticsAction(SemanticsActions.OnClick)
+        settle()
+    }
+
     /** Types into the field that holds [label] (its label or placeholder), or else the first field after that text. */
     fun type(label: String, value: String) {
         val nodes = nodes()
@@ -185,7 +197,9 @@ class AppDriver(private val compose: ComposeTestRule) {
      */
     fun settle(millis: Long = 1200) {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
+        // The app's clock runs at least [millis] too (ClickHelper drops a tap within 500 ms of the last one).
+        val clockEnd = SystemClock.uptimeMillis() + millis
+        while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
             // Compose effects (LaunchedEffect delays) run on the test's frame clock: move it on with the looper's.
             compose.mainClock.advanceTimeBy(40)

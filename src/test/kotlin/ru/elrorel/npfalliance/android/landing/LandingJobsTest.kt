@@ -40,7 +40,7 @@ class LandingJobsTest {
         app.type("Пароль", "Alliance2026")
         app.tap("Войти")
 
-        assertTrue(app.screen(), app.screen().contains("Придумайте ПИН-код"))
+        assertTrue(app.screen(), app.screen().contains("Создайте код"))
         assertTrue(AllianceApplication.hash.isNotBlank())
         assertEquals("", AllianceApplication.pin)
     }
@@ -69,7 +69,9 @@ class LandingJobsTest {
         app.launch().tap("Забыли пароль?")
         app.type("Восстановление пароля", snils)
         app.type("Телефон", "79034445566")
-        app.press("Восстановить пароль")
+        app.printScreen("A5 typed")
+        app.tap("Восстановить пароль")
+        app.printScreen("A5 pressed")
         app.settle(1500)
 
         assertTrue(app.screen(), app.screen().contains("Новый пароль отправлен вам в СМС"))
@@ -86,22 +88,24 @@ class LandingJobsTest {
         val snils = freshSnils()
         val sent = app.backend.sentSms().size
         app.tap("Регистрация")
-        app.press("С помощью паспортных данных")
+        app.tap("С помощью паспортных данных")
         app.type("Фамилия", "Петров")
         app.type("Имя", "Иван")
         app.type("Отчество", "Сергеевич")
         app.type("Дата рождения", "01021980")
         app.type("СНИЛС", snils)
-        app.press("Сохранить и продолжить")
+        app.tap("Сохранить и продолжить")
+        app.printScreen("A6 page 2")
         app.type("Серия и номер паспорта", "4510654321")
         app.type("Кем выдан", "ОВД района Арбат")
         app.type("Код подразделения", "770002")
         app.type("Дата выдачи", "15032010")
-        app.press("Сохранить и продолжить")
+        app.tap("Сохранить и продолжить")
+        app.printScreen("A6 page 3")
         app.type("Электронная почта", "petrov@example.com")
         app.type("Телефон", "79031112233")
-        app.tapBeside("Согласен на обработку")
-        app.press("Зарегистрироваться")
+        app.tapBeside("Согласен на обработку персональных данных")
+        app.tap("Зарегистрироваться")
         app.settle(1500)
 
         assertTrue(app.screen(), app.screen().contains("Регистрация завершена"))
@@ -112,12 +116,12 @@ class LandingJobsTest {
     @Test
     fun a7EsiaSignInSavesTheSessionAndAsksForANewPin() {
         val app = AppDriver(compose).launch()
-        app.press("Войти через Портал Госуслуг")
+        app.tap("Войти через Портал Госуслуг")
         app.settle(2000)
         app.web()
         app.settle(1500)
 
-        assertTrue(app.screen(), app.screen().contains("Придумайте ПИН-код"))
+        assertTrue(app.screen(), app.screen().contains("Создайте код"))
         assertTrue(AllianceApplication.hash.isNotBlank())
     }
 
@@ -127,12 +131,13 @@ class LandingJobsTest {
         val snils = freshSnils()
         val sent = app.backend.sentSms().size
         app.tap("Регистрация")
-        app.press("Через Портал Госуслуг")
+        app.tap("Через Портал Госуслуг")
+        app.printScreen("A8 open")
         app.type("СНИЛС", snils)
         app.type("Электронная почта", "sidorov@example.com")
         app.type("Телефон", "79035554433")
-        app.tapBeside("Согласен на обработку")
-        app.press("Зарегистрироваться")
+        app.tapBeside("Согласен на обработку персональных данных")
+        app.tap("Зарегистрироваться")
         app.settle(2000)
         app.web()
         app.settle(1500)
@@ -146,10 +151,11 @@ class LandingJobsTest {
     @Test
     fun a9NewContractOpensTheContractTypeChoice() {
         val app = AppDriver(compose).launch()
-        app.press("Заключить договор")
+        app.tap("Заключить договор")
         app.settle(1500)
 
-        app.printScreen("A9")
+        assertTrue(app.screen(), app.screen().contains("Выберите тип договора\nКорпоративная пенсионная программа\n" +
+            "Личный договор НПО\nЛичный договор ОПС\nДоговор долгосрочных сбережений"))
         assertEquals(LandingActivity::class.java, app.activity())
     }
 

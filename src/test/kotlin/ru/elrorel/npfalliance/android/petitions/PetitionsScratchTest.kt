@@ -18,16 +18,8 @@ class PetitionsScratchTest {
     fun scratch() {
         val app = AppDriver(compose).launchHome()
         app.tap("Заявления и справки")
-        app.tap("Справка для вычета")
-        app.press("Получить справку")
-        app.type("Введите код из СМС", app.backend.lastSmsCode()!!)
-        app.printScreen("ndfl done")
-        app.tap("ОК")
-        app.printScreen("after ok")
-        app.tap("Заявления и справки")
         app.tap("Справка о взносах")
-        app.printScreen("ctc")
-        app.press("Получить справку")
-        app.printScreen("ctc empty")
+        app.tapAfter("Выбрать договор")
+        app.printScreen("ctc2")
     }
 }
