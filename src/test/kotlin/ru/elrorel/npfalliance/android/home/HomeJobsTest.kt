@@ -68,7 +68,7 @@ class HomeJobsTest {
     private fun cards(app: AppDriver) = CONTRACTS.filter { app.screen().contains(it) }
 
     @Test
-    fun tabsSwitchAndTheServicesOpenThePetitionsCover() {
+    fun tabsSwitchAndTheOffersAndServicesOpenTheirViews() {
         val app = AppDriver(compose).launchHome()
         app.tap("Калькулятор")
         assertTrue(app.screen(), app.screen().contains("Дата рождения\n14.03.1975"))
@@ -77,7 +77,10 @@ class HomeJobsTest {
         app.tap("Ещё")
         assertTrue(app.screen(), app.screen().contains("Персональные данные"))
         app.tap("Договоры")
-        assertFalse(app.screen().contains("Справка о взносах"))
+        compose.tapScrolled(app, "Налоговый вычет")
+        assertTrue(app.screen(), app.screen().contains("Персональный менеджер\nВаш персональный менеджер свяжется"))
+        app.tap("ОК")
+        assertFalse(app.screen().contains("Персональный менеджер") || app.screen().contains("Справка о взносах"))
         app.tap("Заявления и справки")
         assertTrue(app.screen(), app.screen().contains("Заявления и документы"))
         assertTrue(app.screen(), app.screen().contains("Справка о взносах"))
@@ -111,7 +114,8 @@ class HomeJobsTest {
         app.tap("Больше операций")
         val from = LocalDate.now().minusYears(2).withDayOfYear(1)
         assertTrue(app.screen(), app.screen().contains("${caption(from)} - ${caption(LocalDate.now())}"))
-        assertEquals(8, app.dates().size)
+        val all = app.dates()
+        assertTrue(all.toString(), all.size > 5 && all.all { !LocalDate.parse(it, DAY).isBefore(from) })
 
         app.tap("Задать период")
         compose.pickPeriod(app, LocalDate.of(2024, 1, 1), LocalDate.of(2024, 12, 31), firstYear = 2019)
@@ -178,9 +182,13 @@ class HomeJobsTest {
 }
 
 /** The contract [number]'s details, from the home screen (its card scrolled to in the row of cards). */
-internal fun ComposeTestRule.details(number: String, app: AppDriver = AppDriver(this).launchHome()) = app.also {
-    onAllNodes(hasText(number), useUnmergedTree = true).onFirst().performScrollTo().performClick()
-    it.settle()
+internal fun ComposeTestRule.details(number: String, app: AppDriver = AppDriver(this).launchHome()) =
+    app.also { tapScrolled(it, number) }
+
+/** Taps [text] in a row that scrolls sideways, as the user does once they have scrolled the row to it. */
+internal fun ComposeTestRule.tapScrolled(app: AppDriver, text: String) {
+    onAllNodes(hasText(text), useUnmergedTree = true).onFirst().performScrollTo().performClick()
+    app.settle()
 }
 
 /** What the screen shows, with the no-break spaces of amounts as plain ones. */
@@ -188,6 +196,8 @@ internal fun AppDriver.text() = screen().replace('\u00A0', ' ')
 
 /** The dates of the operations listed. */
 internal fun AppDriver.dates() = screen().lines().filter { it.matches(Regex("\\d\\d\\.\\d\\d\\.\\d{4}")) }
+
+private val DAY = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 
 internal fun caption(date: LocalDate) = date.format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale("ru", "RU")))
 

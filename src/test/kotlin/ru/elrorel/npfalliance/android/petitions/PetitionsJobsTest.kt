@@ -2,7 +2,10 @@ package ru.elrorel.npfalliance.android.petitions
 
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,7 +31,32 @@ class PetitionsJobsTest {
 
     private fun claims() = runBlocking { repository.getClaims() }.success!!.data!!
 
-    private fun hub() = AppDriver(compose).launchHome().also { it.tap("Заявления и справки") }
+    /** The hub, once the home screen's start-up has loaded the contracts the petitions offer. */
+    private fun hub() = AppDriver(compose).launchHome().also {
+        it.settle(5000)
+        it.tap("Заявления и справки")
+    }
+
+    /** Taps the last [text] on screen: the one on the cover, not on the home screen under it. */
+    private fun tapLast(app: AppDriver, text: String) {
+        compose.onAllNodes(hasText(text), useUnmergedTree = true).onLast().performClick()
+        app.settle()
+    }
+
+    /** The contract [number] picked from the petition's contract list. */
+    private fun contract(app: AppDriver, number: String = "НПО-146-004-549-30") {
+        app.tapAfter("Выбрать договор")
+        tapLast(app, number)
+    }
+
+    /** The bank found by its BIC through the bank search, then the personal account typed. */
+    private fun bank(app: AppDriver) {
+        app.tapAfter("Бик банка")
+        app.type("Поиск адреса", "044525225")
+        tapLast(app, "АО «Банк Пример»")
+        app.press("Применить")
+        app.type("Лицевой счет", "40817810099910004312")
+    }
 
     /** The scan [title] picked from the gallery as a JPEG file. */
     private fun scan(app: AppDriver, title: String) {
@@ -67,12 +95,8 @@ class PetitionsJobsTest {
         assertTrue(app.screen().contains("Выбрать договор\nОбязательное поле"))
         assertEquals(sent, app.backend.sentSms().size)
 
-        app.tapAfter("Выбрать договор")
-        println("=A=\n" + app.screen().substringAfter("Ещё\nЕщё"))
-        app.tap("НПО-146-004-549-30")
-        println("=B=\n" + app.screen().substringAfter("Ещё\nЕщё"))
+        contract(app)
         app.press("Получить справку")
-        println("=C=\n" + app.screen().substringAfter("Ещё\nЕщё"))
         assertTrue(confirm(app).contains("Заявление на справку отправлено"))
     }
 
@@ -90,5 +114,34 @@ class PetitionsJobsTest {
         app.press("Отправить")
         println("=D=\n" + app.screen().substringAfter("Ещё\nЕщё"))
         println("=E=\n" + confirm(app).substringAfter("Ещё\nЕщё"))
+    }
+
+    @Test
+    fun bankRequisitesChangeSendsTheRequisitesAndScans() {
+        val app = hub()
+        app.tap("Смена реквизитов")
+        contract(app)
+        bank(app)
+        scan(app, "Паспорт 1-я страница")
+        scan(app, "Страница с регистрацией")
+        println("=R1=\n" + app.screen().substringAfter("Ещё\nЕщё"))
+        app.press("Отправить")
+        println("=R2=\n" + confirm(app).substringAfter("Ещё\nЕщё"))
+    }
+
+    @Test
+    fun nonStatePensionIsAssigned() {
+        val app = hub()
+        app.tap("Назначение пенсии")
+        contract(app)
+        app.tapAfter("Срок выплаты(в годах)")
+        app.back()
+        bank(app)
+        scan(app, "Паспорт 1-я страница")
+        scan(app, "Страница с регистрацией")
+        scan(app, "СНИЛС")
+        println("=N1=\n" + app.screen().substringAfter("Ещё\nЕщё"))
+        app.press("Отправить")
+        println("=N2=\n" + confirm(app).substringAfter("Ещё\nЕщё"))
     }
 }

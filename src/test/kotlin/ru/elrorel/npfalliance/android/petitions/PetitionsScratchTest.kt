@@ -17,9 +17,16 @@ class PetitionsScratchTest {
     @Test
     fun scratch() {
         val app = AppDriver(compose).launchHome()
+        app.settle(5000)
         app.tap("Заявления и справки")
         app.tap("Справка о взносах")
         app.tapAfter("Выбрать договор")
-        app.printScreen("ctc2")
+        println("=A=\n" + app.screen().substringAfter("Ещё\nЕщё"))
+        app.back(); app.back(); app.back()
+        println("=B=\n" + app.screen().substringAfter("Ещё\nЕщё"))
+        app.tap("Заявления и справки")
+        app.tap("Назначение пенсии")
+        app.tapAfter("Выбрать договор")
+        println("=C=\n" + app.screen().substringAfter("Ещё\nЕщё"))
     }
 }

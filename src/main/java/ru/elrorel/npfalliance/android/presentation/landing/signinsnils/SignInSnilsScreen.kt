@@ -288,7 +288,7 @@ fun SignInSnilsScreen(
             contentAlignment = Alignment.Center
         ) {
             Canvas(
-                modifier = Modifier.fillMaxSize(),
+                modifier = Modifier.matchParentSize(),
                 onDraw = {
                     val gapHorizontal = 12.dp.toPx()
                     val topPoint = 0f
