@@ -24,6 +24,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -66,6 +67,8 @@ class AppDriver(private val compose: ComposeTestRule) {
         // drops taps until 500 ms after the last one it let through): start the clock past earlier tests' clocks.
         val behind = clockHigh + 1000 - SystemClock.elapsedRealtime()
         if (behind > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind))
+        // FileProvider keeps the file roots it first read for the whole JVM, while each test's app has its own data dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     fun launch(): AppDriver {

@@ -8,6 +8,8 @@ import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import java.security.Security
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -35,6 +37,12 @@ class BiometricSignInTest {
         KeyStoreStandIn.install()
         val manager = RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)
         Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(true)
+    }
+
+    /** The provider is the JVM's: leave the later test classes a device without a key store, as Robolectric's. */
+    @After
+    fun keyStoreOut() {
+        Security.removeProvider(KeyStoreStandIn.name)
     }
 
     @Test

@@ -2,7 +2,12 @@ package ru.elrorel.npfalliance.android.petitions
 
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -135,10 +140,14 @@ class PetitionsJobsTest {
         app.tap("Назначение пенсии")
         contract(app)
         app.tapAfter("Срок выплаты(в годах)")
-        app.back()
+        // The wheel took the first term; a tap on the shade above it closes it.
+        compose.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(centerX, 100f)) }
+        app.settle()
         bank(app)
         scan(app, "Паспорт 1-я страница")
+        println("=S1=\n" + app.screen().substringAfter("Ещё\nЕщё"))
         scan(app, "Страница с регистрацией")
+        println("=S2=\n" + app.screen().substringAfter("Ещё\nЕщё"))
         scan(app, "СНИЛС")
         println("=N1=\n" + app.screen().substringAfter("Ещё\nЕщё"))
         app.press("Отправить")

@@ -560,9 +560,10 @@ class NewContractFormViewModel @Inject constructor(
             dataCorrectResult,
             kidAgreedResult
         )
-        // IPD checks the single offer checkbox. Other types check the corporate and personal
-        // offers only where the NPO type offers them; with a null npoType no offer is checked.
-        if (contractType == ContractType.IPD) {
+        // IPD and PDS check the single offer checkbox their page shows. NPO checks the corporate
+        // and personal offers only where the NPO type offers them; with a null npoType no offer
+        // is checked.
+        if (contractType == ContractType.IPD || contractType == ContractType.PDS) {
             newValidations.add(offerResult)
         } else {
             npoType?.let {
