@@ -50,8 +50,11 @@ class HomeJobsTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun dashboardShowsTheClientsSavingsAndContractsAndTheFilterNarrowsThem() {
-        val app = AppDriver(compose).launchHome()
+    fun signedInFromTheStartTheDashboardShowsTheClientsSavingsAndContractsAndTheFilterNarrowsThem() {
+        val app = AppDriver(compose).launch().signIn()
+        // Where the device offers biometric sign-in after the new PIN, the user declines it.
+        if (app.screen().contains("Использовать биометрию")) app.tap("Отмена")
+        assertEquals(HomeActivity::class.java, app.activity())
         val unread = runBlocking { AppModule.provideCommonRepository(AppModule.provideAllianceApi()).getNotifications() }
             .success!!.data!!.count { it.status == "UNREAD" }
         val header = listOfNotNull("Мария Петровна", unread.takeIf { it > 0 }?.toString(), "ОБЩАЯ СУММА НАКОПЛЕНИЙ",

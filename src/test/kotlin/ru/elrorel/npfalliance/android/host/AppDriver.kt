@@ -251,6 +251,15 @@ class AppDriver(private val compose: ComposeTestRule) {
         return top!!
     }
 
+    /**
+     * The user closes the activity on top (e.g. the PDF viewer's close button): Android destroys it, the one below
+     * shows again. (Robolectric keeps a finished activity resumed, and a later test's Compose never gets idle.)
+     */
+    fun closeTop() {
+        scenarios.removeAt(scenarios.lastIndex).close()
+        settle()
+    }
+
     /** Every text the screen shows (texts, field contents, descriptions), one a line. */
     fun screen(): String = nodes().mapNotNull { node ->
         val parts = listOfNotNull(

@@ -67,7 +67,7 @@ class PetitionsJobsTest {
     private fun scan(app: AppDriver, title: String) {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "scan.jpg")
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
-        app.tap(title)
+        app.tapAfter(title)
         app.tap("Использовать галерею")
         app.pick(Uri.fromFile(file))
     }
@@ -114,8 +114,8 @@ class PetitionsJobsTest {
         assertTrue(app.screen().contains("Паспорт 1-я страница *\nОбязательное поле\nСтраница с регистрацией *\nОбязательное поле"))
         assertEquals(sent, app.backend.sentSms().size)
 
-        scan(app, "Паспорт 1-я страница")
-        scan(app, "Страница с регистрацией")
+        scan(app, "Паспорт 1-я страница *")
+        scan(app, "Страница с регистрацией *")
         app.press("Отправить")
         println("=D=\n" + app.screen().substringAfter("Ещё\nЕщё"))
         println("=E=\n" + confirm(app).substringAfter("Ещё\nЕщё"))
@@ -127,8 +127,8 @@ class PetitionsJobsTest {
         app.tap("Смена реквизитов")
         contract(app)
         bank(app)
-        scan(app, "Паспорт 1-я страница")
-        scan(app, "Страница с регистрацией")
+        scan(app, "Паспорт 1-я страница *")
+        scan(app, "Страница с регистрацией *")
         println("=R1=\n" + app.screen().substringAfter("Ещё\nЕщё"))
         app.press("Отправить")
         println("=R2=\n" + confirm(app).substringAfter("Ещё\nЕщё"))
@@ -144,11 +144,9 @@ class PetitionsJobsTest {
         compose.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(centerX, 100f)) }
         app.settle()
         bank(app)
-        scan(app, "Паспорт 1-я страница")
-        println("=S1=\n" + app.screen().substringAfter("Ещё\nЕщё"))
-        scan(app, "Страница с регистрацией")
-        println("=S2=\n" + app.screen().substringAfter("Ещё\nЕщё"))
-        scan(app, "СНИЛС")
+        scan(app, "Паспорт 1-я страница *")
+        scan(app, "Страница с регистрацией *")
+        scan(app, "СНИЛС *")
         println("=N1=\n" + app.screen().substringAfter("Ещё\nЕщё"))
         app.press("Отправить")
         println("=N2=\n" + confirm(app).substringAfter("Ещё\nЕщё"))

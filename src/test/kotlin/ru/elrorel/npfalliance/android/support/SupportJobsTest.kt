@@ -10,8 +10,6 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import java.io.File
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -100,11 +98,9 @@ class SupportJobsTest {
 
         app.tap("Заявление", exact = true)
         app.settle()
-        val viewer = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
-            .filterIsInstance<PdfViewerActivity>().single()
+        assertEquals(PdfViewerActivity::class.java, app.activity())
         assertTrue(String(PdfShareData.pdfSource!!).startsWith("%PDF"))
-        viewer.onBackPressedDispatcher.onBackPressed()
-        app.settle()
+        app.closeTop()
 
         app.tap("Подписать")
         app.type("Введите код из СМС", app.backend.lastSmsCode()!!)

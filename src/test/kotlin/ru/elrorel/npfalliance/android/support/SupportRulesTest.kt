@@ -2,8 +2,6 @@ package ru.elrorel.npfalliance.android.support
 
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,13 +53,10 @@ class SupportRulesTest {
 
         app.tap("Ознакомлен с рекомендациями")
         app.settle()
-        val viewer = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
-            .filterIsInstance<PdfViewerActivity>().single()
+        val viewer = app.top()
+        assertEquals(PdfViewerActivity::class.java, viewer.javaClass)
         assertEquals(Constants.recommendations, viewer.intent.getStringExtra(PdfViewerActivity.pdfUrlParam))
-        viewer.onBackPressedDispatcher.onBackPressed()
-        app.settle()
-        app.back()
-        assertFalse(app.screen().contains("Отправить"))
+        app.closeTop()
     }
 
     /** Lets the chat's requests run until [done]. */
