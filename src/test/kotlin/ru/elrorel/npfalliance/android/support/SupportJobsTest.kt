@@ -26,7 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.elrorel.npfalliance.android.data.PdfShareData
+import ru.elrorel.npfalliance.android.data.rdo.petition.NdflRdo
 import ru.elrorel.npfalliance.android.di.AppModule
+import ru.elrorel.npfalliance.android.domain.usecase.petitions.RequestNdflUseCase
 import ru.elrorel.npfalliance.android.domain.usecase.petitions.SendFilesUseCase
 import ru.elrorel.npfalliance.android.extension.dateUsingPattern
 import ru.elrorel.npfalliance.android.host.AppDriver
@@ -61,7 +63,12 @@ class SupportJobsTest {
 
     @Test
     fun claimsListShowsTheClaimsAndOpensEachByItsType() {
-        val app = support()
+        val app = AppDriver(compose).launchHome()
+        val draft = runBlocking {
+            RequestNdflUseCase(AppModule.providePetitionRepository(AppModule.provideAllianceApi()))(NdflRdo(period = 2024, type = "E"))
+                .toList().last().data?.success
+        }
+        app.tap("Поддержка")
         assertTrue(app.screen().contains("10.02.2026\nИсполнено\n0000502\nСправка 2-НДФЛ за 2025 год"))
 
         app.tap("Справка 2-НДФЛ за 2025 год")
@@ -70,6 +77,10 @@ class SupportJobsTest {
         app.back()
         app.tap("Вопрос о доходности")
         assertTrue(app.screen().contains("Почему доходность ОПС ниже, чем по договору НПО?"))
+
+        app.back()
+        app.tap("%07d".format(draft))
+        assertTrue(app.screen().contains("Справка для вычета\nВыберите период\n2024"))
     }
 
     @Test
