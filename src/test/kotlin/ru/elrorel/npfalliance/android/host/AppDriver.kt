@@ -215,6 +215,13 @@ class AppDriver(private val compose: ComposeTestRule) {
         } else if (started != null) {
             outside += started
         }
+        // Android destroys an activity the app finished (e.g. the landing after sign-in); Robolectric keeps it
+        // resumed, and Espresso's back then sees two: close it, while another one stays.
+        for (scenario in scenarios.toList()) {
+            var finishing = false
+            runCatching { scenario.onActivity { finishing = it.isFinishing } }
+            if (finishing && scenarios.size > 1) scenarios.remove(scenario).also { scenario.close() }
+        }
         runCatching { compose.waitForIdle() }
         clockHigh = maxOf(clockHigh, SystemClock.elapsedRealtime())
     }

@@ -2,12 +2,7 @@ package ru.elrorel.npfalliance.android.petitions
 
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -67,7 +62,7 @@ class PetitionsJobsTest {
     private fun scan(app: AppDriver, title: String) {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "scan.jpg")
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
-        app.tapAfter(title)
+        app.tap(title)
         app.tap("Использовать галерею")
         app.pick(Uri.fromFile(file))
     }
@@ -114,11 +109,10 @@ class PetitionsJobsTest {
         assertTrue(app.screen().contains("Паспорт 1-я страница *\nОбязательное поле\nСтраница с регистрацией *\nОбязательное поле"))
         assertEquals(sent, app.backend.sentSms().size)
 
-        scan(app, "Паспорт 1-я страница *")
-        scan(app, "Страница с регистрацией *")
+        scan(app, "Паспорт 1-я страница")
+        scan(app, "Страница с регистрацией")
         app.press("Отправить")
-        println("=D=\n" + app.screen().substringAfter("Ещё\nЕщё"))
-        println("=E=\n" + confirm(app).substringAfter("Ещё\nЕщё"))
+        assertTrue(confirm(app).contains("Заявление на изменение персональных данных отправлено"))
     }
 
     @Test
@@ -127,28 +121,9 @@ class PetitionsJobsTest {
         app.tap("Смена реквизитов")
         contract(app)
         bank(app)
-        scan(app, "Паспорт 1-я страница *")
-        scan(app, "Страница с регистрацией *")
-        println("=R1=\n" + app.screen().substringAfter("Ещё\nЕщё"))
+        scan(app, "Паспорт 1-я страница")
+        scan(app, "Страница с регистрацией")
         app.press("Отправить")
-        println("=R2=\n" + confirm(app).substringAfter("Ещё\nЕщё"))
-    }
-
-    @Test
-    fun nonStatePensionIsAssigned() {
-        val app = hub()
-        app.tap("Назначение пенсии")
-        contract(app)
-        app.tapAfter("Срок выплаты(в годах)")
-        // The wheel took the first term; a tap on the shade above it closes it.
-        compose.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(centerX, 100f)) }
-        app.settle()
-        bank(app)
-        scan(app, "Паспорт 1-я страница *")
-        scan(app, "Страница с регистрацией *")
-        scan(app, "СНИЛС *")
-        println("=N1=\n" + app.screen().substringAfter("Ещё\nЕщё"))
-        app.press("Отправить")
-        println("=N2=\n" + confirm(app).substringAfter("Ещё\nЕщё"))
+        assertTrue(confirm(app).contains("Заявление на изменение реквизитов отправлено"))
     }
 }

@@ -69,7 +69,8 @@ class SupportJobsTest {
                 .toList().last().data?.success
         }
         app.tap("Поддержка")
-        assertTrue(app.screen().contains("10.02.2026\nИсполнено\n0000502\nСправка 2-НДФЛ за 2025 год"))
+        val list = app.screen()
+        assertTrue(list, list.contains("10.02.2026\nИсполнено\n0000502\nСправка 2-НДФЛ за 2025 год"))
 
         app.tap("Справка 2-НДФЛ за 2025 год")
         assertTrue(app.screen().contains("Дата создания: 10.02.2026\nСоздано\nВ работе\nИсполнено\nДокументы\nСкачать справку"))
@@ -132,6 +133,7 @@ class SupportJobsTest {
         assertTrue(app.screen().contains("Обращение отправлено"))
 
         app.tap("Продолжить")
+        app.settle()
         val chat = app.screen()
         assertTrue(chat.contains("Как перевести накопления ОПС в фонд?"))
         assertTrue(inlineImage.containsMatchIn(chat))
