@@ -73,7 +73,8 @@ class SupportJobsTest {
         assertTrue(list, list.contains("10.02.2026\nИсполнено\n0000502\nСправка 2-НДФЛ за 2025 год"))
 
         app.tap("Справка 2-НДФЛ за 2025 год")
-        assertTrue(app.screen().contains("Дата создания: 10.02.2026\nСоздано\nВ работе\nИсполнено\nДокументы\nСкачать справку"))
+        val details = app.screen()
+        assertTrue(details, details.contains("Дата создания: 10.02.2026\nСоздано\nВ работе\nИсполнено\nДокументы\nСкачать справку"))
 
         app.back()
         app.tap("Вопрос о доходности")

@@ -1,0 +1,151 @@
+package ru.elrorel.npfalliance.android.newcontract
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.elrorel.npfalliance.android.host.AppDriver
+
+/** The new-contract jobs (N1-N5, N8, N9) from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp-port-hdpi")
+class NewContractJobsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun n1n2n3n5VisitorSeesTheTypesChecksNpoBySnilsAndTheEmptyFormIsRefused() {
+        val app = AppDriver(compose).launch()
+        app.tap("Заключить договор")
+        val types = app.screen()
+        listOf("Корпоративная пенсионная программа", "Личный договор НПО", "Личный договор ОПС",
+            "Договор долгосрочных сбережений").forEach { assertTrue(types, types.contains(it)) }
+
+        app.tap("Корпоративная пенсионная программа")
+        app.press("Заключение договора")
+        assertTrue(app.screen(), app.screen().contains("Обязательное поле"))
+
+        app.type("Введите свой СНИЛС", "11223344595")
+        app.press("Заключение договора")
+        app.settle(1500)
+        assertTrue(app.screen(), app.screen().contains("Выберите источник персональных данных"))
+        assertTrue(app.screen(), app.screen().contains("Заполнить данные самостоятельно"))
+
+        app.press("Заполнить данные самостоятельно")
+        app.press("Сохранить и продолжить")
+        assertTrue(app.screen(), app.screen().contains("Введите личные данные"))
+        assertTrue(app.screen(), app.screen().split("Обязательное поле").size - 1 >= 6)
+    }
+
+    private fun answer(app: AppDriver, text: String, index: Int) {
+        compose.onAllNodes(hasText(text), useUnmergedTree = true)[index].performClick()
+        app.settle()
+    }
+
+    @Test
+    fun n8SignedInClientCreatesAPdsContractThroughTheQuestionnaireAndSms() {
+        val app = AppDriver(compose).launchHome()
+        val smsBefore = app.backend.sentSms().size
+        app.press("Заключить договор")
+        app.settle(2000)
+        assertTrue(app.screen(), !app.screen().contains("Личный договор ОПС"))
+        app.tap("Договор долгосрочных сбережений")
+        app.settle(2000)
+        app.press("Сохранить и продолжить")
+        app.press("Сохранить и продолжить")
+        app.tapBeside("Согласен на обработку персональных данных")
+        app.press("Сохранить и продолжить")
+        app.settle(1500)
+        val boxes = SemanticsMatcher.keyIsDefined(SemanticsProperties.ToggleableState)
+        repeat(compose.onAllNodes(boxes).fetchSemanticsNodes().size) {
+            compose.onAllNodes(boxes)[it].performClick()
+            app.settle()
+        }
+        answer(app, "Да", 2)
+        app.press("Изменить персональные данные")
+        assertTrue(app.screen(), app.screen().contains("По вашим ответам договор нельзя заключить онлайн"))
+        app.tap("ОК", exact = true)
+        answer(app, "Нет", 2)
+        app.press("Изменить персональные данные")
+        app.settle(1500)
+        assertTrue(app.screen(), app.screen().contains("Введите код из СМС"))
+        assertEquals(smsBefore + 1, app.backend.sentSms().size)
+
+        app.type("Введите код из СМС", app.backend.lastSmsCode())
+        app.settle(2000)
+        assertTrue(app.screen(), app.screen().contains("Готово"))
+        assertTrue(app.screen(), app.screen().contains("Заявление на договор ПДС отправлено"))
+    }
+
+    @Test
+    fun n4VisitorGosuslugiFillsTheIpdFormFromEsia() {
+        val app = AppDriver(compose).launch()
+        app.tap("Заключить договор")
+        app.tap("Личный договор НПО")
+        compose.onAllNodes(hasText("Портал Госуслуг", substring = true)).onLast().performClick()
+        app.settle(1500)
+        app.web()
+        app.settle(1500)
+
+        val form = app.screen()
+        assertTrue(form, form.contains("Договор ИПД") && form.contains("Введите личные данные"))
+        listOf("Иванова", "Мария", "Петровна").forEach { assertTrue(form, form.contains(it)) }
+    }
+
+    private fun fill(app: AppDriver, vararg values: String) {
+        values.forEachIndexed { i, value ->
+            compose.onAllNodes(hasSetTextAction())[i + 2].performTextReplacement(value)
+            app.settle(300)
+        }
+    }
+
+    @Test
+    fun n9VisitorCreatesAnNpoContractByHandThroughSms() {
+        val app = AppDriver(compose).launch()
+        val smsBefore = app.backend.sentSms().size
+        app.tap("Заключить договор")
+        app.tap("Корпоративная пенсионная программа")
+        app.type("Введите свой СНИЛС", "11223344595")
+        app.press("Заключение договора")
+        app.settle(1500)
+        app.press("Заполнить данные самостоятельно")
+        fill(app, "Иванова", "Мария", "Петровна", "14031975", "г. Тверь", "11223344595")
+        app.press("Сохранить и продолжить")
+        fill(app, "4510123456", "ГУ МВД России по г. Москве", "770001", "19042020")
+        app.tapAfter("Адрес регистрации")
+        fill(app, "Москва Тверская")
+        app.settle(1500)
+        app.tap("ул Тверская, д 7")
+        app.tap("Применить")
+        app.press("Сохранить и продолжить")
+        fill(app, "", "79161234567")
+        val boxes = SemanticsMatcher.keyIsDefined(SemanticsProperties.ToggleableState)
+        compose.onAllNodes(boxes)[0].performClick()
+        app.settle()
+        app.press("Сохранить и продолжить")
+        app.settle(1500)
+        repeat(compose.onAllNodes(boxes).fetchSemanticsNodes().size) {
+            compose.onAllNodes(boxes)[it].performClick()
+            app.settle()
+        }
+        app.press("Изменить персональные данные")
+        app.settle(1500)
+        assertEquals(app.screen(), smsBefore + 1, app.backend.sentSms().size)
+
+        app.type("Введите код из СМС", app.backend.lastSmsCode())
+        app.settle(2000)
+        assertTrue(app.screen(), app.screen().contains("Готово"))
+    }
+}
