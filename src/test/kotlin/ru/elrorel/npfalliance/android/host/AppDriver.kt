@@ -200,14 +200,16 @@ class AppDriver(private val compose: ComposeTestRule) {
      */
     fun settle(millis: Long = 1200) {
         val end = System.currentTimeMillis() + millis
-        // The app's clock runs at least [millis] too (ClickHelper drops a tap within 500 ms of the last one).
         val clockEnd = SystemClock.uptimeMillis() + millis
-        while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd) {
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
             // Compose effects (LaunchedEffect delays) run on the test's frame clock: move it on with the looper's.
             compose.mainClock.advanceTimeBy(40)
             Thread.sleep(40)
         }
+        // The app's clock runs at least [millis] too (ClickHelper drops a tap within 500 ms of the last one).
+        val behind = clockEnd - SystemClock.uptimeMillis()
+        if (behind > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind))
         val started: Intent? = shadowOf(app).nextStartedActivity
         if (started != null && started.component?.packageName == app.packageName) {
             scenarios += ActivityScenario.launch(started)
