@@ -22,15 +22,21 @@ class AppStartTest {
     @Test
     fun theApplicationBuildsItsHiltGraphAndKeepsThePushToken() {
         assertTrue((app as GeneratedComponentManagerHolder).generatedComponent() is AllianceApplication_HiltComponents.SingletonC)
+        assertTrue(appToken().isNotEmpty())
+    }
+
+    /** The token the app fetches on a thread of its own at its start (waited for, up to 5 s). */
+    private fun appToken(): String {
         val end = System.currentTimeMillis() + 5000
         while (AllianceApplication.pushToken.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertTrue(AllianceApplication.pushToken.isNotEmpty())
+        return AllianceApplication.pushToken
     }
 
     @Test
     fun settingsAreOnDiskAndResetForgetsTheUserButNotTheDevice() {
         AllianceApplication.savePin("2468")
         AllianceApplication.saveHash("session-1")
+        appToken()
         AppPrefs.savePushToken("device-token")
         AllianceApplication.enterUsingBiometric = true
 

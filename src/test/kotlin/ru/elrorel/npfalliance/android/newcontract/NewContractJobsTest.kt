@@ -1,5 +1,7 @@
 package ru.elrorel.npfalliance.android.newcontract
 
+import android.graphics.Bitmap
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
@@ -8,16 +10,18 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.elrorel.npfalliance.android.host.AppDriver
 
-/** The new-contract jobs (N1-N5, N8, N9) from the app's start against the backend stand-in. */
+/** The new-contract jobs (N1-N9) from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp-port-hdpi")
 class NewContractJobsTest {
@@ -104,9 +108,9 @@ class NewContractJobsTest {
         listOf("Иванова", "Мария", "Петровна").forEach { assertTrue(form, form.contains(it)) }
     }
 
-    private fun fill(app: AppDriver, vararg values: String) {
+    private fun fill(app: AppDriver, vararg values: String, from: Int = 0) {
         values.forEachIndexed { i, value ->
-            compose.onAllNodes(hasSetTextAction())[i + 2].performTextReplacement(value)
+            compose.onAllNodes(hasSetTextAction())[from + i + 2].performTextReplacement(value)
             app.settle(300)
         }
     }
@@ -124,11 +128,7 @@ class NewContractJobsTest {
         fill(app, "Иванова", "Мария", "Петровна", "14031975", "г. Тверь", "11223344595")
         app.press("Сохранить и продолжить")
         fill(app, "4510123456", "ГУ МВД России по г. Москве", "770001", "19042020")
-        app.tapAfter("Адрес регистрации")
-        fill(app, "Москва Тверская")
-        app.settle(1500)
-        app.tap("ул Тверская, д 7")
-        app.tap("Применить")
+        address(app)
         app.press("Сохранить и продолжить")
         fill(app, "", "79161234567")
         val boxes = SemanticsMatcher.keyIsDefined(SemanticsProperties.ToggleableState)
@@ -136,10 +136,7 @@ class NewContractJobsTest {
         app.settle()
         app.press("Сохранить и продолжить")
         app.settle(1500)
-        repeat(compose.onAllNodes(boxes).fetchSemanticsNodes().size) {
-            compose.onAllNodes(boxes)[it].performClick()
-            app.settle()
-        }
+        tickAll(app)
         app.press("Изменить персональные данные")
         app.settle(1500)
         assertEquals(app.screen(), smsBefore + 1, app.backend.sentSms().size)
@@ -147,5 +144,88 @@ class NewContractJobsTest {
         app.type("Введите код из СМС", app.backend.lastSmsCode())
         app.settle(2000)
         assertTrue(app.screen(), app.screen().contains("Готово"))
+    }
+
+    /** Ticks every check box on the page (the agreement on page 3, the questionnaire's on page 4). */
+    private fun tickAll(app: AppDriver) {
+        val boxes = SemanticsMatcher.keyIsDefined(SemanticsProperties.ToggleableState)
+        repeat(compose.onAllNodes(boxes).fetchSemanticsNodes().size) {
+            compose.onAllNodes(boxes)[it].performClick()
+            app.settle()
+        }
+    }
+
+    /** The registration address found through the address search (page 2). */
+    private fun address(app: AppDriver) {
+        app.tapAfter("Адрес регистрации")
+        fill(app, "Москва Тверская")
+        app.settle(1500)
+        app.tap("ул Тверская, д 7")
+        app.tap("Применить")
+    }
+
+    @Test
+    fun n6VisitorSendsAnOpsContractWithThreePhotos() {
+        val app = AppDriver(compose).launch()
+        app.tap("Заключить договор")
+        app.tap("Личный договор ОПС")
+        app.settle(1500)
+        app.press("Заполнить данные самостоятельно")
+        fill(app, "Петров", "Иван", "Сергеевич", "02021980", "г. Москва", "12345678964")
+        app.press("Сохранить и продолжить")
+        fill(app, "4511654321", "ГУ МВД России по г. Москве", "770002", "10102015")
+        address(app)
+        app.press("Сохранить и продолжить")
+        fill(app, "petrov@example.com", "79161112233")
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "doc.jpg")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+        listOf("Паспорт 1-я страница", "Страница с регистрацией", "СНИЛС").forEach {
+            app.tap("$it *", exact = true)
+            app.tap("Использовать галерею")
+            app.pick(Uri.fromFile(file))
+        }
+        tickAll(app)
+        val smsBefore = app.backend.sentSms().size
+        val opsBefore = app.backend.operations("OPS").size
+        app.press("Сохранить и продолжить")
+        app.settle(2000)
+        assertTrue(app.screen(), app.screen().contains("Готово"))
+        assertTrue(app.screen(), app.screen().contains("Заявление на договор ОПС отправлено"))
+        assertEquals(smsBefore, app.backend.sentSms().size)
+        val ops = app.backend.operations("OPS")
+        assertEquals(opsBefore + 1, ops.size)
+        listOf("\"snils\":\"12345678964\"", "\"lastName\":\"Петров\"", "passport.jpg", "registr.jpg", "snils.jpg")
+            .forEach { assertTrue(ops.last(), ops.last().contains(it)) }
+    }
+
+    @Test
+    fun n7VisitorCreatesAnIpdContractFromGosuslugiThroughSms() {
+        val app = AppDriver(compose).launch()
+        val smsBefore = app.backend.sentSms().size
+        app.tap("Заключить договор")
+        app.tap("Личный договор НПО")
+        compose.onAllNodes(hasText("Портал Госуслуг", substring = true)).onLast().performClick()
+        app.settle(1500)
+        app.web()
+        app.settle(1500)
+        fill(app, "14031975", "г. Тверь", "11223344595", from = 3)
+        app.press("Сохранить и продолжить")
+        address(app)
+        app.press("Сохранить и продолжить")
+        fill(app, "", "79161234567")
+        tickAll(app)
+        app.press("Сохранить и продолжить")
+        app.settle(1500)
+        tickAll(app)
+        app.press("Изменить персональные данные")
+        app.settle(1500)
+        assertEquals(app.screen(), smsBefore + 1, app.backend.sentSms().size)
+
+        app.type("Введите код из СМС", app.backend.lastSmsCode())
+        app.settle(2000)
+        assertTrue(app.screen(), app.screen().contains("Готово"))
+        val ipd = app.backend.operations("IPD").last()
+        listOf("\"status\":\"SIGNED\"", "\"lastName\":\"Иванова\"", "\"number\":\"123456\"")
+            .forEach { assertTrue(ipd, ipd.contains(it)) }
     }
 }

@@ -2,13 +2,20 @@ package ru.elrorel.npfalliance.android.petitions
 
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -58,10 +65,14 @@ class PetitionsJobsTest {
         app.type("Лицевой счет", "40817810099910004312")
     }
 
-    /** The scan [title] picked from the gallery as a JPEG file. */
+    /**
+     * The scan [title] picked from the gallery as a JPEG file. Its button is scrolled into view first: a picked scan's
+     * preview is taller than the button and pushes the next ones below the screen, where a tap hits nothing.
+     */
     private fun scan(app: AppDriver, title: String) {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "scan.jpg")
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+        compose.onAllNodes(hasText(title, substring = true), useUnmergedTree = true).onFirst().performScrollTo()
         app.tap(title)
         app.tap("Использовать галерею")
         app.pick(Uri.fromFile(file))
@@ -74,16 +85,21 @@ class PetitionsJobsTest {
     }
 
     @Test
-    fun hubOffersThePetitionsAndTheNdflReferenceIsOrdered() {
+    fun hubOffersThePetitionsAndTheNdflReferenceIsOrderedAfterAWrongCode() {
         val app = hub()
-        val before = claims().size
+        val before = claims().map { it.id }
         assertTrue(app.screen().contains(
             "Смена данных\nСмена реквизитов\nНазначение пенсии\nСправки\nСправка для вычета\nСправка о взносах"
         ))
         app.tap("Справка для вычета")
         app.press("Получить справку")
+        // A wrong code: the server's refusal shows and the petition stays a draft.
+        app.type("Введите код из СМС", app.backend.lastSmsCode()!!.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        assertTrue(app.screen().contains("Неверный код подтверждения"))
+        assertEquals("DRAFT", claims().single { it.id !in before }.status?.code)
+        app.tap("ОК")
         assertTrue(confirm(app).contains("Заявление на справку отправлено"))
-        assertEquals(before + 1, claims().size)
+        assertEquals("DONE", claims().single { it.id !in before }.status?.code)
     }
 
     @Test
@@ -125,5 +141,61 @@ class PetitionsJobsTest {
         scan(app, "Страница с регистрацией")
         app.press("Отправить")
         assertTrue(confirm(app).contains("Заявление на изменение реквизитов отправлено"))
+    }
+
+    @Test
+    fun nonStatePensionIsAssignedWithTermBankAndThreeScans() {
+        val app = hub()
+        val before = claims().size
+        app.tap("Назначение пенсии")
+        contract(app)
+        // The term wheel takes its first term; a tap on the shade above it closes it.
+        app.tapAfter("Срок выплаты(в годах)")
+        compose.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(centerX, 100f)) }
+        app.settle()
+        assertTrue(app.screen().contains("Срок выплаты(в годах)\n5\nПериодичность выплат\nЕжемесячно"))
+        bank(app)
+        scan(app, "Паспорт 1-я страница")
+        scan(app, "Страница с регистрацией")
+        scan(app, "СНИЛС")
+        app.press("Отправить")
+        assertTrue(confirm(app).contains("Заявление на негосударственную пенсию отправлено"))
+        assertEquals(before + 1, claims().size)
+    }
+    @Test
+    fun communicationChannelIsChangedFromTheServicesInThePetitionHost() {
+        val app = AppDriver(compose).launchHome().also { it.settle(5000) }
+        val current = runBlocking { repository.clientInfo() }.success!!.infoChannel
+        val (channel, title) = listOf("LK" to "Личный кабинет клиента", "POST" to "Почтовая связь").first { it.first != current }
+        app.press("Настройки уведомлений")
+        app.tapBeside(title)
+        app.press("Изменить способ связи")
+        assertTrue(app.screen().contains("Способ связи изменён"))
+        app.tap("ОК")
+        // The petition cover closes on the home screen; the stand-in holds the new channel.
+        assertFalse(app.screen().contains("Изменить способ связи"))
+        assertTrue(app.screen().contains("Сервисы"))
+        assertEquals(channel, runBlocking { repository.clientInfo() }.success!!.infoChannel)
+    }
+
+    @Test
+    fun draftReopensFilledFromSupportAndIsSentUnderItsOperationId() {
+        val app = hub()
+        val before = claims().map { it.id }
+        app.tap("Справка о взносах")
+        contract(app)
+        app.press("Получить справку")
+        // Left at the SMS step (its close icon, then Да): the petition stays a draft.
+        app.tapBeside("Справка о взносах")
+        app.tap("Да", exact = true)
+        val draft = claims().single { it.id !in before }
+        assertEquals("DRAFT", draft.status?.code)
+
+        app.tap("Поддержка")
+        app.tap("Черновик")
+        assertTrue(app.screen().contains("Выбрать договор\nНПО-146-004-549-30"))
+        app.press("Получить справку")
+        assertTrue(confirm(app).contains("Заявление на справку отправлено"))
+        assertEquals(listOf(draft.id to "DONE"), claims().filter { it.id !in before }.map { it.id to it.status?.code })
     }
 }

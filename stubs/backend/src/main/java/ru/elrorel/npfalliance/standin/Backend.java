@@ -1094,6 +1094,14 @@ final class Backend {
         }
     }
 
+    List<String> operations(String type) {
+        synchronized (this) {
+            List<String> list = new ArrayList<>();
+            for (JsonObject claim : claims) if (type.equals(str(claim, "type"))) list.add(GSON.toJson(claim));
+            return list;
+        }
+    }
+
     private String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);

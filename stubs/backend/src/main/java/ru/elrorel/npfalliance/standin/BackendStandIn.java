@@ -121,6 +121,11 @@ public final class BackendStandIn {
         return backend.sentSms();
     }
 
+    /** The operations (claims, new contracts) of the type as the stand-in holds them, oldest first, as JSON. */
+    public List<String> operations(String type) {
+        return backend.operations(type);
+    }
+
     public void shutdown() throws IOException {
         server.shutdown();
         if (trustStore != null) Files.deleteIfExists(trustStore);
