@@ -162,6 +162,7 @@ class PetitionsJobsTest {
         assertTrue(confirm(app).contains("Заявление на негосударственную пенсию отправлено"))
         assertEquals(before + 1, claims().size)
     }
+
     @Test
     fun communicationChannelIsChangedFromTheServicesInThePetitionHost() {
         val app = AppDriver(compose).launchHome().also { it.settle(5000) }
