@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -165,6 +166,20 @@ class AppDriver(private val compose: ComposeTestRule) {
             val shadow = shadowOf(activity)
             val request = shadow.nextStartedActivityForResult ?: error("no picker open")
             shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
+        settle()
+    }
+
+    /** Plays the camera the app opened for a picture: a small JPEG goes to the address the app gave, then OK. */
+    fun photo() {
+        scenarios.last().onActivity { activity ->
+            val shadow = shadowOf(activity)
+            val request = shadow.nextStartedActivityForResult ?: error("no camera open")
+            val uri = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java) ?: error("no picture address")
+            activity.contentResolver.openOutputStream(uri)!!.use {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)
+            }
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent())
         }
         settle()
     }

@@ -1,7 +1,9 @@
 package ru.elrorel.npfalliance.android.petitions
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
@@ -13,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,9 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.elrorel.npfalliance.android.di.AppModule
 import ru.elrorel.npfalliance.android.host.AppDriver
+import ru.elrorel.npfalliance.android.presentation.PdfViewerActivity
 
 /** The petitions' jobs (P0-P8), from the home screen's "Заявления и справки" against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,10 +130,15 @@ class PetitionsJobsTest {
         assertTrue(app.screen().contains("Паспорт 1-я страница *\nОбязательное поле\nСтраница с регистрацией *\nОбязательное поле"))
         assertEquals(sent, app.backend.sentSms().size)
 
-        scan(app, "Паспорт 1-я страница")
+        // One scan from the camera (its permission granted), one from the gallery.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        app.tap("Паспорт 1-я страница")
+        app.tap("Сделать снимок")
+        app.photo()
         scan(app, "Страница с регистрацией")
         app.press("Отправить")
         assertTrue(confirm(app).contains("Заявление на изменение персональных данных отправлено"))
+        assertEquals(2, Regex("\"filename\"").findAll(app.backend.operations("FORM").last()).count())
     }
 
     @Test
@@ -140,6 +150,15 @@ class PetitionsJobsTest {
         scan(app, "Паспорт 1-я страница")
         scan(app, "Страница с регистрацией")
         app.press("Отправить")
+        // On the SMS step the petition's print form opens in the PDF viewer.
+        app.tap("Скачать заявление")
+        assertEquals(PdfViewerActivity::class.java, app.activity())
+        app.closeTop()
+        // After the three-minute countdown a new code may be asked for.
+        val sent = app.backend.sentSms().size
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        app.press("Отправить код повторно")
+        assertEquals(sent + 1, app.backend.sentSms().size)
         assertTrue(confirm(app).contains("Заявление на изменение реквизитов отправлено"))
     }
 
