@@ -105,8 +105,10 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
-    fun tap(text: String, exact: Boolean = false) {
-        compose.onAllNodes(hasText(text, substring = !exact), useUnmergedTree = true).onFirst().performClick()
+    /** Taps the first node showing [text]; with [scroll], scrolls it into view first (as the start command does). */
+    fun tap(text: String, exact: Boolean = false, scroll: Boolean = false) {
+        compose.onAllNodes(hasText(text, substring = !exact), useUnmergedTree = true).onFirst()
+            .apply { if (scroll) runCatching { performScrollTo() } }.performClick()
         settle()
     }
 

@@ -1,5 +1,6 @@
 package ru.elrorel.npfalliance.android.host
 
+import android.Manifest
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import java.io.File
@@ -7,16 +8,19 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command's host (README): Robolectric plays Android. It starts the backend stand-in, points the app
  * at it, launches the manifest's launcher activity, prints what the screen shows, runs the steps of
- * `-Dsteps=FILE` (one a line: `tap TEXT`, `type LABEL = VALUE`, `back`, `wait MS`, `web`, `press TEXT` (the
- * button captioned TEXT), `beside TEXT` (the icon button or check box on the row of TEXT), `beside-last TEXT` (the
- * last such control), `pick FILE` (the gallery hands over the picture FILE)), printing the screen after each,
- * and saves a PNG of the screen (`-Dscreenshot=FILE`, default target/screen.png).
+ * `-Dsteps=FILE` (one a line: `tap TEXT` (scrolled into view), `type LABEL = VALUE`, `back`, `wait MS`, `web`,
+ * `press TEXT` (the button captioned TEXT), `beside TEXT` (the icon button or check box on the row of TEXT),
+ * `beside-last TEXT` (the last such control), `pick FILE` (the gallery hands over the picture FILE), `photo` (the
+ * camera takes a picture; the user has allowed the camera)), printing the screen after each, and saves a PNG of
+ * the screen (`-Dscreenshot=FILE`, default target/screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +32,7 @@ class AppHost {
 
     @Test
     fun run() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val driver = AppDriver(compose).launch()
         driver.printScreen("start")
         val steps = System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }.orEmpty()
@@ -36,7 +41,7 @@ class AppHost {
             val rest = step.substringAfter(' ', "").trim()
             runCatching {
                 when (word) {
-                    "tap" -> driver.tap(rest)
+                    "tap" -> driver.tap(rest, scroll = true)
                     "type" -> driver.type(rest.substringBefore("=").trim(), rest.substringAfter("=").trim())
                     "back" -> driver.back()
                     "wait" -> driver.settle(rest.toLongOrNull() ?: 1000)
@@ -45,6 +50,7 @@ class AppHost {
                     "beside" -> driver.tapBeside(rest)
                     "beside-last" -> driver.tapBeside(rest, last = true)
                     "pick" -> driver.pick(Uri.fromFile(File(rest)))
+                    "photo" -> driver.photo()
                     else -> println("?? unknown step: $step")
                 }
             }.onFailure { println("?? step failed: $step: ${it.message?.lines()?.first()}") }
