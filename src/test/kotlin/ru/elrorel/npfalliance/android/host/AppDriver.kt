@@ -32,6 +32,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import java.io.File
+import java.io.OutputStream
 import java.time.Duration
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
@@ -163,25 +164,31 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     /** Plays the system picker (gallery, files) the app opened for a result: the user picks [uri]. */
-    fun pick(uri: Uri) {
-        scenarios.last().onActivity { activity ->
-            val shadow = shadowOf(activity)
-            val request = shadow.nextStartedActivityForResult ?: error("no picker open")
-            shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-        }
-        settle()
-    }
+    fun pick(uri: Uri) = answer("picker") { _, _ -> Intent().setData(uri) }
 
     /** Plays the camera the app opened for a picture: a small JPEG goes to the address the app gave, then OK. */
-    fun photo() {
+    fun photo() = answer("camera") { activity, request ->
+        val uri = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java) ?: error("no picture address")
+        activity.contentResolver.openOutputStream(uri)!!.use(::writePicture)
+        Intent()
+    }
+
+    /** A small JPEG picture in the app's cache, as the gallery hands it over. */
+    fun picture(): Uri {
+        val file = File(app.cacheDir, "picture.jpg")
+        file.outputStream().use(::writePicture)
+        return Uri.fromFile(file)
+    }
+
+    private fun writePicture(out: OutputStream) =
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out)
+
+    /** Answers OK, with the data [result] makes from the request, to the other app the top activity started. */
+    private fun answer(what: String, result: (Activity, Intent) -> Intent) {
         scenarios.last().onActivity { activity ->
             val shadow = shadowOf(activity)
-            val request = shadow.nextStartedActivityForResult ?: error("no camera open")
-            val uri = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java) ?: error("no picture address")
-            activity.contentResolver.openOutputStream(uri)!!.use {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)
-            }
-            shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent())
+            val request = shadow.nextStartedActivityForResult ?: error("no $what open")
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, result(activity, request.intent))
         }
         settle()
     }

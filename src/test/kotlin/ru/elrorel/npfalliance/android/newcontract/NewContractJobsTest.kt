@@ -1,7 +1,5 @@
 package ru.elrorel.npfalliance.android.newcontract
 
-import android.graphics.Bitmap
-import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
@@ -10,14 +8,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.elrorel.npfalliance.android.host.AppDriver
 
@@ -72,11 +68,7 @@ class NewContractJobsTest {
         app.tapBeside("Согласен на обработку персональных данных")
         app.press("Сохранить и продолжить")
         app.settle(1500)
-        val boxes = SemanticsMatcher.keyIsDefined(SemanticsProperties.ToggleableState)
-        repeat(compose.onAllNodes(boxes).fetchSemanticsNodes().size) {
-            compose.onAllNodes(boxes)[it].performClick()
-            app.settle()
-        }
+        tickAll(app)
         answer(app, "Да", 2)
         app.press("Изменить персональные данные")
         assertTrue(app.screen(), app.screen().contains("По вашим ответам договор нельзя заключить онлайн"))
@@ -130,10 +122,16 @@ class NewContractJobsTest {
         fill(app, "4510123456", "ГУ МВД России по г. Москве", "770001", "19042020")
         address(app)
         app.press("Сохранить и продолжить")
+        contactsQuestionnaireAndSms(app, smsBefore)
+    }
+
+    /**
+     * Page 3 (the phone, the agreement ticked), the questionnaire's agreements, then the SMS code the stand-in sent
+     * (one more SMS than [smsBefore]) → "Готово".
+     */
+    private fun contactsQuestionnaireAndSms(app: AppDriver, smsBefore: Int) {
         fill(app, "", "79161234567")
-        val boxes = SemanticsMatcher.keyIsDefined(SemanticsProperties.ToggleableState)
-        compose.onAllNodes(boxes)[0].performClick()
-        app.settle()
+        tickAll(app)
         app.press("Сохранить и продолжить")
         app.settle(1500)
         tickAll(app)
@@ -177,12 +175,10 @@ class NewContractJobsTest {
         address(app)
         app.press("Сохранить и продолжить")
         fill(app, "petrov@example.com", "79161112233")
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "doc.jpg")
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
         listOf("Паспорт 1-я страница", "Страница с регистрацией", "СНИЛС").forEach {
             app.tap("$it *", exact = true)
             app.tap("Использовать галерею")
-            app.pick(Uri.fromFile(file))
+            app.pick(app.picture())
         }
         tickAll(app)
         val smsBefore = app.backend.sentSms().size
@@ -212,18 +208,7 @@ class NewContractJobsTest {
         app.press("Сохранить и продолжить")
         address(app)
         app.press("Сохранить и продолжить")
-        fill(app, "", "79161234567")
-        tickAll(app)
-        app.press("Сохранить и продолжить")
-        app.settle(1500)
-        tickAll(app)
-        app.press("Изменить персональные данные")
-        app.settle(1500)
-        assertEquals(app.screen(), smsBefore + 1, app.backend.sentSms().size)
-
-        app.type("Введите код из СМС", app.backend.lastSmsCode())
-        app.settle(2000)
-        assertTrue(app.screen(), app.screen().contains("Готово"))
+        contactsQuestionnaireAndSms(app, smsBefore)
         val ipd = app.backend.operations("IPD").last()
         listOf("\"status\":\"SIGNED\"", "\"lastName\":\"Иванова\"", "\"number\":\"123456\"")
             .forEach { assertTrue(ipd, ipd.contains(it)) }

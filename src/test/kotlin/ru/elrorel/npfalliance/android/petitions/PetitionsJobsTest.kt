@@ -1,8 +1,6 @@
 package ru.elrorel.npfalliance.android.petitions
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
@@ -14,7 +12,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -75,12 +72,10 @@ class PetitionsJobsTest {
      * preview is taller than the button and pushes the next ones below the screen, where a tap hits nothing.
      */
     private fun scan(app: AppDriver, title: String) {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "scan.jpg")
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
         compose.onAllNodes(hasText(title, substring = true), useUnmergedTree = true).onFirst().performScrollTo()
         app.tap(title)
         app.tap("Использовать галерею")
-        app.pick(Uri.fromFile(file))
+        app.pick(app.picture())
     }
 
     /** Confirms with the SMS code the stand-in sent; returns the screen then. */

@@ -1,7 +1,6 @@
 package ru.elrorel.npfalliance.android.support
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -14,7 +13,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import java.io.File
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -57,13 +55,6 @@ class SupportJobsTest {
     private fun AppDriver.openClaim(text: String) {
         scrollTo(text)
         tap(text)
-    }
-
-    /** A picture as the gallery hands it over. */
-    private fun photo(): Uri {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
     }
 
     /** The chat's unlabelled buttons beside its text field: 2 = attach, 1 = send. */
@@ -144,7 +135,7 @@ class SupportJobsTest {
         app.type("Текст обращения", "Как перевести накопления ОПС в фонд?")
         app.tap("Фотографии")
         app.tap("Использовать галерею")
-        app.pick(photo())
+        app.pick(app.picture())
         compose.onNode(isToggleable()).performClick()
         app.tap("Отправить")
         assertTrue(app.screen().contains("Обращение отправлено"))
@@ -166,7 +157,7 @@ class SupportJobsTest {
         chatButton(1, app)
         chatButton(2, app)
         app.tap("Использовать галерею")
-        app.pick(photo())
+        app.pick(app.picture())
         assertTrue(app.screen().contains("Спасибо, жду ответа"))
 
         app.back()
