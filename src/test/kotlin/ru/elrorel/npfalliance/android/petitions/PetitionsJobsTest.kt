@@ -61,7 +61,7 @@ class PetitionsJobsTest {
     /** The bank found by its BIC through the bank search, then the personal account typed. */
     private fun bank(app: AppDriver) {
         app.tapAfter("Бик банка")
-        app.type("Поиск адреса", "044525225")
+        app.type("Поиск банка", "044525225")
         tapLast(app, "АО «Банк Пример»")
         app.press("Применить")
         app.type("Лицевой счет", "40817810099910004312")

@@ -92,7 +92,7 @@ class CommonRepositoryImpl @Inject constructor(
 
     override suspend fun getPaymentUrl(idSharer: Long): CommonResponse<String, CommonError> {
         AllianceApplication.leaveBreadcrumb("get payment url")
-        // The sharer id is sent as the id field of PaymentRdo.
+        // The sharer id is sent as the idSharer field of PaymentRdo.
         return api.getPaymentUrl(model = PaymentRdo(idSharer = idSharer))
     }
 

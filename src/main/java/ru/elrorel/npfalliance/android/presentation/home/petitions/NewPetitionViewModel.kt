@@ -90,12 +90,12 @@ class NewPetitionViewModel @Inject constructor(
     }
 
     /**
-     * bankModel is always stored. The bank fields are then copied into either the requisites form
+     * bankData is always stored. The bank fields are then copied into either the requisites form
      * or the pension form, depending on isChangeRequisitesBank.
      */
     fun setBankData(value: BankModel) {
         _state.value = state.value.copy(bankData = value)
-        // This reads _state.value again after the write above, so the bankModel just stored is
+        // This reads _state.value again after the write above, so the bankData just stored is
         // kept. Reusing the earlier snapshot would drop it.
         if (_state.value.isChangeRequisitesBank) {
             _state.value = _state.value.copy(

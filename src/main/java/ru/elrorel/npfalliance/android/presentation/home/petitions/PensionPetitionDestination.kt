@@ -24,8 +24,7 @@ internal class PensionPetitionDestination(
     operator fun invoke(
         scope: AnimatedVisibilityScope, it: NavBackStackEntry
     ) {
-        // A null state gives the screen null pension state and a null contract model. The bottom
-        // bar is always hidden here.
+        // A null state gives the screen null pension state and a null contract model.
         RequestPensionPetitionScreen(
             navController = navController,
             isBackButtonVisible = data.isBackButtonVisible,

@@ -100,7 +100,7 @@ fun FindBankScreen(
                     width = Dimension.matchParent
                     bottom.linkTo(searchBar.top)
                 },
-            headerId = R.string.title_find_address,
+            headerId = R.string.title_find_bank,
             leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
             onLeftClick = {
                 navController.navigateUp()

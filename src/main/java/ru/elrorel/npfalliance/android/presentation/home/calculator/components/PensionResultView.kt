@@ -104,7 +104,7 @@ fun PensionResultView(
                         contentAlignment = Alignment.Center
                     ) {
                         // The chart has a fixed 240.dp size and is centred by the wrapping Box. It
-                        // is display-only: active = false and action is a no-op.
+                        // is display-only: clickAllowed = false and onSliceClick is a no-op.
                         PieChartView(
                             modifier = Modifier.size(240.dp),
                             data = data.chartData,

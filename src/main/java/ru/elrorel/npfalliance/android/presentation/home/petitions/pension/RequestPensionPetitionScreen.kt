@@ -384,7 +384,7 @@ fun RequestPensionPetitionScreen(
                         onTextChanged = {},
                         mask = "############"
                     )
-                    // The bank name is filled from the chosen bank. onInputChange is empty, so
+                    // The bank name is filled from the chosen bank. onTextChanged is empty, so
                     // typing has no effect.
                     InputTextView(
                         modifier = Modifier.fillMaxWidth(),
@@ -395,7 +395,7 @@ fun RequestPensionPetitionScreen(
                         error = state?.nameError?.let { stringResource(it) },
                         onTextChanged = {},
                     )
-                    // The mask allows 20 digits in groups of four. onInputChange is empty, so the
+                    // The mask allows 20 digits in groups of four. onTextChanged is empty, so the
                     // value comes only from state.
                     InputTextView(
                         modifier = Modifier.fillMaxWidth(),

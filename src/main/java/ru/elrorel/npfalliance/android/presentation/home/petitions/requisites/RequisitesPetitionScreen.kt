@@ -232,7 +232,7 @@ fun RequisitesPetitionScreen(
                             onSelectContract.invoke()
                         }
                     )
-                    // The bank fields below have no-op onValueChange. The BIC, INN, name and
+                    // The bank fields below have no-op onTextChanged. The BIC, INN, name and
                     // correspondent account therefore change only through the state, presumably
                     // filled after a bank is chosen through this picker.
                     PickerFieldView(

@@ -16,7 +16,7 @@ class MessageFieldItem(private val state: NewClaimState?, private val viewModel:
     @Composable
     fun LazyItemScope.invoke() {
         // A null state shows an empty message with no error. The error resource id is resolved
-        // only when present, and the clear action does nothing.
+        // only when present.
         TextFieldView(
             modifier = Modifier
                 .fillMaxWidth()

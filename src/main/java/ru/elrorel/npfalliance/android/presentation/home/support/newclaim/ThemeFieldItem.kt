@@ -22,7 +22,7 @@ class ThemeFieldItem(private val state: NewClaimState?, private val viewModel: N
     @Composable
     fun LazyItemScope.invoke() {
         // A null state shows empty text and no error. The error is a string resource id, resolved
-        // only when present. The clear action does nothing.
+        // only when present.
         InputTextView(
             modifier = Modifier
                 .fillMaxWidth()
