@@ -2,32 +2,40 @@ package ru.elrorel.npfalliance.android.host
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.widget.TextView
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
@@ -43,7 +51,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import ru.elrorel.npfalliance.android.AllianceApplication
 import ru.elrorel.npfalliance.android.common.AppPrefs
-import ru.elrorel.npfalliance.android.common.Constants
+import ru.elrorel.npfalliance.android.data.PdfShareData
 import ru.elrorel.npfalliance.android.di.AppModule
 import ru.elrorel.npfalliance.android.domain.usecase.authentication.LoginUseCase
 import ru.elrorel.npfalliance.android.presentation.HomeActivity
@@ -71,6 +79,20 @@ class AppDriver(private val compose: ComposeTestRule) {
         if (behind > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind))
         // FileProvider keeps the file roots it first read for the whole JVM, while each test's app has its own data dir.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // Android starts the manifest's content providers with the app's process; Robolectric makes one only when it
+        // is first used: start them.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        // The manifest's androidx.startup provider starts ProcessLifecycleOwner once per JVM, for the first test's app,
+        // and it goes on counting that test's activities: for a later test's app, start it over as a new process does.
+        if (lifecycleApp != null && lifecycleApp !== app) {
+            val owner = ProcessLifecycleOwner.get()
+            listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+                ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+            }
+            ProcessLifecycleInitializer().create(app)
+        }
+        lifecycleApp = app
     }
 
     fun launch(): AppDriver {
@@ -106,17 +128,27 @@ class AppDriver(private val compose: ComposeTestRule) {
         return this
     }
 
-    /** Taps the first node showing [text]; with [scroll], scrolls it into view first (as the start command does). */
+    /**
+     * Taps the node showing [text] on the top layer (see [find]); with [scroll], scrolls it into view first, or to it in
+     * a lazy list that hasn't composed it yet (as the start command does).
+     */
     fun tap(text: String, exact: Boolean = false, scroll: Boolean = false) {
-        compose.onAllNodes(hasText(text, substring = !exact), useUnmergedTree = true).onFirst()
-            .apply { if (scroll) runCatching { performScrollTo() } }.performClick()
+        viewScreen()?.let { views ->
+            val view = views.filter { it.isShown }.firstOrNull {
+                (it as? TextView)?.text?.contains(text) == true || it.contentDescription?.contains(text) == true
+            } ?: error("nothing shows $text")
+            generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+            return settle()
+        }
+        val node = find(text, exact, scroll = scroll) { hasText(text, it) }
+        on(node, unmerged = true).apply { if (scroll) scrollInto() }.performClick()
         settle()
     }
 
     /** Taps the control whose caption is [text] (a button), not a plain label with the same text; scrolls to it. */
     fun press(text: String) {
-        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().apply { runCatching { performScrollTo() } }
-            .performClick()
+        val node = find(text, merged = true) { hasText(text, it) && it.config.contains(SemanticsActions.OnClick) }
+        on(node).apply { scrollInto() }.performClick()
         settle()
     }
 
@@ -125,39 +157,108 @@ class AppDriver(private val compose: ComposeTestRule) {
      * one or, with [last], the last one (e.g. a send arrow after a clip); scrolls to the row.
      */
     fun tapBeside(text: String, last: Boolean = false) {
-        val label = compose.onAllNodes(hasText(text), useUnmergedTree = true).onFirst()
-            .apply { runCatching { performScrollTo() } }.fetchSemanticsNode()
+        val label = on(find(text) { hasText(text, it) }, unmerged = true).apply { scrollInto() }.fetchSemanticsNode()
         val row = label.boundsInRoot
         val control = compose.onAllNodes(hasClickAction() and !hasText(text, substring = true)).fetchSemanticsNodes()
-            .filter { it.root == label.root && it.boundsInRoot.center.y in row.top..row.bottom }
+            .filter { it.root == label.root && it.boundsInRoot.center.y in row.top..row.bottom && !covered(it) }
             .let { if (last) it.lastOrNull() else it.firstOrNull() }
             ?: error("no control beside $text")
-        compose.onNode(SemanticsMatcher("beside $text") { it.id == control.id }).performClick()
+        on(control).performClick()
         settle()
     }
 
     /** Taps the control that follows the text [label] beside it (a picker box under its title). */
     fun tapAfter(label: String) {
-        val title = nodes().last { textOf(it) == label }
+        val title = find(label, exact = true) { textOf(it) == label }
         val beside = title.parent!!.children
         val control = beside.drop(beside.indexOfFirst { it.id == title.id } + 1)
             .first { it.config.contains(SemanticsActions.OnClick) }
-        compose.onNode(SemanticsMatcher("after $label") { it.id == control.id }, useUnmergedTree = true)
-            .performSemanticsAction(SemanticsActions.OnClick)
+        on(control, unmerged = true).performSemanticsAction(SemanticsActions.OnClick)
         settle()
     }
 
     /** Types into the field that holds [label] (its label or placeholder), or else the first field after that text. */
     fun type(label: String, value: String) {
-        val nodes = nodes()
-        val at = nodes.indexOfFirst { textOf(it).contains(label) }
-        val field = nodes.drop(maxOf(at, 0)).firstOrNull { it.config.contains(SemanticsActions.SetText) }
+        val at = find(label) { textOf(it).contains(label) }
+        val nodes = flatten(rootOf(at)).filter { !covered(it) }
+        val field = nodes.drop(maxOf(nodes.indexOfFirst { it.id == at.id }, 0))
+            .firstOrNull { it.config.contains(SemanticsActions.SetText) }
             ?: error("no field for $label")
-        compose.onNode(SemanticsMatcher("field ${field.id}") { it.id == field.id }, useUnmergedTree = true)
-            .performTextReplacement(value)
+        on(field, unmerged = true).performTextReplacement(value)
         settle()
     }
 
+    /** Types the code of the last SMS the stand-in sent (the user reads it) into the field of [label]. */
+    fun sms(label: String) = type(label, backend.lastSmsCode() ?: error("no SMS code sent"))
+
+    /** Taps the shade above an open sheet (near the top of the screen), which closes the sheet. */
+    fun shade() {
+        compose.onAllNodes(isRoot()).onLast().performTouchInput { click(Offset(width / 2f, height * 0.1f)) }
+        settle()
+    }
+
+    /**
+     * The node that [matches] on the top layer, as a touch would reach it: of the windows (roots), the last one that
+     * holds a match; in it, a match no later-drawn node covers (a cover screen or shade over the screen below), an
+     * exact match of [text] before a partial one. Where there is none and [scroll] is set, the lazy lists on screen
+     * are scrolled to one first.
+     */
+    private fun find(
+        text: String, exact: Boolean = false, merged: Boolean = false, scroll: Boolean = true,
+        matches: (SemanticsNode) -> Boolean
+    ): SemanticsNode {
+        fun pick(): SemanticsNode? = roots(merged).reversed().firstNotNullOfOrNull { root ->
+            val found = flatten(root).filter(matches)
+            val top = found.filter { !covered(it) }.ifEmpty { found }
+            top.firstOrNull { textOf(it) == text } ?: top.firstOrNull { !exact }
+        }
+        pick()?.let { return it }
+        if (scroll) {
+            for (list in roots(merged = false).reversed().flatMap { flatten(it) }
+                .filter { it.config.contains(SemanticsActions.ScrollBy) && !covered(it) }.reversed()) {
+                if (runCatching { on(list, unmerged = true).performScrollToNode(hasText(text, substring = !exact)) }.isSuccess) {
+                    settle(300)
+                    break
+                }
+            }
+        }
+        return pick() ?: error("nothing shows $text")
+    }
+
+    /**
+     * Scrolls the node into view in each container that scrolls it: performScrollTo moves only the nearest one (a
+     * row of cards), so each scrolling container is then scrolled into view in the next one out (the screen).
+     */
+    private fun SemanticsNodeInteraction.scrollInto() {
+        runCatching { performScrollTo() }
+        generateSequence(fetchSemanticsNode().parent) { it.parent }.filter { it.config.contains(SemanticsActions.ScrollBy) }
+            .toList().forEach { runCatching { on(it, unmerged = true).performScrollTo() } }
+    }
+
+    /** Whether a node drawn later than [node] (a later sibling of it or of an ancestor) lies over its centre. */
+    private fun covered(node: SemanticsNode): Boolean {
+        val centre = node.boundsInRoot.center
+        var child = node
+        var parent = node.parent
+        while (parent != null) {
+            val id = child.id
+            if (parent.children.dropWhile { it.id != id }.drop(1).any { it.boundsInRoot.contains(centre) }) return true
+            child = parent
+            parent = parent.parent
+        }
+        return false
+    }
+
+    private fun hasText(text: String, node: SemanticsNode) = textOf(node).contains(text)
+
+    private fun on(node: SemanticsNode, unmerged: Boolean = false) =
+        compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }, useUnmergedTree = unmerged)
+
+    private fun roots(merged: Boolean) = compose.onAllNodes(isRoot(), useUnmergedTree = !merged).fetchSemanticsNodes()
+
+    private fun rootOf(node: SemanticsNode): SemanticsNode = node.parent?.let { rootOf(it) } ?: node
+
+    /** Back, to the window on top (a dialog, else the top activity, the only one resumed). */
     fun back() {
         Espresso.pressBackUnconditionally()
         settle()
@@ -193,7 +294,11 @@ class AppDriver(private val compose: ComposeTestRule) {
         settle()
     }
 
-    /** Loads the WebView's last URL from the stand-in and hands the return page's <pre> text to the app's interface. */
+    /**
+     * Plays the browser: loads the WebView's last URL from the stand-in (following redirects), tells the app's client
+     * the page started and finished, and runs the capture script the app then injects (a javascript: URL that hands
+     * an element's inner HTML to one of the app's JavaScript interfaces).
+     */
     fun web() {
         var webView: WebView? = null
         scenarios.last().onActivity { webView = findWebView(it.window.decorView) }
@@ -210,63 +315,109 @@ class AppDriver(private val compose: ComposeTestRule) {
         }
         view.webViewClient.onPageStarted(view, url, null)
         view.webViewClient.onPageFinished(view, url)
-        val pre = Regex("<pre>(.*?)</pre>", RegexOption.DOT_MATCHES_ALL).find(page)?.groupValues?.get(1)
-        val bridge = shadow.getJavascriptInterface(Constants.JAVASCRIPT_OBJ)
-        if (pre != null && bridge != null) {
-            bridge.javaClass.getMethod("textFromWeb", String::class.java).invoke(bridge, pre)
+        val script = shadow.lastLoadedUrl?.takeIf { it.startsWith("javascript:") }
+        if (script != null) {
+            val call = Regex("""javascript:window\.(\w+)\.(\w+)\(document\.getElementsByTagName\('(\w+)'\)\[(\d+)]\.innerHTML\)""")
+                .matchEntire(script)?.groupValues ?: error("a script the browser stand-in can't run: $script")
+            val element = Regex("<${call[3]}>(.*?)</${call[3]}>", RegexOption.DOT_MATCHES_ALL).findAll(page)
+                .elementAtOrNull(call[4].toInt())?.groupValues?.get(1)
+            val bridge = shadow.getJavascriptInterface(call[1])
+            if (element != null && bridge != null) {
+                bridge.javaClass.getMethod(call[2], String::class.java).invoke(bridge, element)
+            }
         }
         settle()
     }
 
     /**
-     * Lets the app work for [millis] (its network calls run on real threads; the main looper's clock follows the
-     * real one, so delays and tap debouncing see time pass), then starts an activity it started.
+     * Lets the app work for [millis] and then on while its network calls are out, until a quiet spell (its calls run
+     * on real threads, and steps mustn't depend on the machine's speed; the main looper's clock follows the real
+     * one, so delays and tap debouncing see time pass), then starts an activity it started, or answers a permission
+     * request as the user allowing it.
      */
     fun settle(millis: Long = 1200) {
         val end = System.currentTimeMillis() + millis
         val clockEnd = SystemClock.uptimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
-            // Compose effects (LaunchedEffect delays) run on the test's frame clock: move it on with the looper's.
-            compose.mainClock.advanceTimeBy(40)
-            Thread.sleep(40)
+        while (System.currentTimeMillis() < end) tick()
+        // OkHttp names the thread after the call's URL while a call runs.
+        var quiet = 0
+        val latest = end + 30_000
+        while (quiet < 6 && System.currentTimeMillis() < latest) {
+            quiet = if (Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }) 0 else quiet + 1
+            tick()
         }
         // The app's clock runs at least [millis] too (ClickHelper drops a tap within 500 ms of the last one).
         val behind = clockEnd - SystemClock.uptimeMillis()
         if (behind > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind))
         val started: Intent? = shadowOf(app).nextStartedActivity
         if (started != null && started.component?.packageName == app.packageName) {
+            val below = scenarios.lastOrNull()
             scenarios += ActivityScenario.launch(started)
+            // Android pauses the activity the new one covers: only the top one is resumed (and takes back).
+            if (below != null && !finishing(below)) runCatching { below.moveToState(Lifecycle.State.STARTED) }
             settle(millis)
         } else if (started != null) {
             outside += started
+            if (started.action == REQUEST_PERMISSIONS) allow(started)
         }
-        // Android destroys an activity the app finished (e.g. the landing after sign-in); Robolectric keeps it
-        // resumed, and Espresso's back then sees two: close it, while another one stays.
+        // Android destroys an activity the app finished (e.g. the landing after sign-in) and resumes the one below;
+        // Robolectric keeps it resumed: close it, while another one stays.
         for (scenario in scenarios.toList()) {
-            var finishing = false
-            runCatching { scenario.onActivity { finishing = it.isFinishing } }
-            if (finishing && scenarios.size > 1) scenarios.remove(scenario).also { scenario.close() }
+            if (finishing(scenario) && scenarios.size > 1) {
+                scenarios.remove(scenario).also { scenario.close() }
+                runCatching { scenarios.last().moveToState(Lifecycle.State.RESUMED) }
+            }
         }
         runCatching { compose.waitForIdle() }
         clockHigh = maxOf(clockHigh, SystemClock.elapsedRealtime())
     }
 
+    private fun tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
+        // Compose effects (LaunchedEffect delays) run on the test's frame clock: move it on with the looper's.
+        compose.mainClock.advanceTimeBy(40)
+        Thread.sleep(40)
+    }
+
+    private fun finishing(scenario: ActivityScenario<Activity>): Boolean {
+        var finishing = false
+        runCatching { scenario.onActivity { finishing = it.isFinishing } }
+        return finishing
+    }
+
+    /** The user allows what the app asked for in the system's permission dialog. */
+    private fun allow(request: Intent) {
+        val names = request.getStringArrayExtra(PERMISSION_NAMES).orEmpty()
+        shadowOf(app).grantPermissions(*names)
+        runCatching {
+            scenarios.last().onActivity { activity ->
+                shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, names)
+                    .putExtra(PERMISSION_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
+            }
+        }
+        settle()
+    }
+
+    /** The user closes the app (each activity is destroyed) and opens it again from the launcher; its settings stay. */
+    fun relaunch(): AppDriver {
+        scenarios.reversed().forEach { it.close() }
+        scenarios.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        return launch()
+    }
+
     /**
-     * The user leaves the app for [minutes] and comes back: the top activity and the process lifecycle stop, then
-     * both start again. Robolectric has no androidx.startup provider to drive the process lifecycle, so it is played
-     * here and left stopped, as the next test's app expects it; the app reads the real clock, so the time away is
+     * The user leaves the app for [minutes] and comes back: its activities stop (the process lifecycle follows them,
+     * as the manifest's provider set it going), then start again. The app reads the real clock, so the time away is
      * played by moving the moment the app stored at its stop back by [minutes].
      */
     fun background(minutes: Long) {
-        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        process.currentState = Lifecycle.State.RESUMED
-        scenarios.last().moveToState(Lifecycle.State.CREATED)
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        scenarios.reversed().forEach { it.moveToState(Lifecycle.State.CREATED) }
+        // ProcessLifecycleOwner reports the stop 700 ms after the last activity stopped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         AppPrefs.sleepTimestamp -= Duration.ofMinutes(minutes).toMillis()
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        scenarios.forEach { it.moveToState(Lifecycle.State.STARTED) }
         scenarios.last().moveToState(Lifecycle.State.RESUMED)
-        process.currentState = Lifecycle.State.CREATED
         settle()
     }
 
@@ -290,6 +441,7 @@ class AppDriver(private val compose: ComposeTestRule) {
      */
     fun closeTop() {
         scenarios.removeAt(scenarios.lastIndex).close()
+        runCatching { scenarios.last().moveToState(Lifecycle.State.RESUMED) }
         settle()
     }
 
@@ -303,12 +455,44 @@ class AppDriver(private val compose: ComposeTestRule) {
         parts.joinToString(" ").takeIf { it.isNotBlank() }
     }.joinToString("\n")
 
-    /** The screen as a tree: role, texts, field contents, errors. */
+    /**
+     * The screen as a tree: role, texts, field contents, errors (what a cover or shade hides left out); for an
+     * activity of Views (the PDF viewer), its texts and buttons, and the PDF it holds.
+     */
     fun printScreen(title: String) {
         println("==== $title ====")
+        val views = viewScreen()
+        if (views != null) {
+            println(top().javaClass.simpleName)
+            views.filter { it.isShown }.forEach { view ->
+                val text = (view as? TextView)?.text?.takeIf { it.isNotBlank() }
+                val description = view.contentDescription?.takeIf { it.isNotBlank() }
+                when {
+                    text != null -> println("  $text")
+                    description != null && view.isClickable -> println("  [Button] ($description)")
+                }
+            }
+            PdfShareData.pdfSource?.let { pdf ->
+                val pages = Regex("/Type\\s*/Page\\b").findAll(String(pdf, Charsets.ISO_8859_1)).count()
+                val start = String(pdf, 0, minOf(8, pdf.size), Charsets.ISO_8859_1)
+                println("  PDF: ${pdf.size} bytes, $pages page(s), begins $start")
+            }
+            return
+        }
         runCatching {
             compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { printNode(it, 0) }
         }.onFailure { println("(no Compose content: ${it.message})") }
+    }
+
+    /** The top activity's views where it shows no Compose content (the PDF viewer), else null. */
+    private fun viewScreen(): List<View>? = views().takeIf { it.none { view -> view is ViewRootForTest } }
+
+    /** The top activity's views. */
+    private fun views(): List<View> {
+        fun all(view: View): List<View> =
+            listOf(view) + (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } }
+                .orEmpty()
+        return all(top().window.decorView)
     }
 
     fun screenshot(file: File) {
@@ -340,10 +524,11 @@ class AppDriver(private val compose: ComposeTestRule) {
             role?.toString()?.let { "[$it]" },
             config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }?.takeIf { it.isNotBlank() },
             config.getOrNull(SemanticsProperties.EditableText)?.text?.let { "field='$it'" },
-            config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "($it)" },
+            config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.takeIf { it.isNotBlank() }
+                ?.let { "($it)" },
             config.getOrNull(SemanticsProperties.Error)?.let { "error: $it" },
             "[clickable]".takeIf { config.contains(SemanticsActions.OnClick) && role == null }
-        )
+        ).takeIf { !covered(node) }.orEmpty()
         if (parts.isNotEmpty()) println("  ".repeat(depth) + parts.joinToString(" "))
         node.children.forEach { printNode(it, if (parts.isNotEmpty()) depth + 1 else depth) }
     }
@@ -357,5 +542,12 @@ class AppDriver(private val compose: ComposeTestRule) {
     private companion object {
         /** The highest the app's clock came to in this JVM's earlier tests. */
         var clockHigh = 0L
+
+        const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
+
+        /** The app ProcessLifecycleOwner watches (the JVM's first test's, until a later test's driver starts it over). */
+        var lifecycleApp: Any? = null
     }
 }

@@ -1,6 +1,7 @@
 package ru.elrorel.npfalliance.android.host
 
 import android.Manifest
+import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import java.io.File
@@ -16,11 +17,13 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command's host (README): Robolectric plays Android. It starts the backend stand-in, points the app
  * at it, launches the manifest's launcher activity, prints what the screen shows, runs the steps of
- * `-Dsteps=FILE` (one a line: `tap TEXT` (scrolled into view), `type LABEL = VALUE`, `back`, `wait MS`, `web`,
- * `press TEXT` (the button captioned TEXT), `beside TEXT` (the icon button or check box on the row of TEXT),
- * `beside-last TEXT` (the last such control), `pick FILE` (the gallery hands over the picture FILE), `photo` (the
- * camera takes a picture; the user has allowed the camera)), printing the screen after each, and saves a PNG of
- * the screen (`-Dscreenshot=FILE`, default target/screen.png).
+ * `-Dsteps=FILE` (one a line: `tap TEXT` (scrolled into view), `type LABEL = VALUE`, `sms LABEL` (types the code of
+ * the last SMS), `back`, `wait MS`, `web`, `press TEXT` (the button captioned TEXT), `beside TEXT` (the icon button
+ * or check box on the row of TEXT), `beside-last TEXT` (the last such control), `after TITLE` (the picker box under
+ * TITLE), `shade` (the shade above an open sheet), `pick FILE` (the gallery hands over the picture FILE), `photo` (the
+ * camera takes a picture; the user has allowed the camera), `relaunch` (the app closed and opened again), `away
+ * MINUTES` (the app in the background that long)), printing the screen and what the app handed to other apps after
+ * each, and saves a PNG of the screen (`-Dscreenshot=FILE`, default target/screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,26 +42,44 @@ class AppHost {
         steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
             val word = step.substringBefore(' ')
             val rest = step.substringAfter(' ', "").trim()
+            val handed = driver.outside.size
             runCatching {
                 when (word) {
                     "tap" -> driver.tap(rest, scroll = true)
                     "type" -> driver.type(rest.substringBefore("=").trim(), rest.substringAfter("=").trim())
+                    "sms" -> driver.sms(rest)
                     "back" -> driver.back()
                     "wait" -> driver.settle(rest.toLongOrNull() ?: 1000)
                     "web" -> driver.web()
                     "press" -> driver.press(rest)
                     "beside" -> driver.tapBeside(rest)
                     "beside-last" -> driver.tapBeside(rest, last = true)
+                    "after" -> driver.tapAfter(rest)
+                    "shade" -> driver.shade()
                     "pick" -> driver.pick(Uri.fromFile(File(rest)))
                     "photo" -> driver.photo()
+                    "relaunch" -> driver.relaunch()
+                    "away" -> driver.background(rest.toLong())
                     else -> println("?? unknown step: $step")
                 }
             }.onFailure { println("?? step failed: $step: ${it.message?.lines()?.first()}") }
             driver.printScreen(step)
+            driver.outside.drop(handed).forEach { println("-> other app: ${describe(it)}") }
         }
         val file = File(System.getProperty("screenshot") ?: "target/screen.png")
         runCatching { driver.screenshot(file) }
             .onSuccess { println("screenshot: ${file.absolutePath}") }
             .onFailure { println("no screenshot: ${it.message}") }
     }
+
+    /** An intent as the user sees it handed out: action, data, type, the permissions asked, the chooser's content. */
+    private fun describe(intent: Intent): String = listOfNotNull(
+        intent.action,
+        intent.data?.toString(),
+        intent.type,
+        intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+            ?.joinToString(prefix = "asks ", postfix = " (allowed)"),
+        intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)?.let { "file $it" },
+        intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.let { "[${describe(it)}]" }
+    ).joinToString(" ")
 }

@@ -21,8 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.elrorel.npfalliance.android.AllianceApplication
 import ru.elrorel.npfalliance.android.data.rdo.authentication.RegistrationRdo
@@ -214,7 +212,7 @@ class MoreJobsTest {
             request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!.toList())
         assertTrue(app.outside.isEmpty())
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        // the driver allowed it, as the user does; the next tap calls
         app.tap("Горячая линия")
         app.tap("info@pensionfund.example")
         app.tap("г. Примерск")
