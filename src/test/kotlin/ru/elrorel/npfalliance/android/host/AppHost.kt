@@ -20,10 +20,11 @@ import org.robolectric.annotation.GraphicsMode
  * `-Dsteps=FILE` (one a line: `tap TEXT` (scrolled into view), `type LABEL = VALUE`, `sms LABEL` (types the code of
  * the last SMS), `back`, `wait MS`, `web`, `press TEXT` (the button captioned TEXT), `beside TEXT` (the icon button
  * or check box on the row of TEXT), `beside-last TEXT` (the last such control), `after TITLE` (the picker box under
- * TITLE), `shade` (the shade above an open sheet), `pick FILE` (the gallery hands over the picture FILE), `photo` (the
- * camera takes a picture; the user has allowed the camera), `relaunch` (the app closed and opened again), `away
- * MINUTES` (the app in the background that long)), printing the screen and what the app handed to other apps after
- * each, and saves a PNG of the screen (`-Dscreenshot=FILE`, default target/screen.png).
+ * TITLE), `shade` (the shade above an open sheet), `pick FILE` (the gallery hands over the picture FILE; without
+ * FILE, a small JPEG), `photo` (the camera takes a picture; the user has allowed the camera), `relaunch` (the app
+ * closed and opened again), `away MINUTES` (the app in the background that long)), printing the screen and what the
+ * app handed to other apps after each, and saves a PNG of the screen (`-Dscreenshot=FILE`, default
+ * target/screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +57,7 @@ class AppHost {
                     "beside-last" -> driver.tapBeside(rest, last = true)
                     "after" -> driver.tapAfter(rest)
                     "shade" -> driver.shade()
-                    "pick" -> driver.pick(Uri.fromFile(File(rest)))
+                    "pick" -> driver.pick(if (rest.isEmpty()) driver.picture() else Uri.fromFile(File(rest)))
                     "photo" -> driver.photo()
                     "relaunch" -> driver.relaunch()
                     "away" -> driver.background(rest.toLong())
