@@ -22,6 +22,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -154,12 +155,15 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /**
      * Taps the control on the row of [text] that doesn't hold the text (a +/- icon button, a check box), the first
-     * one or, with [last], the last one (e.g. a send arrow after a clip); scrolls to the row.
+     * one or, with [last], the last one (e.g. a send arrow after a clip); scrolls to the row. Neither a node that
+     * holds the text in a descendant (a cover screen over the row) nor one a later drawn node covers (the screen
+     * under a cover screen) is the control: a touch at its centre reaches what the cover shows there.
      */
     fun tapBeside(text: String, last: Boolean = false) {
         val label = on(find(text) { hasText(text, it) }, unmerged = true).apply { scrollInto() }.fetchSemanticsNode()
         val row = label.boundsInRoot
-        val control = compose.onAllNodes(hasClickAction() and !hasText(text, substring = true)).fetchSemanticsNodes()
+        val holds = hasText(text, substring = true)
+        val control = compose.onAllNodes(hasClickAction() and !holds and !hasAnyDescendant(holds)).fetchSemanticsNodes()
             .filter { it.root == label.root && it.boundsInRoot.center.y in row.top..row.bottom && !covered(it) }
             .let { if (last) it.lastOrNull() else it.firstOrNull() }
             ?: error("no control beside $text")
@@ -235,14 +239,20 @@ class AppDriver(private val compose: ComposeTestRule) {
             .toList().forEach { runCatching { on(it, unmerged = true).performScrollTo() } }
     }
 
-    /** Whether a node drawn later than [node] (a later sibling of it or of an ancestor) lies over its centre. */
+    /**
+     * Whether a node drawn later than [node] (a later sibling of it or of an ancestor) lies over its centre and takes
+     * the touch there: a clickable one (a cover screen, a shade) or a larger panel of nodes (not a placeholder text).
+     */
     private fun covered(node: SemanticsNode): Boolean {
-        val centre = node.boundsInRoot.center
+        val bounds = node.boundsInRoot
+        fun covers(over: SemanticsNode) = over.boundsInRoot.contains(bounds.center) &&
+            (over.config.contains(SemanticsActions.OnClick) ||
+                over.children.isNotEmpty() && over.boundsInRoot.width * over.boundsInRoot.height > bounds.width * bounds.height)
         var child = node
         var parent = node.parent
         while (parent != null) {
             val id = child.id
-            if (parent.children.dropWhile { it.id != id }.drop(1).any { it.boundsInRoot.contains(centre) }) return true
+            if (parent.children.dropWhile { it.id != id }.drop(1).any(::covers)) return true
             child = parent
             parent = parent.parent
         }
