@@ -18,6 +18,7 @@ import androidx.test.runner.lifecycle.Stage
 import java.net.URL
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.apache.pdfbox.pdmodel.PDDocument
@@ -98,7 +99,7 @@ class HomeJobsTest {
                 "СУММА ВЗНОСОВ НА ПЕНСИОННОМ СЧЕТЕ\n138 000,00 ₽\nИНВЕСТИЦИОННЫЙ ДОХОД 8.01% ОТ ОБЩЕГО ОБЪЕМА НАКОПЛЕНИЙ\n" +
                 "12 020,00 ₽"
         ))
-        assertEquals(listOf("15.06.2026", "15.01.2026", "31.12.2025", "15.07.2025", "15.01.2025"), app.dates())
+        assertEquals(listOf("15.06.2026", "15.01.2026", "31.12.2025", "15.07.2025", "15.01.2025").map { seeded(it).format(DAY) }, app.dates())
     }
 
     @Test
@@ -121,19 +122,19 @@ class HomeJobsTest {
         assertTrue(all.toString(), all.size > 5 && all.all { !LocalDate.parse(it, DAY).isBefore(from) })
 
         app.tap("Задать период")
-        compose.pickPeriod(app, LocalDate.of(2024, 1, 1), LocalDate.of(2024, 12, 31), firstYear = 2019)
-        assertTrue(app.screen(), app.screen().contains("01 января 2024 - 31 декабря 2024"))
-        assertEquals(listOf("31.12.2024", "15.07.2024", "15.01.2024"), app.dates())
+        compose.pickPeriod(app, SEED_2024.first, SEED_2024.second, firstYear = 2019)
+        assertTrue(app.screen(), app.screen().contains("${caption(SEED_2024.first)} - ${caption(SEED_2024.second)}"))
+        assertEquals(listOf("31.12.2024", "15.07.2024", "15.01.2024").map { seeded(it).format(DAY) }, app.dates())
     }
 
     @Test
     fun statementOpensAsThePdfOfThePeriodsOperationsAndIsShared() {
         val app = compose.details("НПО-146-004-549-30")
         app.tap("Выписка")
-        compose.pickPeriod(app, LocalDate.of(2024, 1, 1), LocalDate.of(2024, 12, 31), firstYear = 2019)
+        compose.pickPeriod(app, SEED_2024.first, SEED_2024.second, firstYear = 2019)
         val viewer = viewer()
         val text = pdfText()
-        assertTrue(text, text.contains("Период: 01.01.2024 — 31.12.2024"))
+        assertTrue(text, text.contains("Период: ${SEED_2024.first.format(DAY)} — ${SEED_2024.second.format(DAY)}"))
         assertTrue(text, text.contains("Операций за период: 3"))
 
         val share = viewer.findViewById<View>(R.id.shareButton)!!
@@ -181,6 +182,8 @@ class HomeJobsTest {
 
     private companion object {
         val CONTRACTS = listOf("НПО-146-004-549-30", "НПО-146-004-612-07", "ОПС-031-220-114-58", "ПДС-500-000-731-12")
+        /** The seed's 2024 as the stand-in serves it: three operations of НПО-146-004-549-30. */
+        val SEED_2024 = seeded("01.01.2024") to seeded("31.12.2024")
     }
 }
 
@@ -201,6 +204,9 @@ internal fun AppDriver.text() = screen().replace('\u00A0', ' ')
 internal fun AppDriver.dates() = screen().lines().filter { it.matches(Regex("\\d\\d\\.\\d\\d\\.\\d{4}")) }
 
 private val DAY = DateTimeFormatter.ofPattern("dd.MM.yyyy")
+
+/** A seeded operation's [day] as the stand-in serves it: moved by the days from 17.12.2026 to today. */
+private fun seeded(day: String) = LocalDate.parse(day, DAY).plusDays(ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now()))
 
 internal fun caption(date: LocalDate) = date.format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale("ru", "RU")))
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import java.time.LocalDate
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -70,8 +71,10 @@ class SupportJobsTest {
     @Test
     fun claimsListShowsTheClaimsAndOpensEachByItsType() {
         val app = AppDriver(compose).launchHome()
+        // This year: the stand-in takes the years of the client's operations (they move with today) up to this one.
+        val year = LocalDate.now().year
         val draft = runBlocking {
-            RequestNdflUseCase(AppModule.providePetitionRepository(AppModule.provideAllianceApi()))(NdflRdo(period = 2024, type = "E"))
+            RequestNdflUseCase(AppModule.providePetitionRepository(AppModule.provideAllianceApi()))(NdflRdo(period = year, type = "E"))
                 .toList().last().data?.success
         }
         app.tap("Поддержка")
@@ -89,7 +92,7 @@ class SupportJobsTest {
 
         app.back()
         app.openClaim("%07d".format(draft))
-        assertTrue(app.screen().contains("Справка для вычета\nВыберите период\n2024"))
+        assertTrue(app.screen().contains("Справка для вычета\nВыберите период\n$year"))
     }
 
     @Test

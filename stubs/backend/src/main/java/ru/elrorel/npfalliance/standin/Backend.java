@@ -24,6 +24,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -45,6 +46,8 @@ final class Backend {
     static final ZoneOffset MSK = ZoneOffset.ofHours(3);
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd.MM.yyyy");
     private static final DateTimeFormatter DAY_TIME = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm");
+    /** The day the seed's operations are dated for: they are moved by the days from it to today. */
+    private static final LocalDate SEEDED = LocalDate.of(2026, 12, 17);
     private static final Gson GSON = new Gson();
     /** Calls that work without a session: sign-in, sign-up, and what a visitor's new contract needs. */
     private static final Set<String> PUBLIC = Set.of("api/chkVersion", "xdac/v01_login", "xdac/v01_register",
@@ -93,8 +96,13 @@ final class Backend {
             claims.add(claim);
             nextId = Math.max(nextId, claim.get("id").getAsInt() + 1);
         }
+        long shift = ChronoUnit.DAYS.between(SEEDED, today());
         for (JsonElement k : arr(client, "contracts")) {
             nextSharer = Math.max(nextSharer, k.getAsJsonObject().get("idSharer").getAsLong() + 1);
+            for (JsonElement t : arr(k.getAsJsonObject(), "transactions")) {
+                JsonObject o = t.getAsJsonObject();
+                o.addProperty("date", day(str(o, "date")).plusDays(shift).format(DAY));
+            }
         }
         clients.add(client);
     }
