@@ -97,10 +97,7 @@ fun CreatePinScreen(model: CreatePinViewModel? = hiltViewModel()) {
         val (dots, digits) = createRefs()
         Box(
             modifier =
-                Modifier.constrainAs(dots) {
-                    centerHorizontallyTo(parent)
-                    centerVerticallyTo(digits)
-                },
+                Modifier.constrainAs(dots, CreatePinConstraints(digits)),
             contentAlignment = Alignment.Center,
         ) {
             // The content swaps when the screen moves between first entry and repeat entry. The
@@ -125,11 +122,7 @@ fun CreatePinScreen(model: CreatePinViewModel? = hiltViewModel()) {
         }
         Box(
             modifier =
-                Modifier.constrainAs(digits) {
-                    top.linkTo(parent.top)
-                    start.linkTo(parent.start)
-                    centerHorizontallyTo(dots)
-                },
+                Modifier.constrainAs(digits, CreatePinPadConstraints(dots)::invoke),
             contentAlignment = Alignment.TopStart,
         ) {
             Column(
