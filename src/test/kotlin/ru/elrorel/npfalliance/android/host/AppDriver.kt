@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -537,6 +538,8 @@ class AppDriver(private val compose: ComposeTestRule) {
             config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.takeIf { it.isNotBlank() }
                 ?.let { "($it)" },
             config.getOrNull(SemanticsProperties.Error)?.let { "error: $it" },
+            config.getOrNull(SemanticsProperties.ToggleableState)?.let { if (it == ToggleableState.On) "on" else "off" },
+            "selected".takeIf { config.getOrNull(SemanticsProperties.Selected) == true },
             "[clickable]".takeIf { config.contains(SemanticsActions.OnClick) && role == null }
         ).takeIf { !covered(node) }.orEmpty()
         if (parts.isNotEmpty()) println("  ".repeat(depth) + parts.joinToString(" "))
