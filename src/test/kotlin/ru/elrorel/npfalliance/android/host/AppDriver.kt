@@ -6,20 +6,20 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.widget.TextView
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.click
@@ -89,7 +89,8 @@ class AppDriver(private val compose: ComposeTestRule) {
         // and it goes on counting that test's activities: for a later test's app, start it over as a new process does.
         if (lifecycleApp != null && lifecycleApp !== app) {
             val owner = ProcessLifecycleOwner.get()
-            listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            val fresh = listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
+            fresh.forEach { (name, value) ->
                 ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
             }
             ProcessLifecycleInitializer().create(app)
@@ -131,8 +132,8 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     /**
-     * Taps the node showing [text] on the top layer (see [find]); with [scroll], scrolls it into view first, or to it in
-     * a lazy list that hasn't composed it yet (as the start command does).
+     * Taps the node showing [text] on the top layer (see [find]); with [scroll], scrolls it into view first, or to it
+     * in a lazy list that hasn't composed it yet (as the start command does).
      */
     fun tap(text: String, exact: Boolean = false, scroll: Boolean = false) {
         viewScreen()?.let { views ->
@@ -219,9 +220,10 @@ class AppDriver(private val compose: ComposeTestRule) {
         }
         pick()?.let { return it }
         if (scroll) {
-            for (list in roots(merged = false).reversed().flatMap { flatten(it) }
-                .filter { it.config.contains(SemanticsActions.ScrollBy) && !covered(it) }.reversed()) {
-                if (runCatching { on(list, unmerged = true).performScrollToNode(hasText(text, substring = !exact)) }.isSuccess) {
+            val lists = roots(merged = false).reversed().flatMap { flatten(it) }
+                .filter { it.config.contains(SemanticsActions.ScrollBy) && !covered(it) }.reversed()
+            for (list in lists) {
+                if (runCatching { on(list, unmerged = true).performScrollToNode(hasText(text, !exact)) }.isSuccess) {
                     settle(300)
                     break
                 }
@@ -236,8 +238,9 @@ class AppDriver(private val compose: ComposeTestRule) {
      */
     private fun SemanticsNodeInteraction.scrollInto() {
         runCatching { performScrollTo() }
-        generateSequence(fetchSemanticsNode().parent) { it.parent }.filter { it.config.contains(SemanticsActions.ScrollBy) }
-            .toList().forEach { runCatching { on(it, unmerged = true).performScrollTo() } }
+        generateSequence(fetchSemanticsNode().parent) { it.parent }
+            .filter { it.config.contains(SemanticsActions.ScrollBy) }.toList()
+            .forEach { runCatching { on(it, unmerged = true).performScrollTo() } }
     }
 
     /**
@@ -246,9 +249,10 @@ class AppDriver(private val compose: ComposeTestRule) {
      */
     private fun covered(node: SemanticsNode): Boolean {
         val bounds = node.boundsInRoot
+        fun area(rect: androidx.compose.ui.geometry.Rect) = rect.width * rect.height
         fun covers(over: SemanticsNode) = over.boundsInRoot.contains(bounds.center) &&
             (over.config.contains(SemanticsActions.OnClick) ||
-                over.children.isNotEmpty() && over.boundsInRoot.width * over.boundsInRoot.height > bounds.width * bounds.height)
+                over.children.isNotEmpty() && area(over.boundsInRoot) > area(bounds))
         var child = node
         var parent = node.parent
         while (parent != null) {
@@ -328,8 +332,9 @@ class AppDriver(private val compose: ComposeTestRule) {
         view.webViewClient.onPageFinished(view, url)
         val script = shadow.lastLoadedUrl?.takeIf { it.startsWith("javascript:") }
         if (script != null) {
-            val call = Regex("""javascript:window\.(\w+)\.(\w+)\(document\.getElementsByTagName\('(\w+)'\)\[(\d+)]\.innerHTML\)""")
-                .matchEntire(script)?.groupValues ?: error("a script the browser stand-in can't run: $script")
+            val form = """javascript:window\.(\w+)\.(\w+)\(document\.getElementsByTagName\('(\w+)'\)\[(\d+)]\.innerHTML\)"""
+            val call = Regex(form).matchEntire(script)?.groupValues
+                ?: error("a script the browser stand-in can't run: $script")
             val element = Regex("<${call[3]}>(.*?)</${call[3]}>", RegexOption.DOT_MATCHES_ALL).findAll(page)
                 .elementAtOrNull(call[4].toInt())?.groupValues?.get(1)
             val bridge = shadow.getJavascriptInterface(call[1])
@@ -402,8 +407,9 @@ class AppDriver(private val compose: ComposeTestRule) {
         shadowOf(app).grantPermissions(*names)
         runCatching {
             scenarios.last().onActivity { activity ->
-                shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, names)
-                    .putExtra(PERMISSION_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
+                val grants = IntArray(names.size) { PackageManager.PERMISSION_GRANTED }
+                val answer = Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, grants)
+                shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer)
             }
         }
         settle()
@@ -501,8 +507,9 @@ class AppDriver(private val compose: ComposeTestRule) {
     /** The top activity's views. */
     private fun views(): List<View> {
         fun all(view: View): List<View> =
-            listOf(view) + (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } }
-                .orEmpty()
+            listOf(view) + (view as? ViewGroup)?.let { group ->
+                (0 until group.childCount).flatMap { all(group.getChildAt(it)) }
+            }.orEmpty()
         return all(top().window.decorView)
     }
 
