@@ -183,12 +183,16 @@ class AppDriver(private val compose: ComposeTestRule) {
         settle()
     }
 
-    /** Types into the field that holds [label] (its label or placeholder), or else the first field after that text. */
+    /**
+     * Types into the field that holds [label] (its label, or a placeholder drawn over it), or else the first field
+     * after that text.
+     */
     fun type(label: String, value: String) {
         val at = find(label) { textOf(it).contains(label) }
         val nodes = flatten(rootOf(at)).filter { !covered(it) }
-        val field = nodes.drop(maxOf(nodes.indexOfFirst { it.id == at.id }, 0))
-            .firstOrNull { it.config.contains(SemanticsActions.SetText) }
+        val fields = nodes.filter { it.config.contains(SemanticsActions.SetText) }
+        val field = fields.firstOrNull { it.boundsInRoot.contains(at.boundsInRoot.center) }
+            ?: nodes.drop(maxOf(nodes.indexOfFirst { it.id == at.id }, 0)).firstOrNull { it in fields }
             ?: error("no field for $label")
         on(field, unmerged = true).performTextReplacement(value)
         settle()
