@@ -224,8 +224,8 @@ class AppDriver(private val compose: ComposeTestRule) {
         }
         pick()?.let { return it }
         if (scroll) {
-            val lists = roots(merged = false).reversed().flatMap { flatten(it) }
-                .filter { it.config.contains(SemanticsActions.ScrollBy) && !covered(it) }.reversed()
+            // the top window's lists first, the innermost (drawn last) first
+            val lists = nodes().filter { it.config.contains(SemanticsActions.ScrollBy) && !covered(it) }.reversed()
             for (list in lists) {
                 if (runCatching { on(list, unmerged = true).performScrollToNode(hasText(text, !exact)) }.isSuccess) {
                     settle(300)
@@ -501,7 +501,7 @@ class AppDriver(private val compose: ComposeTestRule) {
             return
         }
         runCatching {
-            compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { printNode(it, 0) }
+            roots(merged = true).forEach { printNode(it, 0) }
         }.onFailure { println("(no Compose content: ${it.message})") }
     }
 
@@ -528,8 +528,7 @@ class AppDriver(private val compose: ComposeTestRule) {
         file.outputStream().use { bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun nodes(): List<SemanticsNode> =
-        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { flatten(it) }
+    private fun nodes(): List<SemanticsNode> = roots(merged = false).flatMap { flatten(it) }
 
     private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
 
