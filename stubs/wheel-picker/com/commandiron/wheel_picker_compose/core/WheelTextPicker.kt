@@ -81,6 +81,7 @@ internal fun Wheel(
     val rowHeight = size.height / rowCount.coerceAtLeast(1)
     val rowHeightPx = with(LocalDensity.current) { rowHeight.toPx() }
     val currentOnSnapped by rememberUpdatedState(onSnapped)
+    val currentCount by rememberUpdatedState(count)
 
     // With rowCount / 2 empty rows of padding above and below, the first visible row is the
     // middle one.
@@ -90,13 +91,16 @@ internal fun Wheel(
         }
     }
 
-    LaunchedEffect(state, count) {
+    // Another number of rows isn't coming to rest (rows first given are): the row the old count
+    // left in the middle isn't reported; the wheel turns to [index] and reports that.
+    LaunchedEffect(state, count > 0) {
         snapshotFlow { state.isScrollInProgress }.collect { scrolling ->
-            if (scrolling || count == 0) return@collect
-            val nearest = middle.coerceIn(0, lastIndex)
+            if (scrolling || currentCount == 0) return@collect
+            val last = currentCount - 1
+            val nearest = middle.coerceIn(0, last)
             try {
                 state.turnTo(nearest)
-                val shown = currentOnSnapped(nearest).coerceIn(0, lastIndex)
+                val shown = currentOnSnapped(nearest).coerceIn(0, last)
                 state.turnTo(shown)
             } catch (e: CancellationException) {
                 // A new drag took over the wheel; it reports when it comes to rest.

@@ -49,6 +49,7 @@ import javax.net.ssl.HttpsURLConnection
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
+import kotlin.math.abs
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import ru.elrorel.npfalliance.android.AllianceApplication
@@ -200,6 +201,69 @@ class AppDriver(private val compose: ComposeTestRule) {
 
     /** Types the code of the last SMS the stand-in sent (the user reads it) into the field of [label]. */
     fun sms(label: String) = type(label, backend.lastSmsCode() ?: error("no SMS code sent"))
+
+    /**
+     * Turns the open wheel that holds [value] (on the top layer) until [value] stands at its centre, as the user's
+     * drag does: the wheel comes to rest there once, and the picker takes the value. Of the wheels that haven't shown
+     * [value] yet, those whose rows look like it (as many digits, or words) are dragged through first, the last one
+     * first; one that hasn't such a row is let go where it was.
+     */
+    fun turn(value: String) {
+        fun kind(text: String) = if (text.all(Char::isDigit)) "${text.length} digits" else "words"
+        val wheels = roots(merged = false).reversed().map { root -> flatten(root).filter(::isWheel) }
+            .first { it.isNotEmpty() }.filter { !covered(it) }.reversed()
+        val alike = wheels.filter { wheel -> rowNearCentre(wheel)?.let { kind(textOf(it)) } == kind(value) }
+        val order = wheels.filter { rowOf(it, value) != null } + alike + (wheels - alike.toSet())
+        order.distinctBy { it.id }.firstOrNull { drag(it, value) } ?: error("no wheel holds $value")
+    }
+
+    /**
+     * Drags [wheel] with a finger, half its height at a time, on through its rows and then back, until its row
+     * [value] shows; then until that row stands at the centre, or, where it has none, back to where it started. The
+     * finger stops, then lets go (no fling): the wheel comes to rest on its centre row.
+     */
+    private fun drag(wheel: SemanticsNode, value: String): Boolean {
+        val list = on(wheel, unmerged = true)
+        fun row() = rowOf(list.fetchSemanticsNode(), value)
+        fun offCentre() = row()?.let { wheel.boundsInRoot.center.y - it.boundsInRoot.center.y }
+        if (abs(offCentre() ?: 1f) < 1f) return true
+        var moved = 0f
+        fun move(distance: Float) {
+            list.performTouchInput { moveBy(Offset(0f, distance)) }
+            moved += distance
+            compose.waitForIdle()
+        }
+        fun range() = list.fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange]
+        list.performTouchInput { down(center) }
+        for (on in listOf(true, false)) {
+            while (row() == null) {
+                val at = range().value()
+                val room = if (on) range().maxValue() - at else at
+                if (room < 1f) break
+                move((if (on) -1 else 1) * minOf(wheel.size.height / 2f, room))
+                if (range().value() == at) break
+            }
+        }
+        val found = row() != null
+        if (found) repeat(2) { offCentre()?.let(::move) } else move(-moved)
+        list.performTouchInput {
+            moveBy(Offset.Zero, delayMillis = 300)
+            up()
+        }
+        settle(600)
+        return found
+    }
+
+    private fun isWheel(node: SemanticsNode) = node.config.contains(SemanticsActions.ScrollToIndex)
+
+    /** The row of [wheel] showing [value], of those on show (a row composed ahead isn't placed yet). */
+    private fun rowOf(wheel: SemanticsNode, value: String) = rows(wheel).firstOrNull { textOf(it) == value }
+
+    private fun rowNearCentre(wheel: SemanticsNode) =
+        rows(wheel).minByOrNull { abs(it.boundsInRoot.center.y - wheel.boundsInRoot.center.y) }
+
+    private fun rows(wheel: SemanticsNode) = flatten(wheel)
+        .filter { textOf(it).isNotEmpty() && wheel.boundsInRoot.contains(it.boundsInRoot.center) }
 
     /** Taps the shade above an open sheet (near the top of the screen), which closes the sheet. */
     fun shade() {

@@ -2,9 +2,12 @@ package ru.elrorel.npfalliance.android.host
 
 import android.Manifest
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import java.io.File
+import java.security.Security
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +16,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import ru.elrorel.npfalliance.android.landing.KeyStoreStandIn
+import ru.elrorel.npfalliance.android.landing.SensorStandIn
 
 /**
  * The start command's host (README): Robolectric plays Android. It starts the backend stand-in, points the app
@@ -22,13 +29,15 @@ import org.robolectric.annotation.GraphicsMode
  * or check box on the row of TEXT), `beside-last TEXT` (the last such control), `after TITLE` (the picker box under
  * TITLE), `shade` (the shade above an open sheet), `pick FILE` (the gallery hands over the picture FILE; without
  * FILE, a small JPEG), `photo` (the camera takes a picture; the user has allowed the camera), `relaunch` (the app
- * closed and opened again), `away MINUTES` (the app in the background that long)), printing the screen and what the
- * app handed to other apps after each, and saves a PNG of the screen (`-Dscreenshot=FILE`, default
- * target/screen.png).
+ * closed and opened again), `away MINUTES` (the app in the background that long), `turn VALUE` (the open wheel that
+ * holds VALUE turned to it), `finger` (a finger the sensor recognises, on the open biometric prompt), `enrol`
+ * (biometrics enrolled anew: the device's keys are gone)), printing the screen and what the app handed to other apps
+ * after each, and saves a PNG of the screen (`-Dscreenshot=FILE`, default target/screen.png). The device has a key
+ * store and a strong fingerprint sensor (landing/DeviceBiometrics.kt).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp-port-hdpi")
+@Config(qualifiers = "w360dp-h780dp-port-hdpi", shadows = [SensorStandIn::class])
 class AppHost {
 
     @get:Rule
@@ -36,7 +45,11 @@ class AppHost {
 
     @Test
     fun run() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        KeyStoreStandIn.install()
+        val biometrics = app.getSystemService(BiometricManager::class.java)
+        Shadow.extract<ShadowBiometricManager>(biometrics).setCanAuthenticate(true)
         val driver = AppDriver(compose).launch()
         driver.printScreen("start")
         val steps = System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }.orEmpty()
@@ -61,6 +74,9 @@ class AppHost {
                     "photo" -> driver.photo()
                     "relaunch" -> driver.relaunch()
                     "away" -> driver.background(rest.toLong())
+                    "turn" -> driver.turn(rest)
+                    "finger" -> SensorStandIn.touch().also { driver.settle(2000) }
+                    "enrol" -> KeyStoreStandIn.secrets.clear()
                     else -> println("?? unknown step: $step")
                 }
             }.onFailure { println("?? step failed: $step: ${it.message?.lines()?.first()}") }
@@ -71,6 +87,12 @@ class AppHost {
         runCatching { driver.screenshot(file) }
             .onSuccess { println("screenshot: ${file.absolutePath}") }
             .onFailure { println("no screenshot: ${it.message}") }
+    }
+
+    /** The key store provider is the JVM's: leave the later test classes a device without one, as Robolectric's. */
+    @After
+    fun keyStoreOut() {
+        Security.removeProvider(KeyStoreStandIn.name)
     }
 
     /** An intent as the user sees it handed out: action, data, type, the permissions asked, the chooser's content. */
