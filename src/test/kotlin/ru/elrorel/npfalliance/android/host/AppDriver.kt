@@ -211,7 +211,7 @@ class AppDriver(private val compose: ComposeTestRule) {
     fun turn(value: String) {
         fun kind(text: String) = if (text.all(Char::isDigit)) "${text.length} digits" else "words"
         val wheels = roots(merged = false).reversed().map { root -> flatten(root).filter(::isWheel) }
-            .first { it.isNotEmpty() }.filter { !covered(it) }.reversed()
+            .firstOrNull { it.isNotEmpty() }.orEmpty().filter { !covered(it) }.reversed()
         val alike = wheels.filter { wheel -> rowNearCentre(wheel)?.let { kind(textOf(it)) } == kind(value) }
         val order = wheels.filter { rowOf(it, value) != null } + alike + (wheels - alike.toSet())
         order.distinctBy { it.id }.firstOrNull { drag(it, value) } ?: error("no wheel holds $value")
