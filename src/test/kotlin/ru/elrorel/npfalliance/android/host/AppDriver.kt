@@ -237,8 +237,9 @@ class AppDriver(private val compose: ComposeTestRule) {
         list.performTouchInput { down(center) }
         for (on in listOf(true, false)) {
             while (row() == null) {
-                val at = range().value()
-                val room = if (on) range().maxValue() - at else at
+                val range = range()
+                val at = range.value()
+                val room = if (on) range.maxValue() - at else at
                 if (room < 1f) break
                 move((if (on) -1 else 1) * minOf(wheel.size.height / 2f, room))
                 if (range().value() == at) break

@@ -75,7 +75,10 @@ class AppHost {
                     "relaunch" -> driver.relaunch()
                     "away" -> driver.background(rest.toLong())
                     "turn" -> driver.turn(rest)
-                    "finger" -> SensorStandIn.touch().also { driver.settle(2000) }
+                    "finger" -> {
+                        SensorStandIn.touch()
+                        driver.settle(2000)
+                    }
                     "enrol" -> KeyStoreStandIn.secrets.clear()
                     else -> println("?? unknown step: $step")
                 }
