@@ -141,7 +141,7 @@ object Constants {
      */
     fun getCopies(count: Int?) =  count?.let {
         val index = it - 1
-        if (index < copies.count()) copies[index] else copies.first()
+        if (index in copies.indices) copies[index] else copies.first()
     } ?: copies.first()
 
     /**
