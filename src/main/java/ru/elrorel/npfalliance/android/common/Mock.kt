@@ -190,7 +190,7 @@ object Mock {
         {
             "idSharer": 15621,
             "contractNumber": "ОПС-111-222-333 44",
-            "signDate": 25.08.2022,
+            "signDate": "25.08.2022",
             "closeDate": null,
             "type": "I",
             "description": "Обязательное пенсионное страхование",
