@@ -32,6 +32,7 @@ fun ClaimInfoDto.toModel(isChat: Boolean): ClaimInfoModel {
                             }
                         }
                     }
+                    Unit
                 } ?: run {
                     // Печатаем дату для первого объекта
                     val previousDate = this.comments?.firstOrNull()?.date?.dateUsingPattern("d MMMM yyyy")
