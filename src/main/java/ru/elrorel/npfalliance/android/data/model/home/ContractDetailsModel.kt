@@ -66,10 +66,10 @@ data class ContractDetailsModel(
                 calendar.timeInMillis = signDate * 1000
                 current.timeInMillis = Date().time
                 /**
-                 * Adds the sign year and each anniversary year that falls before now; the current
+                 * Adds the sign year and each following year before the current one; the current
                  * year is then appended after the loop.
                  */
-                while (calendar.before(current)) {
+                while (calendar.get(Calendar.YEAR) < current.get(Calendar.YEAR)) {
                         result.add(format.format(calendar.time).toUpperCase(Locale.ROOT))
                         calendar.add(Calendar.YEAR, 1)
                 }
