@@ -21,7 +21,7 @@ data class SelectContractModel(
         // 1600000000000.
         startCalendar.timeInMillis = signDate * 1000
         endCalendar.timeInMillis = Date().time
-        while (startCalendar.before(endCalendar)) {
+        while (startCalendar.get(Calendar.YEAR) < endCalendar.get(Calendar.YEAR)) {
             this.add(simpleDateFormat.format(startCalendar.time).uppercase())
             startCalendar.add(Calendar.YEAR, 1)
         }
