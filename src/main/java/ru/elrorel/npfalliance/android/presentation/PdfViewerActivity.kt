@@ -144,7 +144,9 @@ class PdfViewerActivity: AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // pdfSource is cleared so a later opening without new bytes does not show this document.
-        // This also runs on recreation, such as rotation.
-        PdfShareData.pdfSource = null
+        // It is kept on recreation, such as rotation.
+        if (isFinishing) {
+            PdfShareData.pdfSource = null
+        }
     }
 }
