@@ -7,11 +7,13 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -56,13 +58,13 @@ fun ChatItemView(
 
     val context = LocalContext.current
 
-    var image by remember {
+    var image by remember(model) {
         mutableStateOf<ImageBitmap?>(null)
     }
 
-    // Keyed on context, so the fetch runs once per composition context. The null check skips it
-    // when a bitmap is already held.
-    LaunchedEffect(context) {
+    // Keyed on context and model, so the fetch runs once per composition context and message. The
+    // null check skips it when a bitmap is already held.
+    LaunchedEffect(context, model) {
         if (image == null) {
             // Only image MIME types, matched case-insensitively, are fetched. A null file or
             // mimeType leaves the filename link in place.
@@ -113,6 +115,7 @@ fun ChatItemView(
                 Column(
                     modifier = Modifier
                         .weight(0.8f, false)
+                        .width(IntrinsicSize.Max)
                         .background(
                             if (model.isFundAnswer == true) mediumGray else blue,
                             RoundedCornerShape(12.dp)
@@ -197,6 +200,7 @@ fun ChatItemViewPreview() {
     AllianceTheme {
         // Because a file is set, this preview shows the filename instead of "text".
         ChatItemView(
+            viewModel = null,
             modifier = Modifier.height(100.dp),
             model = ClaimMessageModel(
                 author = "",
