@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.elrorel.npfalliance.android.common.Resource
@@ -21,6 +22,8 @@ class FindAddressViewModel @Inject constructor(
     val state: State<FindAddressState> = _state
     private val dadataDelay = 500L // время ожидания отправки запроса на dada
     private var isReadyToRequest = true
+    private var pendingValue: String? = null
+    private var fetchJob: Job? = null
 
     /**
      * Confirm, dismiss and reset all restore the default state, so any suggestions and the
@@ -39,8 +42,8 @@ class FindAddressViewModel @Inject constructor(
     }
 
     fun fetchAddresses(value: String) {
-        // Only one request starts per dadataDelay window (500 ms). Calls made while the flag is
-        // false are dropped, not queued.
+        // Only one request starts per dadataDelay window (500 ms). The latest value passed while
+        // the flag is false is kept and requested when the window ends.
         if (isReadyToRequest) {
             isReadyToRequest = false
             val looper = Looper.getMainLooper()
@@ -48,11 +51,16 @@ class FindAddressViewModel @Inject constructor(
             // not the response has arrived.
             Handler(looper).postDelayed({
                 isReadyToRequest = true
+                pendingValue?.let {
+                    pendingValue = null
+                    fetchAddresses(it)
+                }
             }, dadataDelay)
 
-            // Each call starts its own collection in viewModelScope. Earlier collections are not
+            // Each call starts its own collection in viewModelScope. The earlier collection is
             // cancelled here.
-            findAddressUseCase(value).onEach { result ->
+            fetchJob?.cancel()
+            fetchJob = findAddressUseCase(value).onEach { result ->
                 when (result) {
                     is Resource.Success -> {
                         // A null success list clears the suggestions. Null item values become
@@ -70,6 +78,8 @@ class FindAddressViewModel @Inject constructor(
                     is Resource.Error -> {}
                 }
             }.launchIn(viewModelScope)
+        } else {
+            pendingValue = value
         }
     }
 
