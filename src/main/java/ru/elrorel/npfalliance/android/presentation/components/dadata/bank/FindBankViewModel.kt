@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.elrorel.npfalliance.android.common.Resource
@@ -22,6 +23,8 @@ class FindBankViewModel @Inject constructor(
     val state: State<FindAddressState> = _state
     private val dadataDelay = 500L // время ожидания отправки запроса на dada
     private var isReadyToRequest = true
+    private var pendingValue: String? = null
+    private var fetchJob: Job? = null
 
     /**
      * Confirm, dismiss and reset all clear both the bank list and the selected BIC.
@@ -40,7 +43,7 @@ class FindBankViewModel @Inject constructor(
 
     fun fetchAddresses(value: String) {
         // This limits requests to one every 500 ms. Input that arrives while the flag is false
-        // starts no request.
+        // is kept, and the latest value is requested when the flag is set again.
         if (isReadyToRequest) {
             isReadyToRequest = false
             val looper = Looper.getMainLooper()
@@ -48,10 +51,16 @@ class FindBankViewModel @Inject constructor(
             // response arrives.
             Handler(looper).postDelayed({
                 isReadyToRequest = true
+                pendingValue?.let {
+                    pendingValue = null
+                    fetchAddresses(it)
+                }
             }, dadataDelay)
 
-            // Every accepted call launches a separate collection in viewModelScope.
-            findBankUseCase(value).onEach { result ->
+            // Every accepted call launches a separate collection in viewModelScope and cancels
+            // the earlier one.
+            fetchJob?.cancel()
+            fetchJob = findBankUseCase(value).onEach { result ->
                 when (result) {
                     is Resource.Success -> {
                         // A missing success list empties the bank list. Loading and Error leave
@@ -69,6 +78,8 @@ class FindBankViewModel @Inject constructor(
                     is Resource.Error -> {}
                 }
             }.launchIn(viewModelScope)
+        } else {
+            pendingValue = value
         }
     }
 
