@@ -67,7 +67,7 @@ fun SmsValidationScreen(validationState: PetitionValidationState, onClose: (manu
 
     // Three-minute countdown until a new SMS may be requested
     val countdownInterval: Long = 1000L
-    val countDownTimer = object: CountDownTimer(180000, countdownInterval) {
+    val countDownTimer = remember { object: CountDownTimer(180000, countdownInterval) {
         override fun onTick(millisUntilFinished: Long) {
             timeData = millisUntilFinished
         }
@@ -75,7 +75,7 @@ fun SmsValidationScreen(validationState: PetitionValidationState, onClose: (manu
         override fun onFinish() {
             model?.showNewSmsButton()
         }
-    }
+    } }
 
     // The Unit key runs this once while the screen is in composition. Cancelling on dispose stops
     // onFinish from calling the model after the screen is gone.
