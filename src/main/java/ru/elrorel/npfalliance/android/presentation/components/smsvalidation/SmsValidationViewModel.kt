@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
@@ -303,17 +304,20 @@ class SmsValidationViewModel @Inject constructor(
                                 if (type.type == "text" && type.subtype == "plain") {
                                     val string = data.string()
 
-                                    // A blank body, or a parsed response with no error, changes no
-                                    // state here.
+                                    // A blank body, or one that carries no error, shows the unknown
+                                    // error alert.
                                     if (string.isNotBlank()) {
                                         // Gson needs a TypeToken to keep the generic arguments of
                                         // CommonResponse, which a plain class literal would lose.
                                         val typeT = object : TypeToken<CommonResponse<Any, CommonError>>() {}.type
 
-                                        val errorData: CommonResponse<Any, CommonError> = Gson()
-                                            .fromJson(string, typeT)
+                                        val errorData: CommonResponse<Any, CommonError>? = try {
+                                            Gson().fromJson(string, typeT)
+                                        } catch (e: JsonParseException) {
+                                            null
+                                        }
 
-                                        errorData.error?.let { error ->
+                                        errorData?.error?.let { error ->
                                             _state.value = _state.value.copy(
                                                 isLoading = false,
                                                 alertViewModel = AlertViewModel(
@@ -321,7 +325,11 @@ class SmsValidationViewModel @Inject constructor(
                                                     headerId = R.string.alert_header_error
                                                 )
                                             )
+                                        } ?: run {
+                                            errorAlertVM(R.string.error_unknown_error)
                                         }
+                                    } else {
+                                        errorAlertVM(R.string.error_unknown_error)
                                     }
                                 } else {
                                     val bytes = data.bytes()
@@ -344,6 +352,9 @@ class SmsValidationViewModel @Inject constructor(
                                         )
                                     )
                                 }
+                            } ?: run {
+                                data.close()
+                                errorAlertVM(R.string.error_unknown_error)
                             }
                         }
                     }
