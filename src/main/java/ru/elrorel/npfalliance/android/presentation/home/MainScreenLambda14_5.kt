@@ -14,7 +14,7 @@ internal fun newClaimCallback(
     override fun invoke(it: String) {
         // A pending chat callback takes the string, and then resetChatScreenCallback runs. With no
         // callback, the string becomes the new claim id and support opens.
-        state?.showChatScreenCallback?.let { callback ->
+        state?.showChatScreenCallback?.also { callback ->
             callback(it)
             viewModel?.resetChatScreenCallback()
         } ?: run {
