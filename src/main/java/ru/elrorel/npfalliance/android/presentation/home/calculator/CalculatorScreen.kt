@@ -371,6 +371,8 @@ private fun CalculatorScreenPreview() {
             personalData = null,
             onShowPensionResult = { _, _ -> },
             onShowContributionResult = { _ -> },
-            onShowTermPicker = { _, _, _ -> })
+            onShowTermPicker = { _, _, _ -> },
+            viewModel = null
+        )
     }
 }
