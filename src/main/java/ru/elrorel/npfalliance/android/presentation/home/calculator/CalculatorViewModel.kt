@@ -147,9 +147,8 @@ class CalculatorViewModel @Inject constructor(
                     val data = result.data?.success
                     data?.let {
                         _state.value = _state.value.copy(isLoading = false)
-                        // isTakeOps is read when the result arrives, not when the request was
-                        // built.
-                        showResult(_state.value.isTakeOps, data.toModel())
+                        // The OPS flag follows what the request sent, not the current toggle.
+                        showResult(ops != null, data.toModel())
                     } ?: result.data?.error?.let { error ->
                         showError(error.errorMessage)
                     } ?: showError(R.string.error_unknown_error)
