@@ -67,10 +67,15 @@ fun ContractsSectionView(data: ClientInfoModel, onContractClick: (Long) -> Unit,
     var thirdPartyContracts by remember {
         mutableStateOf(false)
     }
-    // The shown list is seeded once from data. It is recomputed only inside the chip click
-    // handlers, so a new data value does not change it until a chip is tapped.
-    var contracts by remember {
-        mutableStateOf(data.getContracts())
+    // The shown list is recomputed from data with the current filter whenever a new data value
+    // arrives, and inside the chip click handlers.
+    var contracts by remember(data) {
+        mutableStateOf(data.getContracts(
+            all = allContracts,
+            personal = personalContracts,
+            corporate = corporateContracts,
+            thirdParty = thirdPartyContracts
+        ))
     }
     // Using these sources with indication = null below turns off the ripple on the chips. remember
     // keeps each source across recompositions.
