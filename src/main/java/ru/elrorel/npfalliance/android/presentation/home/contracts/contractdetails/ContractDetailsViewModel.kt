@@ -148,6 +148,7 @@ class ContractDetailsViewModel @Inject constructor(
             )
                 .onEach {
                     if (it is Resource.Success) {
+                        _state.value = _state.value.copy(isLoading = false)
                         val result = it.data
                         if (result != null) {
                             val mediaType = result.contentType()
@@ -166,7 +167,11 @@ class ContractDetailsViewModel @Inject constructor(
                                         val errorDto = errorResult.error
                                         if (errorDto != null) {
                                             showError(errorDto.errorMessage)
+                                        } else {
+                                            showError(R.string.error_unknown_error)
                                         }
+                                    } else {
+                                        showError(R.string.error_unknown_error)
                                     }
                                 } else {
                                     // A new random uuid gives every download its own id, even when
@@ -208,6 +213,7 @@ class ContractDetailsViewModel @Inject constructor(
             )
                 .onEach {
                     if (it is Resource.Success) {
+                        _state.value = _state.value.copy(isLoading = false)
                         val result = it.data
                         if (result != null) {
                             val mediaType = result.contentType()
@@ -223,7 +229,11 @@ class ContractDetailsViewModel @Inject constructor(
                                         val errorDto = errorResult.error
                                         if (errorDto != null) {
                                             showError(errorDto.errorMessage)
+                                        } else {
+                                            showError(R.string.error_unknown_error)
                                         }
+                                    } else {
+                                        showError(R.string.error_unknown_error)
                                     }
                                 } else {
                                     _state.value = _state.value.copy(
