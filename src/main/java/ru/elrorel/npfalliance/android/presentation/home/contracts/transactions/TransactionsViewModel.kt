@@ -11,6 +11,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.elrorel.npfalliance.android.R
@@ -26,6 +27,8 @@ class TransactionsViewModel @Inject constructor(
 ) : androidx.lifecycle.ViewModel() {
     private val _state = mutableStateOf(TransactionsState())
     val state: State<TransactionsState> = _state
+
+    private var transactionsJob: Job? = null
 
     private fun getRangeDateCaption(dateRange: Pair<Long, Long>): String {
         val dateStart = Date(dateRange.first)
@@ -73,9 +76,10 @@ class TransactionsViewModel @Inject constructor(
         val dateStartFormatted = dateStart.dateUsingPattern("ddMMyyyy")
         val dateEndFormatted = dateEnd.dateUsingPattern("ddMMyyyy")
 
-        // Each call starts its own collection in viewModelScope, which ends when the ViewModel is
-        // cleared.
-        transactionsUseCase.invoke(idSharer, dateStartFormatted, dateEndFormatted)
+        // Each call cancels the previous collection and starts its own in viewModelScope, which
+        // ends when the ViewModel is cleared.
+        transactionsJob?.cancel()
+        transactionsJob = transactionsUseCase.invoke(idSharer, dateStartFormatted, dateEndFormatted)
             .onEach { resource ->
                 when (resource) {
                     is Resource.Success -> {
