@@ -101,7 +101,7 @@ fun ChangePasswordScreen(
                 headerId = R.string.title_change_password_navigation_bar,
                 leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
                 onLeftClick = {
-                    navController.navigateUp()
+                    if (viewModel != null && viewModel.isBackButtonAvailable) navController.navigateUp()
                 },
                 onRightClick = {}
             )
