@@ -52,9 +52,12 @@ class NotificationsViewModel @Inject constructor(
                         // details are not fetched.
                         if (resource.data?.success == true) {
                             getNotificationDetails(notification)
+                        } else {
+                            showError(R.string.error_unknown_error)
                         }
                     }
                     is Resource.Error -> {
+                        showError(R.string.error_server_is_not_responded)
                     }
                     is Resource.Loading -> {
                         // Loading replaces the whole state, so any open alert or details is
