@@ -84,7 +84,7 @@ class MoreRestorePasswordViewModel @Inject constructor(
                                     R.string.error_unknown_error
                                 }
                             ),
-                            restoredSuccessful = true,
+                            restoredSuccessful = success,
                         )
                     } else resource.data?.error?.errorMessage?.let { errorMessage ->
                         showError(errorMessage)
