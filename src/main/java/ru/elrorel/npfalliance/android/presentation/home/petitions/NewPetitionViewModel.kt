@@ -1298,7 +1298,7 @@ class NewPetitionViewModel @Inject constructor(
      */
     private fun getBitmap(uri: Uri): Bitmap? {
         val inputStream = AllianceApplication.context.contentResolver.openInputStream(uri)
-        return inputStream?.let { BitmapFactory.decodeStream(it) }
+        return inputStream?.use { BitmapFactory.decodeStream(it) }
     }
 
     /**
@@ -1465,6 +1465,8 @@ class NewPetitionViewModel @Inject constructor(
                                     type = SmsValidationType.PERSONAL_DATA,
                                     phone = state.value.personalDataState.phone.applyMask("+# (###) ###-##-##")
                                 )
+                            } else {
+                                showError(R.string.error_unknown_error)
                             }
                         } ?: run {
                             result.data?.error?.let { error ->
@@ -1542,6 +1544,8 @@ class NewPetitionViewModel @Inject constructor(
                                     type = SmsValidationType.REQUISITES,
                                     phone = state.value.phoneNumber
                                 )
+                            } else {
+                                showError(R.string.error_unknown_error)
                             }
                         } ?: run {
                             result.data?.error?.let { error ->
@@ -1551,7 +1555,7 @@ class NewPetitionViewModel @Inject constructor(
                             }
                         }
                     }
-                    is Resource.Loading -> _state.value = _state.value.copy(isLoading = false)
+                    is Resource.Loading -> _state.value = _state.value.copy(isLoading = true)
                     is Resource.Error -> showError(R.string.error_server_is_not_responded)
                 }
             }.launchIn(viewModelScope)
@@ -1620,6 +1624,8 @@ class NewPetitionViewModel @Inject constructor(
                                     type = SmsValidationType.PENSION,
                                     phone = state.value.phoneNumber
                                 )
+                            } else {
+                                showError(R.string.error_unknown_error)
                             }
                         } ?: run {
                             result.data?.error?.let { error ->
@@ -1629,7 +1635,7 @@ class NewPetitionViewModel @Inject constructor(
                             }
                         }
                     }
-                    is Resource.Loading -> _state.value = _state.value.copy(isLoading = false)
+                    is Resource.Loading -> _state.value = _state.value.copy(isLoading = true)
                     is Resource.Error -> showError(R.string.error_server_is_not_responded)
                 }
             }.launchIn(viewModelScope)
