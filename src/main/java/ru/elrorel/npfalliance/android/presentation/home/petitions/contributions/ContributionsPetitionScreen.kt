@@ -128,9 +128,10 @@ fun ContributionsPetitionScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .constrainAs(buttonView) {
-                    // Only the top is linked. The content's bottom is tied to this button's top,
+                    // The bottom is linked to the parent. The content's bottom is tied to this button's top,
                     // so the two form a vertical chain.
                     top.linkTo(contentView.bottom)
+                    bottom.linkTo(parent.bottom)
                 }
                 .padding(horizontal = Constants.defaultHorizontalPadding)
                 .padding(vertical = 10.dp),
