@@ -31,6 +31,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -144,7 +145,7 @@ fun RequestPensionPetitionScreen(
     // and read only when a result arrives. Every upload button and preview must set it before
     // asking for a photo source, or the result lands in whichever slot was picked last. It starts
     // at FIRST_PAGE.
-    var photoType by remember {
+    var photoType by rememberSaveable {
         mutableStateOf(PhotoType.FIRST_PAGE)
     }
 
@@ -739,7 +740,11 @@ fun RequestPensionPetitionScreen(
 
         // This is remembered outside the dialog branch, so the permission state survives while the
         // dialog is shown and hidden.
-        val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
+        val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA) { granted ->
+            if (granted) {
+                onEvent(NewPetitionFormEvent.PensionGetFromCamera(true))
+            }
+        }
 
         // The dialog appears only while state asks for it. Its buttons clear that request
         // themselves, so nothing here hides it.
@@ -763,9 +768,9 @@ fun RequestPensionPetitionScreen(
             )
         }
         // The camera flag is cleared before launching so the next recomposition cannot open the
-        // camera a second time. If permission is missing, the flag stays set, so once the
-        // permission status changes and the screen recomposes, this branch runs again and proceeds
-        // to the camera.
+        // camera a second time. If permission is missing, the flag is cleared and permission is
+        // requested once; if it is granted, the flag is set again and this branch proceeds to the
+        // camera.
         if (state?.getPhotoFromCamera == true) {
             if (cameraPermissionState.status.isGranted) {
                 onEvent(NewPetitionFormEvent.PensionGetFromCamera(false))
@@ -788,8 +793,8 @@ fun RequestPensionPetitionScreen(
                 // failure to launcherGetFromCamera.
                 launcherGetFromCamera.launch(uri)
             } else {
-                // This runs during composition, and it repeats on every recomposition while the
-                // flag is set and permission is not granted.
+                // This runs during composition, once per camera request.
+                onEvent(NewPetitionFormEvent.PensionGetFromCamera(false))
                 cameraPermissionState.launchPermissionRequest()
             }
         }
