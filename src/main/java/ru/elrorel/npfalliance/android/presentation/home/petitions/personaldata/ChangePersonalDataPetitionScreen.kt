@@ -36,6 +36,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -106,10 +107,10 @@ fun ChangePersonalDataPetitionScreen(
     // These flags, not the URIs in state, decide whether a slot shows a preview or an upload
     // button. A camera URI is stored before the picture exists, and the flag turns true only once
     // the result reports a saved file, so an unwritten file is never shown as a preview.
-    var hasPassportImage by remember { mutableStateOf(false) }
-    var hasRegistrationImage by remember { mutableStateOf(false) }
-    var hasSnilsImage by remember { mutableStateOf(false) }
-    var hasOtherDocumentsImage by remember { mutableStateOf(false) }
+    var hasPassportImage by rememberSaveable { mutableStateOf(false) }
+    var hasRegistrationImage by rememberSaveable { mutableStateOf(false) }
+    var hasSnilsImage by rememberSaveable { mutableStateOf(false) }
+    var hasOtherDocumentsImage by rememberSaveable { mutableStateOf(false) }
 
     // Back is always intercepted. With the back button hidden, a system back acts like the close
     // icon and passes needToConfirm as showAlert.
@@ -135,9 +136,9 @@ fun ChangePersonalDataPetitionScreen(
 
     // One selector is shared by the gallery launcher, the camera launcher and the camera branch
     // below. It must be set to the target slot before the source chooser opens, because both
-    // result callbacks read its value on return, not at launch. It is held with remember, so it
-    // lasts only as long as this composition.
-    var photoType by remember { mutableStateOf(PhotoType.FIRST_PAGE) }
+    // result callbacks read its value on return, not at launch. It is held with rememberSaveable,
+    // so it also survives activity recreation.
+    var photoType by rememberSaveable { mutableStateOf(PhotoType.FIRST_PAGE) }
     // Gallery result: the chosen content URI, or null when the user backs out. A null clears both
     // the preview flag and the stored URI for the slot.
     val pickMedia = rememberLauncherForActivityResult(
@@ -476,7 +477,11 @@ fun ChangePersonalDataPetitionScreen(
 
         // Created outside the conditionals so the same permission state is kept across
         // recompositions.
-        val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
+        val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA) { granted ->
+            if (granted) {
+                onEvent(NewPetitionFormEvent.PersonalDataGetFromCamera(true))
+            }
+        }
 
         // Each choice first closes the chooser by sending false, then raises the gallery or camera
         // flag, which is handled further down in this Box.
@@ -496,8 +501,8 @@ fun ChangePersonalDataPetitionScreen(
         }
 
         // This block runs during composition whenever the camera flag is set. If permission is
-        // missing, only the request is made and the flag stays set, so when the grant changes the
-        // observable permission status this block runs again and takes the camera branch.
+        // missing, the flag is cleared and the request is made; a grant raises the flag again, so
+        // this block runs again and takes the camera branch.
         if (state?.getPhotoFromCamera == true) {
             if (cameraPermissionState.status.isGranted) {
                 // The flag is cleared before launching so the recomposition this causes does not
@@ -520,6 +525,7 @@ fun ChangePersonalDataPetitionScreen(
                 // callback, which reads photoType again at that point.
                 takePicture.launch(uri)
             } else {
+                onEvent(NewPetitionFormEvent.PersonalDataGetFromCamera(false))
                 cameraPermissionState.launchPermissionRequest()
             }
         }
