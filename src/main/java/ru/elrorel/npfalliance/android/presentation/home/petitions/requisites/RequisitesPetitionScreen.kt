@@ -1,5 +1,6 @@
 package ru.elrorel.npfalliance.android.presentation.home.petitions.requisites
 
+import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -28,6 +29,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -96,15 +98,17 @@ fun RequisitesPetitionScreen(
     onClose: (Boolean) -> Unit
 ) {
     // These flags choose between a preview and an upload button for each document. They are plain
-    // remembered state, not saved state, so they reset whenever this composable leaves and
-    // re-enters composition, even if the state still holds URIs.
-    val isPhotoPassportPassed = remember { mutableStateOf(false) }
-    val isPhotoRegistrationPassed = remember { mutableStateOf(false) }
-    val isPhotoRequisitesPassed = remember { mutableStateOf(false) }
+    // remembered state, not saved state, so on re-entering composition they start from whether
+    // the state still holds a URI for each document.
+    val isPhotoPassportPassed = remember { mutableStateOf(state?.passportUri != null) }
+    val isPhotoRegistrationPassed = remember { mutableStateOf(state?.registrationUri != null) }
+    val isPhotoRequisitesPassed = remember { mutableStateOf(state?.requisitesUri != null) }
 
     // Tells both launchers which document slot a result belongs to. Every tap sets it before the
     // source dialog opens, and the result callbacks read it later.
     val photoType = remember { mutableStateOf(PhotoType.FIRST_PAGE) }
+    // The URI the slot held before a camera capture, put back if the capture does not succeed.
+    val previousCameraUri = rememberSaveable { mutableStateOf<Uri?>(null) }
     // Always enabled, so system back follows the toolbar. With the back arrow shown it navigates
     // up; otherwise it behaves like the close icon and passes needToConfirm.
     BackHandler(true) {
@@ -125,12 +129,12 @@ fun RequisitesPetitionScreen(
         )
         onDispose {}
     }
-    // Gallery results arrive here. The returned URI is null on cancel and is forwarded either way.
-    // A cancel therefore clears any earlier pick and switches the slot back to its upload button.
+    // Gallery results arrive here. The returned URI is null on cancel and is then ignored.
+    // A cancel therefore keeps any earlier pick in its slot.
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.GetContent(),
         onResult = {
-            when (photoType.value) {
+            if (it != null) when (photoType.value) {
                 PhotoType.FIRST_PAGE -> {
                     isPhotoPassportPassed.value = it != null
                     onEvent.invoke(NewPetitionFormEvent.RequisitesPassportUri(it))
@@ -150,29 +154,29 @@ fun RequisitesPetitionScreen(
         }
     )
     // Camera results arrive here. The URI for the chosen photo type was already sent before
-    // launch, so only a failed or cancelled capture needs an event, which resets that URI to null.
+    // launch, so only a failed or cancelled capture needs an event, which restores the earlier URI.
     val launcher2 = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.TakePicture(),
         onResult = {
             when (photoType.value) {
                 PhotoType.FIRST_PAGE -> {
-                    isPhotoPassportPassed.value = it
-                    if (!isPhotoPassportPassed.value) {
-                        onEvent.invoke(NewPetitionFormEvent.RequisitesPassportUri(null))
+                    isPhotoPassportPassed.value = it || previousCameraUri.value != null
+                    if (!it) {
+                        onEvent.invoke(NewPetitionFormEvent.RequisitesPassportUri(previousCameraUri.value))
                     }
                 }
 
                 PhotoType.REGISTRATION -> {
-                    isPhotoRegistrationPassed.value = it
-                    if (!isPhotoRegistrationPassed.value) {
-                        onEvent.invoke(NewPetitionFormEvent.RequisitesRegistrationUri(null))
+                    isPhotoRegistrationPassed.value = it || previousCameraUri.value != null
+                    if (!it) {
+                        onEvent.invoke(NewPetitionFormEvent.RequisitesRegistrationUri(previousCameraUri.value))
                     }
                 }
 
                 PhotoType.REQUISITES -> {
-                    isPhotoRequisitesPassed.value = it
-                    if (!isPhotoRequisitesPassed.value) {
-                        onEvent.invoke(NewPetitionFormEvent.RequisitesRequisitesDocumentsUri(null))
+                    isPhotoRequisitesPassed.value = it || previousCameraUri.value != null
+                    if (!it) {
+                        onEvent.invoke(NewPetitionFormEvent.RequisitesRequisitesDocumentsUri(previousCameraUri.value))
                     }
                 }
                 else -> {}
@@ -432,7 +436,11 @@ fun RequisitesPetitionScreen(
     }
     // Created on every composition, ahead of the camera branch that reads its status.
     val cameraPermissionState: PermissionState =
-        rememberPermissionState(permission = android.Manifest.permission.CAMERA)
+        rememberPermissionState(permission = android.Manifest.permission.CAMERA) { granted ->
+            if (granted) {
+                onEvent.invoke(NewPetitionFormEvent.RequisitesGetFromCamera(true))
+            }
+        }
     // Each choice closes the dialog and then raises the camera or gallery flag. The blocks below
     // act on that flag in the next composition.
     if (state != null && state.selectPhotoSource) {
@@ -458,6 +466,12 @@ fun RequisitesPetitionScreen(
             // A fresh target URI is made for every capture, so a new photo does not write into an
             // earlier slot's file.
             val uri = ComposeFileProvider.getImageUri(AllianceApplication.context)
+            previousCameraUri.value = when (photoType.value) {
+                PhotoType.FIRST_PAGE -> state.passportUri
+                PhotoType.REGISTRATION -> state.registrationUri
+                PhotoType.REQUISITES -> state.requisitesUri
+                else -> null
+            }
             when (photoType.value) {
                 PhotoType.FIRST_PAGE -> {
                     onEvent.invoke(NewPetitionFormEvent.RequisitesPassportUri(uri))
@@ -473,12 +487,14 @@ fun RequisitesPetitionScreen(
                 else -> {}
             }
             // TakePicture writes into the given URI and returns only a success flag. That is why
-            // the URI is pushed into the state before launch. launcher2 then clears it if the
-            // capture fails.
+            // the URI is pushed into the state before launch. launcher2 then restores the earlier
+            // URI if the capture fails.
             launcher2.launch(uri)
         } else {
-            // Without permission the camera flag stays set. Once the permission is granted, the
-            // next recomposition takes the granted branch and opens the camera.
+            // Without permission the camera flag is cleared and the request is made once. A grant
+            // raises the flag again, so the next recomposition takes the granted branch and opens
+            // the camera.
+            onEvent.invoke(NewPetitionFormEvent.RequisitesGetFromCamera(false))
             cameraPermissionState.launchPermissionRequest()
         }
     }
