@@ -16,7 +16,7 @@ internal class CameraResultScroll(
      */
     override fun invoke() {
         coroutineScope.launch {
-            state?.claimInfoModel?.comments?.let {
+            state?.claimInfoModel?.comments?.takeIf { it.isNotEmpty() }?.let {
                 listState.scrollToItem(it.size - 1)
             }
         }
