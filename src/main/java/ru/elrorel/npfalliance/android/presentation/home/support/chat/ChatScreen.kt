@@ -255,7 +255,11 @@ fun ChatScreen(
 
         // This is called unconditionally so the composition keeps the same structure whether or
         // not state is null.
-        val permissionState = rememberPermissionState(Manifest.permission.CAMERA)
+        val permissionState = rememberPermissionState(Manifest.permission.CAMERA) { granted ->
+            if (granted) {
+                viewModel.getPhotoFromCamera()
+            }
+        }
         if (state != null) {
             if (state.selectPhotoSource) {
                 val titleHeader =
@@ -285,9 +289,9 @@ fun ChatScreen(
                     viewModel.setImageUri(uri)
                     cameraLauncher.launch(uri)
                 } else {
-                    // After the user answers, the permission status changes and triggers a
-                    // recomposition. If the flag is still set and access was granted, the branch
-                    // above then opens the camera.
+                    // The flag is cleared before asking. If the user grants access, the result
+                    // callback sets it again and the branch above then opens the camera.
+                    viewModel.hideCamera()
                     permissionState.launchPermissionRequest()
                 }
             }
