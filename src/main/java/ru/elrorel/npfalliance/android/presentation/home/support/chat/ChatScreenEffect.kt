@@ -14,7 +14,7 @@ internal suspend fun CoroutineScope.chatScreenInit(listState: LazyListState, cha
     this.launch {
         if (state != null) {
             state.claimInfoModel?.comments?.let { items ->
-                listState.scrollToItem(items.lastIndex)
+                if (items.isNotEmpty()) listState.scrollToItem(items.lastIndex)
             }
         }
     }
