@@ -179,6 +179,7 @@ class ChatViewModel @Inject constructor(
                 is Resource.Loading -> _state.value = _state.value.copy(isLoading = true)
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
+                        isLoading = false,
                         alertViewModel = AlertViewModel(
                             headerId = R.string.alert_header_error,
                             messageId = R.string.error_server_is_not_responded
@@ -254,6 +255,7 @@ class ChatViewModel @Inject constructor(
                 is Resource.Loading -> _state.value = _state.value.copy(isLoading = true)
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
+                        isLoading = false,
                         alertViewModel = AlertViewModel(
                             headerId = R.string.alert_header_error,
                             messageId = R.string.error_server_is_not_responded
@@ -274,6 +276,7 @@ class ChatViewModel @Inject constructor(
         ).onEach { result ->
             when (result) {
                 is Resource.Success -> {
+                    _state.value = _state.value.copy(isLoading = false)
                     val fileData = result.data
                     if (fileData != null) {
                         val contentType = fileData.contentType()
@@ -281,7 +284,7 @@ class ChatViewModel @Inject constructor(
                         if (contentType != null) {
                             // A text/plain response is not a file. It is parsed as the JSON error
                             // envelope, and an alert shows only if that envelope has an error. A
-                            // blank body or an envelope with no error leaves the state unchanged.
+                            // blank body or an envelope with no error shows no alert.
                             if (contentType.type == "text" && contentType.subtype == "plain") {
                                 val text = fileData.string()
                                 // The explicit false comparison is equivalent to !text.isBlank().
@@ -392,7 +395,7 @@ class ChatViewModel @Inject constructor(
         return if (inputStream != null) {
             // decodeStream returns null for data it cannot decode. prepareFile then returns null
             // and no part is added.
-            BitmapFactory.decodeStream(inputStream)
+            inputStream.use { BitmapFactory.decodeStream(it) }
         } else {
             null
         }
