@@ -13,7 +13,7 @@ internal class ImagePickerResultScroll(
     override fun invoke() {
         coroutineScope.launch {
             // Index size - 1 is the last comment, so five comments scroll to index 4.
-            state?.claimInfoModel?.comments?.let {
+            state?.claimInfoModel?.comments?.takeIf { it.isNotEmpty() }?.let {
                 listState.scrollToItem(it.size - 1)
             }
         }
