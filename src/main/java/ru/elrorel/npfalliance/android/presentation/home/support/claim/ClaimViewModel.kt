@@ -55,6 +55,7 @@ class ClaimViewModel @Inject constructor(
             .onEach { result ->
                 when (result) {
                     is Resource.Success -> {
+                        _state.value = _state.value.copy(isLoading = false)
                         result.data?.let { responseBody ->
                             responseBody.contentType()?.let { contentType ->
                                 if (contentType.type == "text" && contentType.subtype == "plain") {
@@ -63,8 +64,8 @@ class ClaimViewModel @Inject constructor(
                                     val bodyString = responseBody.string()
 
                                     if (bodyString.isNotBlank()) {
-                                        // Only the error part is used. A body with no error leaves
-                                        // the state unchanged.
+                                        // Only the error part is used. A body with no error shows
+                                        // no alert.
                                         Gson().fromJson<CommonResponse<Any, CommonError>>(
                                             bodyString,
                                             GetPrintFormResponseType().type,
@@ -106,6 +107,7 @@ class ClaimViewModel @Inject constructor(
                 .onEach { result ->
                     when (result) {
                         is Resource.Success -> {
+                            _state.value = _state.value.copy(isLoading = false)
                             result.data?.let { responseBody ->
                                 responseBody.contentType()?.let { contentType ->
                                     if (contentType.type == "text" && contentType.subtype == "plain") {
