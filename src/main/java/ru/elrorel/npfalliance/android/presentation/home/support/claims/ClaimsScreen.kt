@@ -172,8 +172,8 @@ fun ClaimsScreen(
                     painter = painterResource(id = R.drawable.ic_load_claims),
                     contentDescription = null,
                     modifier = Modifier
-                        .size(66.dp)
-                        .padding(top = 120.dp),
+                        .padding(top = 120.dp)
+                        .size(66.dp),
                 )
             }
         }
