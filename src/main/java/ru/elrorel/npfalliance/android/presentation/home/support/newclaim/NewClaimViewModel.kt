@@ -247,7 +247,7 @@ class NewClaimViewModel @Inject constructor(
         val context = AllianceApplication.context
         val stream = context.contentResolver.openInputStream(uri)
         // decodeStream returns null for data it cannot read as an image.
-        return if (stream != null) BitmapFactory.decodeStream(stream) else null
+        return stream?.use { BitmapFactory.decodeStream(it) }
     }
 
     /**
