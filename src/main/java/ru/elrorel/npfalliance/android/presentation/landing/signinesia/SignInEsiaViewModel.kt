@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -45,14 +46,18 @@ class SignInEsiaViewModel @Inject constructor(
      */
     fun handleResult(response: String) {
         val sType = object : TypeToken<CommonResponse<String, CommonError>>() {}.type
-        val jsonObj: CommonResponse<String, CommonError> = Gson().fromJson(response, sType)
-        if (jsonObj.success != null) {
+        val jsonObj: CommonResponse<String, CommonError>? = try {
+            Gson().fromJson(response, sType)
+        } catch (e: JsonParseException) {
+            null
+        }
+        if (jsonObj?.success != null) {
             // The hash is saved before the state change, so anything reacting to createPin finds
             // it stored.
             AllianceApplication.saveHash(jsonObj.success)
             // The fresh state also clears isLoading and any earlier alert.
             _state.value = SignInEsiaState(popScreen = true, createPin = true)
-        } else if (jsonObj.error != null) {
+        } else if (jsonObj?.error != null) {
             val model = AlertViewModel(
                 message = jsonObj.error!!.errorMessage,
                 headerId = R.string.error
