@@ -126,6 +126,10 @@ class SignInSnilsViewModel @Inject constructor(
                 passwordError = passwordResult.errorMessageId,
             )
         } else {
+            _state.value = _state.value.copy(
+                snilsError = null,
+                passwordError = null,
+            )
             // Sending is launched because send suspends until a collector takes the event.
             viewModelScope.launch {
                 validationEventChannel.send(ValidationEvent.Success)
