@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -211,17 +212,21 @@ class SignUpEsiaViewModel @Inject constructor(
         // The anonymous TypeToken subclass keeps the generic arguments, which erasure would
         // otherwise drop, so Gson can build the nested types.
         val typeIndividual: Type = object: TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
-        val result = Gson().fromJson<CommonResponse<Boolean, CommonError>>(response, typeIndividual)
+        val result: CommonResponse<Boolean, CommonError>? = try {
+            Gson().fromJson<CommonResponse<Boolean, CommonError>>(response, typeIndividual)
+        } catch (e: JsonParseException) {
+            null
+        }
 
         // closeRequest is set with the success alert, so onDialogConfirm turns it into needToClose
         // and confirming the alert closes the screen.
-        if (result.success != null) {
+        if (result?.success != null) {
             _state.value = _state.value.copy(
                 isLoading = false,
                 alertVM = AlertViewModel(headerId = R.string.alert_header_success, messageId = R.string.success_registration_was_completed),
                 closeRequest = true
             )
-        } else if (result.error != null) {
+        } else if (result?.error != null) {
             _state.value = _state.value.copy(isLoading = false, alertVM = AlertViewModel(message = result.error.errorMessage, headerId = R.string.error))
         } else {
             _state.value = _state.value.copy(isLoading = false, alertVM = AlertViewModel(headerId = R.string.error, messageId = R.string.error_unknown_error))
