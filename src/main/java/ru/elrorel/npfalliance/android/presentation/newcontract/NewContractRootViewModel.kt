@@ -227,9 +227,9 @@ class NewContractRootViewModel @Inject constructor(
                     ?: showError(R.string.error_unknown_error)
             }
         } catch (e: Exception) {
-            // A parse failure only prints the stack trace, and state, including isLoading and
-            // alert, stays as it was.
+            // A parse failure prints the stack trace and shows a generic error, clearing isLoading.
             e.printStackTrace()
+            showError(R.string.error_unknown_error)
         }
     }
 }
