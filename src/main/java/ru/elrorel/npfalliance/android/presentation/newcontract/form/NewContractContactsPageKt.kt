@@ -193,7 +193,7 @@ fun NewContractContactsPage(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .height(Constants.DEFAULT_PICTURE_BUTTON_HEIGHT)
-                                        .clickable { photoType = PhotoType.FIRST_PAGE; if (!isPassportImageExists) model?.onEvent(NewContractFormEvent.SelectPhotoSource(true)) },
+                                        .clickable { photoType = PhotoType.FIRST_PAGE; model?.onEvent(NewContractFormEvent.SelectPhotoSource(true)) },
                                     model = it,
                                     contentDescription = "",
                                     contentScale = ContentScale.Fit
@@ -213,7 +213,7 @@ fun NewContractContactsPage(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .height(Constants.DEFAULT_PICTURE_BUTTON_HEIGHT)
-                                        .clickable { photoType = PhotoType.REGISTRATION; if (!isRegistrationImageExists) model?.onEvent(NewContractFormEvent.SelectPhotoSource(true)) },
+                                        .clickable { photoType = PhotoType.REGISTRATION; model?.onEvent(NewContractFormEvent.SelectPhotoSource(true)) },
                                     model = it,
                                     contentDescription = "",
                                     contentScale = ContentScale.Fit
@@ -233,7 +233,7 @@ fun NewContractContactsPage(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .height(Constants.DEFAULT_PICTURE_BUTTON_HEIGHT)
-                                        .clickable { photoType = PhotoType.SNILS; if (!isSnilsImageExists) model?.onEvent(NewContractFormEvent.SelectPhotoSource(true)) },
+                                        .clickable { photoType = PhotoType.SNILS; model?.onEvent(NewContractFormEvent.SelectPhotoSource(true)) },
                                     model = it,
                                     contentDescription = "",
                                     contentScale = ContentScale.Fit
@@ -349,7 +349,9 @@ fun NewContractContactsPage(
 
         // Created on every composition, not only when the camera is requested, so the same
         // permission state survives between the request and the grant.
-        val permissionCameraState = rememberPermissionState(Manifest.permission.CAMERA)
+        val permissionCameraState = rememberPermissionState(Manifest.permission.CAMERA) { granted ->
+            if (granted) model?.onEvent(NewContractFormEvent.GetFromCamera(true))
+        }
         // Each choice first closes the dialog and then raises the gallery or camera flag. That
         // flag is handled by the blocks below on the next composition.
         if (state?.selectPhotoSource == true) {
@@ -366,8 +368,8 @@ fun NewContractContactsPage(
                 message = stringResource(id = R.string.title_message_select_photo_source)
             )
         }
-        // If permission is missing, the flag stays true, so recomposition after the grant comes
-        // back here and takes the granted branch.
+        // If permission is missing, the flag is cleared and the request is made once; a grant
+        // raises the flag again, so the next composition takes the granted branch.
         if (state?.getPhotoFromCamera == true) {
             if (permissionCameraState.status.isGranted) {
                 // Reset before launching, otherwise every recomposition while the flag is true
@@ -393,6 +395,7 @@ fun NewContractContactsPage(
                 // and never supplies the URI itself.
                 cameraPhotoLauncher.launch(uri)
             } else {
+                model?.onEvent(NewContractFormEvent.GetFromCamera(false))
                 permissionCameraState.launchPermissionRequest()
             }
         }
