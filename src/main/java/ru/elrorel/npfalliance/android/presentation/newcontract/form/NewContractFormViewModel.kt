@@ -658,7 +658,7 @@ class NewContractFormViewModel @Inject constructor(
      */
     private fun getBitmap(uri: Uri): Bitmap? {
         val source = AllianceApplication.context.contentResolver.openInputStream(uri)
-        return BitmapFactory.decodeStream(source)
+        return source?.use { BitmapFactory.decodeStream(it) }
     }
 
     /**
@@ -769,15 +769,15 @@ class NewContractFormViewModel @Inject constructor(
             lastName = state.value.lastName,
             firstName = state.value.firstName,
             secondName = state.value.secondName,
-            lastNameBirth = if (state.value.lastNameBirth.isBlank()) state.value.lastName else state.value.lastNameBirth.toString(),
-            firstNameBirth = if (state.value.firstNameBirth.isBlank()) state.value.firstName else state.value.firstNameBirth.toString(),
-            secondNameBirth = if (state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
+            lastNameBirth = if (state.value.isSameName || state.value.lastNameBirth.isBlank()) state.value.lastName else state.value.lastNameBirth.toString(),
+            firstNameBirth = if (state.value.isSameName || state.value.firstNameBirth.isBlank()) state.value.firstName else state.value.firstNameBirth.toString(),
+            secondNameBirth = if (state.value.isSameName || state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
             sex = state.value.sex.value,
             birthdate = state.value.birthday.applyMask("##.##.####"),
             addressBirth = state.value.birthPlace,
             passport = createDocumentModel(),
             addressReg = state.value.legalAddress,
-            addressKorr = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
+            addressKorr = if (state.value.isSameAddress || state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
             phone1 = state.value.phone,
             email = state.value.email
         )
@@ -834,6 +834,8 @@ class NewContractFormViewModel @Inject constructor(
                             isLoading = false,
                             closeRequest = true
                         )
+                    } else {
+                        showError(R.string.error_unknown_error)
                     }
                 }
                 is Resource.Error -> {
@@ -849,15 +851,15 @@ class NewContractFormViewModel @Inject constructor(
             lastName = state.value.lastName,
             firstName = state.value.firstName,
             secondName = state.value.secondName,
-            lastNameBirth = if (state.value.lastNameBirth.isBlank()) state.value.lastName else state.value.lastNameBirth.toString(),
-            firstNameBirth = if (state.value.firstNameBirth.isBlank()) state.value.firstName else state.value.firstNameBirth.toString(),
-            secondNameBirth =  if (state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
+            lastNameBirth = if (state.value.isSameName || state.value.lastNameBirth.isBlank()) state.value.lastName else state.value.lastNameBirth.toString(),
+            firstNameBirth = if (state.value.isSameName || state.value.firstNameBirth.isBlank()) state.value.firstName else state.value.firstNameBirth.toString(),
+            secondNameBirth = if (state.value.isSameName || state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
             sex = state.value.sex.value,
             birthdate = state.value.birthday.applyMask("##.##.####"),
             addressBirth = state.value.birthPlace,
             passport = createDocumentModel(),
             addressReg = state.value.legalAddress,
-            addressKorr = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
+            addressKorr = if (state.value.isSameAddress || state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
             phone = state.value.phone,
             email = state.value.email
         )
@@ -901,15 +903,15 @@ class NewContractFormViewModel @Inject constructor(
             lastName = state.value.lastName,
             firstName = state.value.firstName,
             secondName = state.value.secondName,
-            lastNameBirth = if (state.value.lastNameBirth.isBlank()) state.value.lastName else state.value.lastNameBirth.toString(),
-            firstNameBirth = if (state.value.firstNameBirth.isBlank()) state.value.firstName else state.value.firstNameBirth.toString(),
-            secondNameBirth =  if (state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
+            lastNameBirth = if (state.value.isSameName || state.value.lastNameBirth.isBlank()) state.value.lastName else state.value.lastNameBirth.toString(),
+            firstNameBirth = if (state.value.isSameName || state.value.firstNameBirth.isBlank()) state.value.firstName else state.value.firstNameBirth.toString(),
+            secondNameBirth = if (state.value.isSameName || state.value.secondNameBirth.isBlank()) state.value.secondName else state.value.secondNameBirth.toString(),
             sex = state.value.sex.value,
             birthdate = state.value.birthday.applyMask("##.##.####"),
             addressBirth = state.value.birthPlace,
             passport = createDocumentModel(),
             addressReg = state.value.legalAddress,
-            addressKorr = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
+            addressKorr = if (state.value.isSameAddress || state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
             phone = state.value.phone,
             email = state.value.email
         )
@@ -958,7 +960,7 @@ class NewContractFormViewModel @Inject constructor(
             addressBirth = state.value.birthPlace,
             passport = createDocumentModel(),
             addressReg = state.value.legalAddress,
-            addressKorr = if (state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
+            addressKorr = if (state.value.isSameAddress || state.value.realAddress.isBlank()) state.value.legalAddress else state.value.realAddress.toString(),
             phone = state.value.phone,
             email = state.value.email,
             retentionDateStart =  state.value.startPaymentDate?.applyMask("##.##.####"),
@@ -1011,6 +1013,7 @@ class NewContractFormViewModel @Inject constructor(
                                 _state.value = _state.value.copy(isLoading = true)
                             }
                             is Resource.Success -> {
+                                _state.value = _state.value.copy(isLoading = false)
                                 result.data?.let { body ->
                                     val contentType = body.contentType()
                                     contentType?.let { type ->
