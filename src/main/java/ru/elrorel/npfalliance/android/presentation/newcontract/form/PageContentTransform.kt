@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-internal fun pageContentTransformFunction(state: NewContractFormState?): (AnimatedContentTransitionScope<Int?>) -> ContentTransform = remember<(AnimatedContentTransitionScope<Int?>) -> ContentTransform> {
+internal fun pageContentTransformFunction(state: NewContractFormState?): (AnimatedContentTransitionScope<Int?>) -> ContentTransform = remember<(AnimatedContentTransitionScope<Int?>) -> ContentTransform>(state) {
     {
         // The offset lambdas read isNextPage when the transition runs, so the direction follows
         // the latest page change. The lambda itself is remembered.
