@@ -106,7 +106,9 @@ class NewClaimConstraintContent(
             }
 
             // Разрешение на использование камеры
-            val cameraPermissionState = rememberPermissionState(android.Manifest.permission.CAMERA)
+            val cameraPermissionState = rememberPermissionState(android.Manifest.permission.CAMERA) { granted ->
+                if (granted) viewModel.onUseCamera()
+            }
 
             // This runs directly in composition, so the branch repeats on every recomposition
             // while getPhotoFromCamera stays true.
@@ -119,8 +121,9 @@ class NewClaimConstraintContent(
                     viewModel.setDocument(uri)
                     cameraLauncher.launch(uri)
                 } else {
-                    // Without the permission only the request is sent, and the camera is not
-                    // opened in this pass.
+                    // Without the permission the flag is cleared and the request is sent once; a
+                    // grant raises the flag again, so the next pass opens the camera.
+                    viewModel.resetPhotoState()
                     cameraPermissionState.launchPermissionRequest()
                 }
             }
