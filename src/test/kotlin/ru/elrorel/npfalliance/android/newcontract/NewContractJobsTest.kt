@@ -170,6 +170,10 @@ class NewContractJobsTest {
         app.settle(1500)
         app.press("Заполнить данные самостоятельно")
         fill(app, "Петров", "Иван", "Сергеевич", "02021980", "г. Москва", "12345678964")
+        // A birth name typed, then the name marked unchanged again: the current name is sent.
+        app.tapBeside("ФИО не изменилось")
+        app.type("Фамилия при рождении", "Сидоров")
+        app.tapBeside("ФИО не изменилось")
         app.press("Сохранить и продолжить")
         fill(app, "4511654321", "ГУ МВД России по г. Москве", "770002", "10102015")
         address(app)
@@ -190,7 +194,8 @@ class NewContractJobsTest {
         assertEquals(smsBefore, app.backend.sentSms().size)
         val ops = app.backend.operations("OPS")
         assertEquals(opsBefore + 1, ops.size)
-        listOf("\"snils\":\"12345678964\"", "\"lastName\":\"Петров\"", "passport.jpg", "registr.jpg", "snils.jpg")
+        listOf("\"snils\":\"12345678964\"", "\"lastName\":\"Петров\"", "\"lastNameBirth\":\"Петров\"",
+            "passport.jpg", "registr.jpg", "snils.jpg")
             .forEach { assertTrue(ops.last(), ops.last().contains(it)) }
     }
 

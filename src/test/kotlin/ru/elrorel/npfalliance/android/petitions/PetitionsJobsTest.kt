@@ -13,6 +13,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.elrorel.npfalliance.android.data.model.home.SelectContractModel
 import ru.elrorel.npfalliance.android.di.AppModule
 import ru.elrorel.npfalliance.android.host.AppDriver
 import ru.elrorel.npfalliance.android.presentation.PdfViewerActivity
@@ -114,6 +117,14 @@ class PetitionsJobsTest {
         contract(app)
         app.press("Получить справку")
         assertTrue(confirm(app).contains("Заявление на справку отправлено"))
+    }
+
+    @Test
+    fun aContractsYearsRunFromItsSigningToThisYearEachOnce() {
+        val now = LocalDate.now()
+        val signed = now.minusYears(3).withDayOfYear(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
+        val years = SelectContractModel(1, "НПО-146-004-549-30", signed, 5, 7).years
+        assertEquals((now.year - 3..now.year).map { it.toString() }, years)
     }
 
     @Test
