@@ -12,7 +12,7 @@ internal fun mainScreenBottomNav(
         // Each click builds a fresh navigation action for that item and hands it to
         // ClickHelper.clickOnce, which decides whether it runs.
         ClickHelper.getInstance().clickOnce(
-            MainScreenLambda3_1_1(
+            bottomNavItemClick(
                 navController = navController,
                 item = it,
             )

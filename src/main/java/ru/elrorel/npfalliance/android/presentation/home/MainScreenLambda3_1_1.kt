@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import ru.elrorel.npfalliance.android.data.model.home.BottomNavItemModel
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda3_1_1(
+internal fun bottomNavItemClick(
     navController: NavHostController,
     item: BottomNavItemModel,
 ) = object : () -> Unit {

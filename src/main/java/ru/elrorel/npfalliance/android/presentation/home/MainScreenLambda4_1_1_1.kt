@@ -1,7 +1,7 @@
 package ru.elrorel.npfalliance.android.presentation.home
 
 @Suppress("FunctionName")
-internal fun MainScreenLambda4_1_1_1(
+internal fun showPeriodViewCallback(
     viewModel: MainViewModel?,
 ) = object : (Long?, (Pair<Long, Long>) -> Unit) -> Unit {
     override fun invoke(it: Long?, callback: (Pair<Long, Long>) -> Unit) {

@@ -30,7 +30,7 @@ internal class MainScreenNavContent(
             rootNavController = navController,
             data = state?.clientData,
             notificationsCounter = viewModel?.getNotificationsCounter() ?: 0,
-            onShowPeriodView = MainScreenLambda4_1_1_1(viewModel),
+            onShowPeriodView = showPeriodViewCallback(viewModel),
             onShowNewPetition = { petitionType, contractInfoModel, addedContractInfo ->
                 // A missing petition type opens the petition list, so its steps show a back button
                 val isComplaint = petitionType == null
