@@ -8,18 +8,18 @@ import ru.elrorel.npfalliance.android.domain.usecase.ValidationResult
 class ValidateRepeatPasswordUseCase @Inject constructor() {
 
     fun execute(
-        password: String,
-        repeatPaswword: String
+        repeatPassword: String,
+        newPassword: String
     ): ValidationResult {
 
-        // Blank password is checked first, so two empty fields fail here instead of passing the
-        // equality test.
-        return if (password.isBlank()) {
+        // Blank repeat password is checked first, so two empty fields fail here instead of passing
+        // the equality test.
+        return if (repeatPassword.isBlank()) {
             ValidationResult(
                 false,
                 R.string.error_field_repeat_password_is_empty
             )
-        } else if (repeatPaswword != password) {
+        } else if (repeatPassword != newPassword) {
             ValidationResult(
                 false,
                 R.string.error_fields_new_and_repeat_are_not_equal
