@@ -61,7 +61,8 @@ fun NewPetitionScreen(
             Screen.SmsValidationScreen.route ->
                 onClose(true);
             else -> if (data.isBackButtonVisible) {
-                // Steps back one scene inside the inner host; on the first scene it closes the flow.
+                // Steps back one scene inside the inner host; on the first scene it closes the
+                // flow.
                 if (!controller.navigateUp()) onClose(data.needToConfirmClose);
             } else {
                 // With the back button hidden, back behaves as on the start route rather than

@@ -128,8 +128,8 @@ fun ContributionsPetitionScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .constrainAs(buttonView) {
-                    // The bottom is linked to the parent. The content's bottom is tied to this button's top,
-                    // so the two form a vertical chain.
+                    // The bottom is linked to the parent. The content's bottom is tied to this
+                    // button's top, so the two form a vertical chain.
                     top.linkTo(contentView.bottom)
                     bottom.linkTo(parent.bottom)
                 }
