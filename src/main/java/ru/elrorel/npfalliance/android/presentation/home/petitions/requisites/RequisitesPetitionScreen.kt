@@ -136,17 +136,17 @@ fun RequisitesPetitionScreen(
         onResult = {
             if (it != null) when (photoType.value) {
                 PhotoType.FIRST_PAGE -> {
-                    isPhotoPassportPassed.value = it != null
+                    isPhotoPassportPassed.value = true
                     onEvent.invoke(NewPetitionFormEvent.RequisitesPassportUri(it))
                 }
 
                 PhotoType.REGISTRATION -> {
-                    isPhotoRegistrationPassed.value = it != null
+                    isPhotoRegistrationPassed.value = true
                     onEvent.invoke(NewPetitionFormEvent.RequisitesRegistrationUri(it))
                 }
 
                 PhotoType.REQUISITES -> {
-                    isPhotoRequisitesPassed.value = it != null
+                    isPhotoRequisitesPassed.value = true
                     onEvent.invoke(NewPetitionFormEvent.RequisitesRequisitesDocumentsUri(it))
                 }
                 else -> {}
