@@ -150,10 +150,11 @@ class MainViewModel
                         val bodyString = data.string()
                         // The parsed body is used only for the breadcrumb below, and the chain
                         // continues to fetchClientInfo whether or not the body is present.
-                        val result = Gson().fromJson(bodyString, JsonObject::class.java)
-                        // A missing "success" object or "snils" field throws here and is
-                        // swallowed, so the lookup cannot stop the fetch chain.
+                        // A body that is not JSON, or a missing "success" object or "snils"
+                        // field, throws here and is swallowed, so the lookup cannot stop the
+                        // fetch chain.
                         try {
+                            val result = Gson().fromJson(bodyString, JsonObject::class.java)
                             val snils = result["success"].asJsonObject["snils"].asString
                             AllianceApplication.leaveBreadcrumb("trying to get data for: $snils")
                         } catch (exc: Exception) {
