@@ -78,6 +78,8 @@ class CalculatorJobsTest {
         assertEquals((2000.0 * months).toCurrency(), after("Накоплено от работодателя"))
         assertEquals(start.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")), after("Дата выхода на пенсию"))
         assertEquals("10 лет", after("Срок выплат"))
+        // The OPS rows follow the NPO rows; the OPS pension is paid for life.
+        assertEquals("пожизненная", driver.screen().lines().let { it[it.lastIndexOf("Срок выплат") + 1] })
         // The OPS savings grew from 200 000; the total is the NPO pension plus the OPS pension.
         assertTrue(kopecks("Сумма накоплений ОПС") > 200000_00)
         assertTrue(kopecks("Накопительная пенсия") > 0)

@@ -102,6 +102,10 @@ data class CalculatePensionResultModel(
         get() = if (PensionPeriodType.determinate(npo.pension.type) == PensionPeriodType.LIFE) "пожизненная"
         else npo.pension.paymentTerm?.let { numericString(it) } ?: ""
 
+    val paymentTermOps: String
+        get() = if (PensionPeriodType.determinate(ops?.pension?.type ?: "") == PensionPeriodType.LIFE) "пожизненная"
+        else ops?.pension?.paymentTerm?.let { numericString(it) } ?: ""
+
     // Russian plural form of "year" for the given number
     private fun numericString(value: Int): String {
         val lastDigit = value % 10

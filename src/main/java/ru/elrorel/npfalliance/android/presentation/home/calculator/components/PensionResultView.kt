@@ -343,7 +343,7 @@ fun PensionResultView(
                             }
                             InfoItemView(
                                 titleId = R.string.title_calculation_of_pension_result_term,
-                                value = data.paymentTermNpo
+                                value = data.paymentTermOps
                             )
                         }
 
