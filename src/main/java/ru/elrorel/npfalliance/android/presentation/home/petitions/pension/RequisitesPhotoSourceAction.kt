@@ -15,7 +15,7 @@ internal class RequisitesPhotoSourceAction(
 ) : () -> Unit {
     override fun invoke() {
         hasRequisitesImageState.value = false
-        photoTypeState.value = PhotoType.SNILS
+        photoTypeState.value = PhotoType.REQUISITES
         onEvent(NewPetitionFormEvent.PensionSelectPhotoSource(true))
     }
 }
